@@ -1,0 +1,1190 @@
+package com.quasavex.picovrlib.hummingbird;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.UUID;
+
+/**
+ * GATT callback for HummingBirdControllerService. Work is split by
+ * HummingBirdControllerService.deviceType. It is set to 1 when the device name matches
+ * FinchDeviceNameLeft, to 2 for the right or color-right names, and to 0 on disconnect. Delayed
+ * steps go through service.mHandler or a Timer.
+ */
+final class HummingBirdGattCallback extends BluetoothGattCallback {
+
+    private static final String TAG = "HummingBirdControllerService";
+
+    final HummingBirdControllerService service;
+
+    HummingBirdGattCallback(HummingBirdControllerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onConnectionStateChange(
+        BluetoothGatt paramBluetoothGatt, int paramInt1, int paramInt2) {
+        // Callbacks are ignored once the service holds no BluetoothGatt.
+        if (service.mBluetoothGatt == null) {
+            return;
+        }
+        BluetoothDevice localBluetoothDevice = paramBluetoothGatt.getDevice();
+        localBluetoothDevice.getAddress();
+        // getName() can return null for a device. The catch lets sendDeviceConnectInfo and the
+        // state updates below still run.
+        try {
+            switch (paramInt2) {
+                case BluetoothProfile.STATE_DISCONNECTED: {
+                    Log.e(TAG, "disconnect ooooooo");
+                    HummingBirdControllerService.CONNECT_STATUS = BluetoothProfile.STATE_DISCONNECTED;
+                    // deviceType still holds the value from the last connection here. It is
+                    // cleared further down, so per-type teardown has to happen first.
+                    if (HummingBirdControllerService.deviceType == 1) {
+                        if (service.mOtaInProgress) {
+                            service.otaStatus(false);
+                        }
+                        service.finchControlTmp(false);
+                        HummingBirdControllerService.QueueThread = false;
+                        service.finchDisconnect();
+                    } else if (HummingBirdControllerService.deviceType == 2) {
+                        HummingBirdControllerService.SetConnectState(false);
+                        if (BleOTA.mProgramming) {
+                            BleOTA.stopProgramming();
+                            // Programming cut off by a disconnect is stopped and reported with
+                            // error code 3.
+                            BleOTA.broadcastOTAErrocode(3);
+                        }
+                    }
+                    break;
+                }
+                case BluetoothProfile.STATE_CONNECTED: {
+                    HummingBirdControllerService.CONNECT_STATUS = BluetoothProfile.STATE_CONNECTED;
+                    // A name matching none of the three leaves deviceType as it was, which is 0
+                    // after a disconnect.
+                    if (localBluetoothDevice.getName().equals(HummingBirdControllerService.FinchDeviceNameLeft)) {
+                        Log.i(TAG, "device_type = 1");
+                        HummingBirdControllerService.deviceType = 1;
+                        HummingBirdControllerService.QueueThread = true;
+                        // The queue thread runs while QueueThread is true. The disconnect branch
+                        // clears it.
+                        new Thread(service.mQueueRunnable).start();
+                    } else if (localBluetoothDevice.getName().equals(HummingBirdControllerService.FinchDeviceNameRight)
+                        || localBluetoothDevice.getName().equals(HummingBirdControllerService.FinchDeviceNameColorRight)) {
+                        HummingBirdControllerService.SetConnectState(true);
+                        Log.i(TAG, "device_type = 2");
+                        HummingBirdControllerService.deviceType = 2;
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        // Runs for every state change, including ones that are neither connected nor disconnected.
+        service.sendDeviceConnectInfo();
+        if (paramInt2 == BluetoothProfile.STATE_CONNECTED) {
+            Log.i(TAG, "Connected to GATT server. states = " + paramInt1);
+            Log.d(TAG, "connect to " + service.mConnectDeviceName + " " + service.mConnectDeviceAddress);
+            // Only the first connected callback of a connection stops scanning and starts
+            // discovery. LarkStatus is updated on every one.
+            if (service.mConnectionState != BluetoothProfile.STATE_CONNECTED) {
+                service.mConnectionState = BluetoothProfile.STATE_CONNECTED;
+                HummingBirdControllerService.isReconnecting = false;
+                service.mHandler.removeMessages(1024);
+                HummingBirdControllerService.isScanning = false;
+                service.scanBleDevice(false);
+                // Leads to onServicesDiscovered, where the deviceType set above selects the setup
+                // path.
+                service.mBluetoothGatt.discoverServices();
+            }
+            LarkStatus.connectStatus = BluetoothProfile.STATE_CONNECTED;
+            service.updateLarkStatus("larkStatus", BluetoothProfile.STATE_CONNECTED);
+        } else if (paramInt2 == BluetoothProfile.STATE_DISCONNECTED) {
+            Log.i(TAG, "Disconnected from GATT server. status = " + paramInt1);
+            // On every disconnect, nativeLark2KeyEvent gets zero for every argument.
+            HummingBirdControllerService.nativeLark2KeyEvent(0, 0, 0, 0, 0, 0, 0, 0);
+            // Teardown runs once per connection. Cached version, SN, battery and characteristic
+            // fields are cleared so the next device's values are read fresh. close() comes last.
+            if (service.mConnectionState != BluetoothProfile.STATE_DISCONNECTED) {
+                service.mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
+                HummingBirdControllerService.isBleConnected = false;
+                service.sendBroadcast("com.quasavex.wing.ble.picobroadcast.disconnected");
+                if (service.mHandler != null) {
+                    service.mHandler.sendEmptyMessage(117);
+                }
+                service.mHummingBirdVersion = 0;
+                service.mHummingBirdType = null;
+                service.mFirmwareVersion = null;
+                service.mHardwareVersion = null;
+                service.mConnectedDeviceName = null;
+                HummingBirdControllerService.deviceType = 0;
+                HummingBirdControllerService.stackVersion = null;
+                HummingBirdControllerService.appVersion = null;
+                HummingBirdControllerService.finch2SN = null;
+                service.mBatteryLevel = 0;
+                service.mFinch2CharIdentify = null;
+                service.mFinch2CharBlock = null;
+                service.close();
+            }
+            LarkStatus.connectStatus = BluetoothProfile.STATE_DISCONNECTED;
+            service.updateLarkStatus("larkStatus", BluetoothProfile.STATE_DISCONNECTED);
+        }
+    }
+
+    @Override
+    public final void onServicesDiscovered(BluetoothGatt paramBluetoothGatt, int paramInt) {
+        // Cleared before the status check, so a failed discovery leaves the list empty.
+        service.mCharacteristics.clear();
+        if (paramInt == BluetoothGatt.GATT_SUCCESS) {
+            service.addBondedRecordInfo(paramBluetoothGatt.getDevice());
+
+            service.mGattServices = service.getSupportedGattServices();
+            if (service.mGattServices.size() > 0) {
+                for (int i = 0; i < service.mGattServices.size(); i++) {
+                    List<BluetoothGattCharacteristic> localList1 = service.mGattServices.get(i).getCharacteristics();
+                    if (localList1.size() > 0) {
+                        for (int j = 0; j < localList1.size(); j++) {
+                            service.mCharacteristics.add(localList1.get(j));
+                        }
+                    }
+                }
+            }
+
+            // Identify and block characteristics are searched across all services. If absent, the
+            // fields stay null after a disconnect.
+            if (HummingBirdControllerService.deviceType == 2) {
+                for(BluetoothGattService serv : service.mGattServices){
+                    List<BluetoothGattCharacteristic> chars = serv.getCharacteristics();
+                    for (BluetoothGattCharacteristic cha: chars){
+                        String uuid = cha.getUuid().toString();
+                        if (uuid.equals(GattInfo.UUID_IDENTFY.toString())){
+                            service.mFinch2CharIdentify = cha;
+                        } else if(uuid.equals(GattInfo.UUID_BLOCK.toString())) {
+                            service.mFinch2CharBlock = cha;
+                        }
+                    }
+                }
+            }
+
+            if (HummingBirdControllerService.deviceType == 1) {
+                Thread thread = new Thread(new GattServiceDiscovery(this));
+                thread.start();
+            }
+            if (paramInt == BluetoothGatt.GATT_SUCCESS) {
+                if (service.mBluetoothGatt == null) {
+                    return;
+                }
+                // Scheduled before the checks below, so the broadcast fires even if this method
+                // returns early.
+                Timer localTimer1 = new Timer();
+                localTimer1.schedule(new ConnectedBroadcastTask(this), 400);
+                List<BluetoothGattService> localList2 = service.mBluetoothGatt.getServices();
+                if (localList2 == null) {
+                    return;
+                }
+
+                HummingBirdControllerService.isBleConnected = true;
+                if (HummingBirdControllerService.deviceType == 1) {
+                    // Type 1 expects service ffe0. fff1 is the notify side and fff2 the write
+                    // side.
+                    BluetoothGattService Service = service.mBluetoothGatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"));
+                    if (Service != null) {
+                        HummingBirdControllerService.lastPackageCountTime = System.currentTimeMillis();
+                        BluetoothGattCharacteristic Rx = Service.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
+                        if (Rx != null) {
+                            // 00002902 is the Client Characteristic Configuration Descriptor.
+                            // setCharacteristicNotification only enables local delivery; writing
+                            // ENABLE_NOTIFICATION_VALUE to it makes the device send notifications.
+                            BluetoothGattDescriptor Descr = Rx.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                            service.mBluetoothGatt.setCharacteristicNotification(Rx, true);
+                            if (Descr != null) {
+                                Descr.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                                service.mBluetoothGatt.writeDescriptor(Descr);
+                                Log.w(TAG, "rxCharacteristic != null");
+                            }
+                        }
+                        service.txCharacteristic = Service.getCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
+                        if (service.txCharacteristic != null) {
+                            Log.w(TAG, "txCharacteristic != null");
+                            // Reset before the init commands. A 0x09 packet sets it again.
+                            service.mCalibrationFlag = false;
+                            // The fixed delays, 100 ms apart from 100 to 800 ms, decide the order
+                            // of the init commands.
+                            service.mHandler.postDelayed(new SetModeCmdTask(this), 100);
+                            service.mHandler.postDelayed(new ConfigCmdTask(this), 200);
+                            service.mHandler.postDelayed(new ShortCmdTask(this), 300);
+                            service.mHandler.postDelayed(new LarkInitStep4Task(this), 400);
+                            service.mHandler.postDelayed(new LarkInitStep5Task(this), 500);
+                            service.mHandler.postDelayed(new LarkInitStep6Task(this), 600);
+                            service.mHandler.postDelayed(new LarkInitStep7Task(this), 700);
+                            service.mHandler.postDelayed(new SendCommandRunnable(this), 800);
+                        }
+                    }
+                } else if (HummingBirdControllerService.deviceType == 2) {
+                    BluetoothGattService Service = service.mBluetoothGatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+                    // Type 2 expects service fff0 with the same fff1 and fff2 roles. Returning
+                    // here leaves isBleConnected true.
+                    if (Service == null) {
+                        return;
+                    }
+                    HummingBirdControllerService.lastPackageCountTime = System.currentTimeMillis();
+                    BluetoothGattCharacteristic Rx = Service.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
+                    if (Rx != null) {
+                        BluetoothGattDescriptor Descr = Rx.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                        service.mBluetoothGatt.setCharacteristicNotification(Rx, true);
+                        if (Descr != null) {
+                            Descr.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            service.mBluetoothGatt.writeDescriptor(Descr);
+                            Log.w(TAG, "rxCharacteristic != null");
+                        }
+                    }
+                    service.txCharacteristic = Service.getCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
+                    if (service.txCharacteristic != null) {
+                        Log.w("boot", "txCharacteristic != null");
+                        // Both flags are cleared before the MTU request. 0xF2 and 0xF3 packets set
+                        // them in doSomeCalibration.
+                        HummingBirdControllerService.infoPacketF2Received = false;
+                        HummingBirdControllerService.infoPacketF3Received = false;
+                        // The MTU request goes out after 80 ms on the handler. ScheduleTask runs
+                        // at 600 ms on a Timer thread.
+                        service.mHandler.postDelayed(new MtuRequestRunnable(this), 80);
+                        Timer mConfigCmdTimer = new Timer();
+                        mConfigCmdTimer.schedule(new ScheduleTask(this), 600);
+                    }
+                }
+            }else
+            {
+                HummingBirdControllerService.isBleConnected = false;
+                Log.w(TAG, "onServicesDiscovered received: " + paramInt);
+            }
+            return;
+        }
+
+        Log.e(TAG, "Service discovery failed");
+        // Every discovery failure sends the OTA fail broadcast, whatever the device type.
+        Intent intent = new Intent("com.quasavex.wing.ble.broadcast.ota.fail");
+        service.sendBroadcast(intent);
+    }
+
+    @Override
+    public final void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+        Log.d("boot", "onMtuChanged " + mtu);
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            // mtuSize changes only on success. The follow-up queries go out only when exactly 131
+            // was negotiated, at 80, 300 and 500 ms.
+            HummingBirdControllerService.mtuSize = mtu;
+
+            if (HummingBirdControllerService.mtuSize == 131) {
+                service.mHandler.postDelayed(new Query0Task(this), 80);
+                service.mHandler.postDelayed(new MtuDefaultTask(this), 300);
+                service.mHandler.postDelayed(new MtuDefaultAltTask(this), 500);
+            }
+        }
+    }
+
+    @Override
+    public final void onCharacteristicRead(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
+        Log.d(TAG, "onCharacteristicRead");
+        byte[] arrayOfByte = paramBluetoothGattCharacteristic.getValue();
+        String strUuid = paramBluetoothGattCharacteristic.getUuid().toString();
+        if (HummingBirdControllerService.deviceType == 1) {
+            if (service.mWaitingForResponse) {
+                // Releases a caller blocked on the GATT result with this status.
+                service.notifyGattResult(paramInt);
+            }
+            if (service.mRequestQueue.size() > 0) {
+                // The matching request is found by identity, not UUID. Only the first match is
+                // marked done and removed, under mRequestLock.
+                service.mRequestLock.lock();
+
+                for (int i = 0; i < service.mRequestQueue.size(); i++) {
+                    HummingBirdControllerService.bleRequest req = service.mRequestQueue.get(i);
+                    if (req.characteristic == paramBluetoothGattCharacteristic) {
+                        req.status = HummingBirdControllerService.bleRequestStatus.done;
+                        service.mRequestQueue.remove(i);
+                        break;
+                    }
+                }
+
+                service.mRequestLock.unlock();
+            }
+            for (int i = 0; i < service.mCharacteristics.size(); i++) {
+                BluetoothGattCharacteristic localBluetoothGattCharacteristic2 = service.mCharacteristics.get(i);
+                if (localBluetoothGattCharacteristic2.getUuid().toString().equals(strUuid)) {
+                    break;
+                }
+            }
+        }
+        // Type 2 reads count only on success. Block reads go to the OTA notify handler and
+        // identify reads to version parsing.
+        if (HummingBirdControllerService.deviceType == 2 && paramInt == BluetoothGatt.GATT_SUCCESS) {
+            if (strUuid.equals(GattInfo.UUID_BLOCK.toString())) {
+                BleOTA.getOTANotifyData(arrayOfByte);
+                return;
+            }
+
+            if (strUuid.equals(GattInfo.UUID_IDENTFY.toString())){
+                BleOTA.getDeviceVersion(arrayOfByte);
+            }
+        }
+    }
+
+    @Override
+    public final void onCharacteristicWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
+        if (HummingBirdControllerService.deviceType == 1) {
+            // A completed fff2 write lets the next queued write go out.
+            if (paramBluetoothGattCharacteristic.getUuid().equals(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"))) {
+                service.finchWriteNum(false);
+                service.processNextWrite();
+            }
+        } else if (HummingBirdControllerService.deviceType == 2) {
+            if (paramBluetoothGattCharacteristic.getUuid().equals(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"))) {
+                service.finchWriteNum(false);
+                service.processNextWrite();
+            }
+            // Block writes without response set the OTA block index: 1 on success, 2 on failure.
+            // Other writes leave it alone.
+            if (paramBluetoothGattCharacteristic.getWriteType() == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
+                    && paramInt == BluetoothGatt.GATT_SUCCESS
+                    && paramBluetoothGattCharacteristic.getUuid().equals(GattInfo.UUID_BLOCK)) {
+                BleOTA.setBlockIndex(1);
+            } else if (paramBluetoothGattCharacteristic.getWriteType() == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
+                    && paramInt != BluetoothGatt.GATT_SUCCESS
+                    && paramBluetoothGattCharacteristic.getUuid().equals(GattInfo.UUID_BLOCK)) {
+                BleOTA.setBlockIndex(2);
+            }
+        }
+        if (HummingBirdControllerService.deviceType == 1) {
+            // The waiting flag is checked and the result passed on under mWriteLock.
+            service.mWriteLock.lock();
+            if (service.mWaitingForResponse) {
+                Log.d(TAG, "get back data blockReq unlock");
+                service.notifyGattResult(paramInt);
+            }
+            service.mWriteLock.unlock();
+            if (service.mRequestQueue.size() > 0) {
+                service.mRequestLock.lock();
+
+                for (int i = 0; i < service.mRequestQueue.size(); i++) {
+                    HummingBirdControllerService.bleRequest req = service.mRequestQueue.get(i);
+                    if (req.characteristic == paramBluetoothGattCharacteristic) {
+                        req.status = HummingBirdControllerService.bleRequestStatus.done;
+                        service.mRequestQueue.remove(i);
+                        break;
+                    }
+                }
+
+                service.mRequestLock.unlock();
+            }
+
+            paramBluetoothGattCharacteristic.getValue();
+            String strUuid = paramBluetoothGattCharacteristic.getUuid().toString();
+
+            for (int i = 0; i < service.mCharacteristics.size(); i++) {
+                BluetoothGattCharacteristic localBluetoothGattCharacteristic4 = service.mCharacteristics.get(i);
+                if (localBluetoothGattCharacteristic4.getUuid().toString().equals(strUuid)) {
+                    break;
+                }
+            }
+
+            if (paramInt != BluetoothGatt.GATT_SUCCESS) {
+                Log.e(TAG, "GATT error: status=" + paramInt);
+            }
+        }
+    }
+
+    @Override
+    public final void onDescriptorWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattDescriptor paramBluetoothGattDescriptor, int paramInt) {
+        Log.d(TAG, "onDescriptorWrite");
+        // This also completes the notification descriptor write from onServicesDiscovered.
+        if (service.mWaitingForResponse) {
+            service.notifyGattResult(paramInt);
+        }
+    }
+
+    @Override
+    public final void onCharacteristicChanged(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic) {
+        byte[] arrayOfByte = paramBluetoothGattCharacteristic.getValue();
+        String strUuid = paramBluetoothGattCharacteristic.getUuid().toString();
+        if(HummingBirdControllerService.deviceType == 2) {
+            if(strUuid.equals(GattInfo.UUID_BLOCK.toString())){
+                BleOTA.getOTANotifyData(arrayOfByte);
+            }else if(strUuid.equals(GattInfo.UUID_IDENTFY.toString())){
+                BleOTA.getDeviceVersion(arrayOfByte);
+            }
+            if(strUuid.equals("0000fff1-0000-1000-8000-00805f9b34fb")){
+                service.packageCount++;
+                HummingBirdControllerService.currentReceiveTime = System.currentTimeMillis();
+                // Every fff1 notification counts. Once more than 5000 ms have passed since
+                // lastPackageCountTime, the count is logged, sensorStopCount(0) runs and the
+                // window restarts. Example: last 1000, now 6200; 5200 > 5000, so last becomes
+                // 6200.
+                if ((HummingBirdControllerService.currentReceiveTime - HummingBirdControllerService.lastPackageCountTime) > 5000) {
+                    HummingBirdControllerService.lastPackageCountTime = HummingBirdControllerService.currentReceiveTime;
+                    Log.d("BLE", "5s receive package number : " + service.packageCount);
+                    service.sensorStopCount(0);
+                }
+                doSomeCalibration(paramBluetoothGattCharacteristic);
+            }
+        }
+        if (HummingBirdControllerService.deviceType == 1) {
+            // Type 1 notifications dereference mCharIdentify and mCharBlock on every packet, so
+            // both must be set before notifications start.
+            String strP3 = HummingBirdControllerService.mCharIdentify.getUuid().toString();
+            if (strUuid.equals(strP3)) {
+                // Bytes 1 and 0 go to buildUint16 in that order. Bit 0 of the version picks image
+                // 'b' (1) or 'a' (0), and version >> 1 is reported. Example: version 7 gives 'b'
+                // and 3.
+                service.mTargImgHdr.version =  Conversion.buildUint16(arrayOfByte[1], arrayOfByte[0]);
+                service.mTargImgHdr.imageType = ((service.mTargImgHdr.version & 0x01) == 0x01) ? 'b' : 'a';
+                service.mTargImgHdr.bootVersion = Conversion.buildUint16(arrayOfByte[3], arrayOfByte[2]);
+                service.getDeviceVersion(service.mTargImgHdr.version >> 1);
+            } else if (strUuid.equals(HummingBirdControllerService.mCharBlock.getUuid().toString())) {
+                long iBlocks = Conversion.buildUint16(arrayOfByte[1], arrayOfByte[0]);
+                Log.e(TAG, "get back data blockReq: " + iBlocks + ", nBlocks:" + service.mProgInfo.nBlocks);
+
+                // A request for block nBlocks while OTA runs means every block has been accepted.
+                // Disconnecting is what ends the OTA here.
+                if(service.mProgInfo.nBlocks == iBlocks && service.mOtaInProgress){
+                    Log.e(TAG, "nBlock " + service.mProgInfo.nBlocks +" iBlock " + service.mProgInfo.iBlocks + "ready to stop OTA");
+                    service.finchDisconnect();
+                }else{
+                    service.mProgLock.lock();
+                    // The device repeated its last block request. At the third repeat,
+                    // mResendBlock drops to the block before it. A new request is recorded and
+                    // answered with programBlock(0). Both paths run under mProgLock so they do not
+                    // interleave with other programming steps.
+                    if (iBlocks == service.mLastBlockReq) {
+                        service.mBlockRepeatCount++;
+                        if (service.mBlockRepeatCount >= 3) {
+                            service.mResendBlock = iBlocks - 1;
+                        }
+                    } else {
+                        service.mLastBlockReq = iBlocks;
+                        service.programBlock(0);
+                    }
+                    service.mProgLock.unlock();
+
+                    // Resend rule: fires after three repeated requests for a block above
+                    // mResendBlock, or on any repeat within the last three blocks. It rewinds to
+                    // the block before the one requested. For example, iBlocks 5 sets iBlocks 4
+                    // and iBytes 64 (4 << 4), so blocks are 16 bytes apart. Setting mResendBlock
+                    // to iBlocks afterwards stops the same request from rewinding twice, since the
+                    // first clause needs iBlocks > mResendBlock.
+                    if ((service.mBlockRepeatCount >= 3 && iBlocks > service.mResendBlock) || ((service.mProgInfo.nBlocks - iBlocks) < 3 && service.mBlockRepeatCount > 0)) {
+                        service.mProgLock.lock();
+
+                        if(iBlocks != 0){
+                            service.mProgInfo.iBlocks = iBlocks - 1;
+                            service.mProgInfo.iBytes = (iBlocks-1) << 4;
+                        }else{
+                            service.mProgInfo.iBlocks = iBlocks;
+                            service.mProgInfo.iBytes = iBlocks << 4;
+                        }
+
+                        service.mResendBlock = iBlocks;
+                        service.programBlock(0);
+
+                        service.mProgLock.unlock();
+                    }
+                }
+            }
+
+            if (paramBluetoothGattCharacteristic.getUuid().equals(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"))) {
+                HummingBirdControllerService.currentReceiveTime = System.currentTimeMillis();
+
+                arrayOfByte = paramBluetoothGattCharacteristic.getValue();
+                int nHead = (0xFF & arrayOfByte[0]);
+
+                // A head byte of 168 marks a command packet with the command in byte 2. Anything
+                // else is sensor data.
+                if (nHead == 168) {
+                    Log.d(TAG, "received commands from HB");
+                    switch (arrayOfByte[2]) {
+                        case 0x01:
+                            // Command 0x01 is ignored on type 1.
+                            return;
+                        case 0x02:
+                            // Payload starts at byte 3. Its length is byte 1 minus 2, capped by
+                            // the packet size. For example, byte 1 = 18 in a 20-byte packet gives
+                            // 16 bytes.
+                            byte[] paramArrayOfByte2 = new byte[Math.max(0, Math.min(arrayOfByte[1] - 2, arrayOfByte.length - 3))];
+                            for (int i = 0; i < paramArrayOfByte2.length; i++) {
+                                paramArrayOfByte2[i] = arrayOfByte[i + 3];
+                            }
+
+                            StringBuilder sb2 = new StringBuilder("");
+                            for (int i = 0; i < arrayOfByte.length; i++) {
+                                String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                                if (str.length() < 2) {
+                                    sb2.append(0);
+                                }
+                                sb2.append(str);
+                            }
+                            Log.d(TAG, sb2.toString());
+
+                            // A first payload byte of 0xFF (-1 as a signed byte) means no gyro
+                            // data. Nothing is decoded then.
+                            if (paramArrayOfByte2.length == 0 || paramArrayOfByte2[0] == -1) {
+                                Log.d(TAG, "gyro ff data");
+                                return;
+                            }
+                            HummingBirdControllerService.DecodeGyroCoefficient(paramArrayOfByte2);
+                            return;
+                        case 0x03:
+                            // Cases 0x03 to 0x06 fill magCalibrationData in slots starting at 0,
+                            // 16, 32 and 48. Only 0x06 decodes, so it must arrive last. Slots not
+                            // resent keep bytes from earlier packets.
+                            for (int i = 0; i < copyLength(arrayOfByte[1], arrayOfByte, service.magCalibrationData, 0); i++) {
+                                service.magCalibrationData[i] = arrayOfByte[i + 3];
+                            }
+
+                            StringBuilder sb3 = new StringBuilder("");
+                            for (int i = 0; i < arrayOfByte.length; i++) {
+                                String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                                if (str.length() < 2) {
+                                    sb3.append(0);
+                                }
+                                sb3.append(str);
+                            }
+                            Log.d(TAG, sb3.toString());
+
+                            return;
+                        case 0x04:
+                            for (int i = 0; i < copyLength(arrayOfByte[1], arrayOfByte, service.magCalibrationData, 16); i++) {
+                                service.magCalibrationData[i + 16] = arrayOfByte[i + 3];
+                            }
+
+                            StringBuilder sb4 = new StringBuilder("");
+                            for (int i = 0; i < arrayOfByte.length; i++) {
+                                String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                                if (str.length() < 2) {
+                                    sb4.append(0);
+                                }
+                                sb4.append(str);
+                            }
+                            Log.d(TAG, sb4.toString());
+
+                            return;
+                        case 0x05:
+                            for (int i = 0; i < copyLength(arrayOfByte[1], arrayOfByte, service.magCalibrationData, 32); i++) {
+                                service.magCalibrationData[i + 32] = arrayOfByte[i + 3];
+                            }
+
+                            StringBuilder sb5 = new StringBuilder("");
+                            for (int i = 0; i < arrayOfByte.length; i++) {
+                                String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                                if (str.length() < 2) {
+                                    sb5.append(0);
+                                }
+                                sb5.append(str);
+                            }
+                            Log.d(TAG, sb5.toString());
+
+                            return;
+                        case 0x06:
+                            // Pick up the packet SD/MD 64 byte mag calibrate data
+                            for (int i = 0; i < copyLength(arrayOfByte[1], arrayOfByte, service.magCalibrationData, 48); i++) {
+                                service.magCalibrationData[i + 48] = arrayOfByte[i + 3];
+                            }
+                            StringBuilder sb52 = new StringBuilder("");
+                            for (int j = 0; j < service.magCalibrationData.length; j++) {
+                                String str2 = Integer.toHexString(service.magCalibrationData[j] & 0xFF);
+                                if (str2.length() < 2) {
+                                    sb52.append(0);
+                                }
+                                sb52.append(str2);
+                            }
+                            Log.d(TAG, sb52.toString());
+                            if(service.magCalibrationData[0] == (byte)0xFF){
+                                Log.d("JJJJ6", "mag ff data");
+                                return;
+                            }
+                            // mCalibrationFlag comes from a 0x09 packet, or is false after the
+                            // init reset. It picks mode 1 or mode 0 of the decode.
+                            if (service.mCalibrationFlag) {
+                                HummingBirdControllerService.DecodeMagCalibrationCoefficient(service.magCalibrationData, 1);
+                                return;
+                            }
+                            HummingBirdControllerService.DecodeMagCalibrationCoefficient(service.magCalibrationData, 0);
+                            return;
+                        case 0x08:
+                            // Little-endian 16-bit value from bytes 3 and 4. The low bit picks the
+                            // type and the rest is the version. Example: bytes 0x05, 0x00 give 5,
+                            // so version 2 and type "b".
+                            int versionData = (arrayOfByte[3] & 0xFF) + ((arrayOfByte[4] & 0xFF) << 8);
+                            service.mHummingBirdVersion = versionData / 2;
+                            if (versionData % 2 == 0) {
+                                service.mHummingBirdType = "a";
+                            } else {
+                                service.mHummingBirdType = "b";
+                            }
+                            // Message 119 goes out only if a handler exists. Without one the case
+                            // just breaks.
+                            if (service.mHandler != null) {
+                                service.mHandler.sendEmptyMessage(119);
+                                Log.d("HummingBirdControllerService", "mHummingBirdVersion = " + service.mHummingBirdVersion + ",mHummingBirdType = " + service.mHummingBirdType);
+                                return;
+                            }
+                            break;
+                        case 0x09:
+                            int flagData = (arrayOfByte[3] & 0xFF);
+                            if (flagData == 0x01) {
+                                service.mCalibrationFlag = true;
+                            } else {
+                                service.mCalibrationFlag = false;
+                            }
+                            Log.d("JJJJ9", "flagData = " + flagData);
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    StringBuilder sb = new StringBuilder("");
+                    for (int i = 0; i < arrayOfByte.length; i++) {
+                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                        if (str.length() < 2) {
+                            sb.append(0);
+                        }
+                        sb.append(str);
+                    }
+
+                    // The hex form of each packet is compared with the previous one, and an
+                    // identical packet is dropped. This check runs before the length check, so
+                    // short packets also replace mLastData.
+                    if (service.mLastData != null) {
+                        if (sb.toString().equalsIgnoreCase(service.mLastData)) {
+                            Log.e(TAG, "data duplicate!");
+                            return;
+                        }
+                    }
+                    service.mLastData = sb.toString();
+
+                    // 验证校验是否正确
+                    if (arrayOfByte == null || arrayOfByte.length != 20) {
+                        Log.e(TAG, "data missed!");
+                        return;
+                    }
+
+                    service.crc8_xCal(arrayOfByte, arrayOfByte.length - 1);
+                    service.parseSensorData(arrayOfByte);
+
+                    service.packageCount++;
+
+                    // Same 5000 ms window as the Finch 2 path. The count is also sent to the
+                    // handler as message 115. packageCount is not reset here.
+                    if ((HummingBirdControllerService.currentReceiveTime - HummingBirdControllerService.lastPackageCountTime) > 5000) {
+                        HummingBirdControllerService.lastPackageCountTime = HummingBirdControllerService.currentReceiveTime;
+                        Log.d("BLE", "5s receive package number : " + service.packageCount);
+                        Message msg = service.mHandler.obtainMessage();
+                        msg.what = 115;
+                        msg.arg1 = service.packageCount;
+                        service.mHandler.sendMessage(msg);
+                        service.sensorStopCount(0);
+                    }
+
+                    // The native layer gets the raw value, then the key and motion fields filled
+                    // by parseSensorData.
+                    HummingBirdControllerService.nativeSensorEvent(paramBluetoothGattCharacteristic.getValue());
+                    HummingBirdControllerService.nativeLark2KeyEvent(service.larkKey, service.larkKeyState, service.larkGyroX, service.larkGyroY, service.larkGyroZ, service.larkAccX, service.larkAccY, service.larkAccZ);
+                }
+            }
+        }
+    }
+
+    // Handles command packets received from a Finch 2 controller
+    private void doSomeCalibration(final BluetoothGattCharacteristic characteristic) {
+        // Every packet of at least 20 bytes reaches nativeBleData at the end, whatever its head or
+        // command byte. Shorter packets reach neither the switch nor the native layer.
+        byte[] arrayOfByte = characteristic.getValue();
+        int nHead = (0xFF & arrayOfByte[0]);
+
+        if (arrayOfByte == null || arrayOfByte.length < 20) {
+            Log.e(TAG, "data missed!");
+            return;
+        }
+
+        if (nHead == 168) {
+            switch (arrayOfByte[2]) {
+                case (byte) 0xF0:
+                    Log.i("boot", " 0xF0");
+                    int calibrationEnabledret = arrayOfByte[3];
+                    Log.i("boot", "calibrationEnabledret = " + calibrationEnabledret);
+                    break;
+                case (byte) 0xF1:
+                    Log.i("boot", " 0xF1");
+                    int calibrationIsEnabled = arrayOfByte[3];
+                    Log.i("boot", "calibrationIsEnabled = " + calibrationIsEnabled);
+                    break;
+                case (byte) 0xF3:
+                    Log.i("boot", "0xF3");
+                    service.mHandler.postDelayed(new MtuDefaultForcedTask(this),10);
+                    HummingBirdControllerService.infoPacketF3Received = true;
+
+                    // The F3 layout read by opcode 1 spans bytes 3 to 67, so only packets over 120
+                    // bytes are parsed. The flag and MTU task are set regardless.
+                    if (arrayOfByte.length > 120){
+                        parseInfoPacket(arrayOfByte, 1);
+                    }
+
+                    break;
+                case (byte) 0xF2:
+                    Log.i("boot", "0xF2");
+
+                    HummingBirdControllerService.infoPacketF2Received = true;
+                    service.mHandler.postDelayed(new Query1Task(this), 10);
+
+                    // Opcode 0 reads up to byte 123 (SN at 107 to 123), so 124 bytes is the
+                    // minimum.
+                    if (arrayOfByte.length >= 124){
+                        parseInfoPacket(arrayOfByte, 0);
+                    }
+
+                    break;
+                case (byte) 0x01:
+                    Log.i("boot", " 0x01 = " + arrayOfByte[3]);
+                    int currentType = arrayOfByte[3];
+                    // The controller reports its own type in byte 3. If it differs from the type
+                    // chosen by name at connect, the link is torn down and the device forgotten,
+                    // and deviceType goes to 0.
+                    if (HummingBirdControllerService.deviceType != currentType) {
+                        service.disconnect();
+                        service.close();
+                        service.setBluetoothDevice(null);
+                        HummingBirdControllerService.deviceType = 0;
+                    }
+                    break;
+                case (byte) 0x02:
+                    Log.i("boot", " 0x02 ");
+                    int gyrovalue = arrayOfByte[1];
+
+                    // Cases 0x02 to 0x05 fill magCalibrationData slots at 0, 16, 32 and 48. Only
+                    // 0x05 decodes, as 16 floats of 4 bytes each (64 bytes).
+                    for (int i = 0; i < copyLength(gyrovalue, arrayOfByte, service.magCalibrationData, 0); i++) {
+                        service.magCalibrationData[i] = arrayOfByte[i + 3];
+                    }
+                    StringBuilder sb2 = new StringBuilder("");
+                    for (int i = 0; i < arrayOfByte.length; i++) {
+                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                        if (str.length() < 2) {
+                            sb2.append(0);
+                        }
+                        sb2.append(str);
+                    }
+                    Log.d("boot", sb2.toString());
+
+                    break;
+
+                case (byte) 0x03:
+                    Log.i("boot", " 0x03");
+                    byte accSize = arrayOfByte[1];
+
+                    for (int i = 0; i < copyLength(accSize, arrayOfByte, service.magCalibrationData, 16); i++) {
+                        service.magCalibrationData[16 + i] = arrayOfByte[i + 3];
+                    }
+                    StringBuilder sb3 = new StringBuilder("");
+                    for (int i = 0; i < arrayOfByte.length; i++) {
+                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                        if (str.length() < 2) {
+                            sb3.append(0);
+                        }
+                        sb3.append(str);
+                    }
+                    Log.d("boot", sb3.toString());
+
+                    break;
+                case (byte) 0x04:
+                    Log.i("boot", " 0x04");
+                    byte magSize = arrayOfByte[1];
+
+                    for (int i = 0; i < copyLength(magSize, arrayOfByte, service.magCalibrationData, 32); i++) {
+                        service.magCalibrationData[32 + i] = arrayOfByte[i + 3];
+                    }
+                    StringBuilder sb4 = new StringBuilder("");
+                    for (int i = 0; i < arrayOfByte.length; i++) {
+                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                        if (str.length() < 2) {
+                            sb4.append(0);
+                        }
+                        sb4.append(str);
+                    }
+                    Log.d("boot", sb4.toString());
+
+                    break;
+                case (byte) 0x05:
+                    Log.i("boot", " 0x05");
+                    byte magSize2 = arrayOfByte[1];
+
+                    for (int i = 0; i < copyLength(magSize2, arrayOfByte, service.magCalibrationData, 48); i++) {
+                        service.magCalibrationData[48 + i] = arrayOfByte[i + 3];
+                    }
+                    StringBuilder sb5 = new StringBuilder("");
+                    for (int i = 0; i < arrayOfByte.length; i++) {
+                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                        if (str.length() < 2) {
+                            sb5.append(0);
+                        }
+                        sb5.append(str);
+                    }
+                    Log.d("boot", sb5.toString());
+
+                    StringBuilder sb6 = new StringBuilder("");
+                    for (int i = 0; i < service.magCalibrationData.length; i++) {
+                        String str = Integer.toHexString(service.magCalibrationData[i] & 0xFF);
+                        if (str.length() < 2) {
+                            sb6.append(0);
+                        }
+                        sb6.append(str);
+                    }
+                    Log.d("boot", "magData = " + sb6.toString());
+                    // A leading 0xFF byte means no stored mag calibration, so the decode is
+                    // skipped.
+                    if(service.magCalibrationData[0] == (byte)0xFF){
+                        Log.d("JJJJ6", "mag ff data");
+                        break;
+                    }
+                    float[] demoArr2 = new float[16];
+                    for(int i = 0; i < 16; i++){
+                        demoArr2[i] = HummingBirdControllerService.byte2float(service.magCalibrationData, i<<2);
+                    }
+
+                    HummingBirdControllerService.DecodeMagCalibrationCoefficient2(demoArr2);
+
+                    break;
+                case (byte) 0x06:
+                    Log.i("boot", " 0x06");
+
+                    break;
+                case (byte) 0x07:
+                    Log.i("boot", " 0x07");
+                    int gyroSize = arrayOfByte[1];
+
+                    // Cases 0x07 to 0x09 fill gyroCalibrationData slots at 0, 16 and 32. 0x09
+                    // decodes 9 floats of 4 bytes each (36 bytes).
+                    for (int i = 0; i < copyLength(gyroSize, arrayOfByte, service.gyroCalibrationData, 0); i++) {
+                        service.gyroCalibrationData[i] = arrayOfByte[i + 3];
+                    }
+                    break;
+                case (byte) 0x08:
+                    Log.i("boot", " 0x08");
+                    int accSize2 = arrayOfByte[1];
+
+                    for (int i = 0; i < copyLength(accSize2, arrayOfByte, service.gyroCalibrationData, 16); i++) {
+                        service.gyroCalibrationData[16 + i] = arrayOfByte[i + 3];
+                    }
+                    break;
+                case (byte) 0x09:
+                    Log.i("boot", " 0x09");
+                    int magSize3 = arrayOfByte[1];
+
+                    for (int i = 0; i < copyLength(magSize3, arrayOfByte, service.gyroCalibrationData, 32); i++) {
+                        service.gyroCalibrationData[32 + i] = arrayOfByte[i + 3];
+                    }
+                    StringBuilder sb7 = new StringBuilder("");
+                    for (int i = 0; i < service.gyroCalibrationData.length; i++) {
+                        String str = Integer.toHexString(service.gyroCalibrationData[i] & 0xFF);
+                        if (str.length() < 2) {
+                            sb7.append(0);
+                        }
+                        sb7.append(str);
+                    }
+                    Log.d("boot", "mgsensor = " + sb7.toString());
+                    if(service.gyroCalibrationData[0] == (byte)0xFF){
+                        Log.d("JJJJ6", "mgsensor ff data");
+                        break;
+                    }
+                    float[] demoArr22 = new float[9];
+                    for(int i = 0; i < 9; i++){
+                        demoArr22[i] = HummingBirdControllerService.byte2float(service.gyroCalibrationData, i<<2);
+                    }
+
+                    HummingBirdControllerService.DecodeGyroCoefficient2(demoArr22);
+                    break;
+                case (byte) 0x0D:
+                    Log.i("boot", " 0x0D");
+                    int MacSize = arrayOfByte[1];
+                    byte[] paramArrayOfByte2 = new byte[Math.max(0, Math.min(MacSize - 2, arrayOfByte.length - 3))];
+                    for (int i = 0; i < paramArrayOfByte2.length; i++) {
+                        paramArrayOfByte2[i] = arrayOfByte[i + 3];
+                    }
+
+                    StringBuilder sb = new StringBuilder("");
+                    // MAC bytes are printed last byte first. The result is only logged.
+                    for (int i = paramArrayOfByte2.length - 1; i >= 0; i--) {
+                        String str = Integer.toHexString(paramArrayOfByte2[i] & 0xFF);
+                        if (str.length() < 2) {
+                            sb.append(0);
+                        }
+                        sb.append(str);
+                    }
+                    Log.d("boot", "Mac" + sb.toString());
+
+                    break;
+                case (byte) 0x0E:
+                    Log.i("boot", " 0x0E");
+                    int snSize = arrayOfByte[1];
+
+                    for (int i = 0; i < copyLength(snSize, arrayOfByte, service.snData, 0); i++) {
+                        service.snData[i] = arrayOfByte[i + 3];
+                    }
+                    break;
+                case (byte) 0x0F:
+                    Log.i("boot", " 0x0F");
+                    // The 0x0F packet supplies SN byte 16 after 0x0E filled the bytes before it.
+                    // The whole snData is then checked.
+                    service.snData[16] = arrayOfByte[3];
+                    boolean calibrationSn = true;
+
+                    StringBuilder sb8 = new StringBuilder("");
+                    for (int i = 0; i < service.snData.length; i++) {
+                        int decisn = service.snData[i] & 0xFF;
+                        // Every byte must be an ASCII digit or letter (48-57, 65-90, 97-122). Any
+                        // other byte, including zero padding, replaces the SN with the fixed
+                        // string "0123456789".
+                        if ((48 <= decisn && decisn <= 57) || (65 <= decisn && decisn <= 90) || (97 <= decisn && decisn <= 122)) {
+                            sb8.append(Character.toString((char) decisn));
+                        } else {
+                            calibrationSn = false;
+                            break;
+                        }
+                    }
+
+                    if (calibrationSn) {
+                        HummingBirdControllerService.finch2SN = sb8.toString();
+                        Log.d("boot", "SN" + HummingBirdControllerService.finch2SN);
+                    } else {
+                        HummingBirdControllerService.finch2SN = "0123456789";
+                        Log.d("boot", "SN is null");
+                    }
+                    HummingBirdControllerService.setFinch2SN(HummingBirdControllerService.finch2SN);
+
+                    break;
+                case (byte) 0x10:
+                    Log.i("boot", " 0x10");
+                    boolean calibrationFlag = false;
+                    int dataflag = arrayOfByte[3] & 0xFF;
+                    // Only a byte of exactly 1 means calibrated.
+                    if (dataflag == 0x01) {
+                        calibrationFlag = true;
+                    }
+                    HummingBirdControllerService.FactoryCalibrationFlag(calibrationFlag);
+                    Log.i("boot", "calibrationFlag =" + calibrationFlag);
+
+                    break;
+
+                case (byte) 0x11:
+                    Log.i("boot", " 0x11");
+                    // Big-endian raw value, byte 3 high and byte 4 low. raw / 326.8 + 25, so raw 0
+                    // gives 25.0 and raw 3268 gives 35.0.
+                    float temperature = ((arrayOfByte[3] & 0xFF) << 8 | (arrayOfByte[4] & 0xFF)) / 326.8f + 25.0f;
+
+                    Log.i("boot", "temperature =" + temperature);
+                    break;
+
+                case (byte) 0x12:
+                    Log.i("boot", " 0x12");
+                    int stackVersion = arrayOfByte[1];
+                    for (int i = 0; i < copyLength(stackVersion, arrayOfByte, service.versionData, 0); i++) {
+                        service.versionData[i] = arrayOfByte[i + 3];
+                    }
+                    break;
+                case (byte) 0x13:
+                    Log.i("boot", " 0x13");
+                    int appVersion = arrayOfByte[1];
+                    // versionData bytes 0-15 come from an earlier 0x12 packet and bytes 16 onward
+                    // from this one. The text is built from both.
+                    int appVersionLength = copyLength(appVersion, arrayOfByte, service.versionData, 16);
+                    for (int i = 0; i < appVersionLength; i++) {
+                        service.versionData[16 + i] = arrayOfByte[i + 3];
+                    }
+
+                    StringBuilder sb9 = new StringBuilder("");
+                    for (int i = 0; i < 16 + appVersionLength; i++) {
+                        int decisn = service.versionData[i] & 0xFF;
+                        sb9.append(Character.toString((char) decisn));
+                    }
+                    // Stack version is characters 18-21 and app version characters 25-28. Under 29
+                    // characters, the previous values are kept.
+                    if (sb9.length() >= 29) {
+                        HummingBirdControllerService.stackVersion = sb9.substring(18, 22);
+                        HummingBirdControllerService.appVersion = sb9.substring(25, 29);
+                    }
+                    Log.d("boot", "version" + sb9.toString());
+                    break;
+                case (byte) 0x14:
+                    Log.i("boot", " 0x14");
+                    int dof = arrayOfByte[3] & 0xFF;
+                    Log.i("boot", "dof =" + dof);
+                    break;
+
+                case (byte) 0x15:
+                    Log.i("boot", " 0x15");
+                    if(arrayOfByte[3] == (byte)0xFF){
+                        Log.d("boot", "mag ff data");
+                        break;
+                    }
+                    // Here byte 4 is high and byte 3 low, the opposite order to 0x11. Gyro offsets
+                    // are byte pairs 11-12, 13-14 and 15-16, high byte at the even index, times
+                    // 0.061035156. A raw value of 16 gives 0.9765625.
+                    float temperature1 = ((arrayOfByte[4] & 0xFF) << 8 | (arrayOfByte[3] & 0xFF)) / 326.8f + 25.0f;
+                    float GyrooffSetX = (float) (arrayOfByte[12] << 8 | arrayOfByte[11]) * 0.061035156f;
+                    float GyrooffSetY = (float) (arrayOfByte[14] << 8 | arrayOfByte[13]) * 0.061035156f;
+                    float GyrooffSetZ = (float) (arrayOfByte[16] << 8 | arrayOfByte[15]) * 0.061035156f;
+                    HummingBirdControllerService.SetGyroYoffSet(temperature1, GyrooffSetX, GyrooffSetY, GyrooffSetZ);
+
+                    Log.i("boot", "temperature1 = " + temperature1 + ",GyrooffSet =" + GyrooffSetX + "," + GyrooffSetY + "," + GyrooffSetZ);
+                    break;
+                case (byte) 0x16:
+                    Log.i("boot", " 0x16");
+                    if(arrayOfByte[3] == (byte)0xFF){
+                        Log.d("boot", "mag ff data");
+                        break;
+                    }
+                    float temperature2 = ((arrayOfByte[4] & 0xFF) << 8 | (arrayOfByte[3] & 0xFF)) / 326.8f + 25.0f;
+                    float GyrooffSetX2 = (float) (arrayOfByte[12] << 8 | arrayOfByte[11]) * 0.061035156f;
+                    float GyrooffSetY2 = (float) (arrayOfByte[14] << 8 | arrayOfByte[13]) * 0.061035156f;
+                    float GyrooffSetZ2 = (float) (arrayOfByte[16] << 8 | arrayOfByte[15]) * 0.061035156f;
+                    HummingBirdControllerService.SetGyroYoffSet(temperature2, GyrooffSetX2, GyrooffSetY2, GyrooffSetZ2);
+
+                    Log.i("boot", "temperature2 = " + temperature2 + ",GyrooffSet2 =" + GyrooffSetX2 + "," + GyrooffSetY2 + "," + GyrooffSetZ2);
+                    break;
+                case (byte) 0x17:
+                    Log.i("boot", " 0x17");
+                    int hardWareVersion = arrayOfByte[3];
+                    Log.i("boot", "HardWareVersion = " + hardWareVersion);
+                    StringBuilder sbProduct = new StringBuilder("");
+                    // Product text is the five bytes 4 to 8 as characters. It is only logged.
+                    for (int i = 0; i < 5; i++) {
+                        sbProduct.append(Character.toString((char) (arrayOfByte[i + 4] & 0xFF)));
+                    }
+                    Log.i("boot", "Product = " + sbProduct);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // Raw value forwarded for every packet that passed the length check.
+        HummingBirdControllerService.nativeBleData(characteristic.getValue());
+    }
+
+    private static int copyLength(int size, byte[] src, byte[] dst, int dstOffset) {
+        // Payload length for a command packet. Byte 1 minus 2 gives the byte count from offset 3,
+        // clipped to what src holds past offset 3 and to the room in dst from dstOffset. Never
+        // negative. Example: size 18, src 20 bytes, dst 64 bytes, offset 48 gives min(16, min(17,
+        // 16)) = 16. A length byte above 127 is negative as a Java byte and yields 0.
+        return Math.max(0, Math.min(size - 2, Math.min(src.length - 3, dst.length - dstOffset)));
+    }
+
+    /**
+     * Opcode 0 reads an F2 info packet and opcode 1 an F3 info packet. The callers check the
+     * length; no bounds are checked here.
+     */
+    private void parseInfoPacket(byte[] packet, int opcode){
+        if (opcode == 0){
+            // F2 layout: mag data 64 bytes from offset 7, gyro data 36 bytes from offset 71, SN 17
+            // bytes from offset 107.
+            for (int i = 0; i < 64; i++) {
+                service.magCalibrationData[i] = packet[i + 7];
+            }
+
+            float[] packetfloat = new float[16];
+            for (int i = 0; i < 16; i++) {
+                packetfloat[i] = HummingBirdControllerService.byte2float(service.magCalibrationData, i << 2);
+            }
+
+            HummingBirdControllerService.DecodeMagCalibrationCoefficient2(packetfloat);
+
+            for (int i = 0; i < 36; i++){
+                service.gyroCalibrationData[i] = packet[i + 71];
+            }
+
+            boolean calibrationSn = true;
+            for (int i = 0; i < 17; i++){
+                service.snData[i] = packet[i + 107];
+            }
+
+            StringBuilder sb = new StringBuilder("");
+
+            // Same SN rule as case 0x0F: any byte outside 0-9, A-Z, a-z gives the fixed string.
+            for (int i = 0; i < service.snData.length; i++){
+                int decisn = service.snData[i] & 0xFF;
+                if ((48 <= decisn && decisn <= 57) || (65 <= decisn && decisn <= 90) || (97 <= decisn && decisn <= 122)){
+                    sb.append(Character.toString((char) decisn));
+                }else{
+                    calibrationSn = false;
+                    break;
+                }
+            }
+
+            if (calibrationSn){
+                HummingBirdControllerService.finch2SN = sb.toString();
+                Log.d("boot", "SN" + HummingBirdControllerService.finch2SN);
+            }else{
+                HummingBirdControllerService.finch2SN = "0123456789";
+                Log.d("boot", "SN is null");
+            }
+            HummingBirdControllerService.setFinch2SN(HummingBirdControllerService.finch2SN);
+        } else if (opcode == 1){
+            // F3 layout: 29 version characters from offset 3. The substrings below need no length
+            // guard because the string is always 29 characters.
+            for (int i = 0; i < 29; i ++){
+                service.versionData[i] = packet[i + 3];
+            }
+
+            StringBuilder sb = new StringBuilder("");
+            for (int i = 0; i < 29; i++){
+                int decisn = service.versionData[i] & 0xFF;
+                sb.append(Character.toString((char) decisn));
+            }
+
+            HummingBirdControllerService.stackVersion = sb.substring(18, 22);
+            HummingBirdControllerService.appVersion = sb.substring(25, 29);
+            Log.d("boot", "version" + sb.toString());
+
+            // Two temperature-and-offset sets go to SetGyroYoffSet in turn: bytes 32-45, then
+            // bytes 46-59. The acc-named values use the same formulas as the first set.
+            float gyrooffsetX = ((packet[33] & 0xFF) << 8 | packet[32] & 0xFF) / 326.8f + 25.0f;
+            float gyroX = (float) ((packet[41]) << 8 | packet[40]) * 0.061035156f;
+            float gyroY = (float) ((packet[43]) << 8 | packet[42]) * 0.061035156f;
+            float gyroZ = (float) ((packet[45]) << 8 | packet[44]) * 0.061035156f;
+            HummingBirdControllerService.SetGyroYoffSet(gyrooffsetX, gyroX, gyroY, gyroZ);
+            Log.i("boot", "temperature1 = " + gyrooffsetX + ",GyrooffSet =" + gyroX + "," + gyroY + "," + gyroZ);
+
+            float accX = (float) ((packet[47] & 0xFF) << 8 | packet[46] & 0xFF) / 326.8f + 25.0f;
+            float accX2 = (float) ((packet[55]) << 8 | packet[54]) * 0.061035156f;
+            float accY2 = (float) ((packet[57]) << 8 | packet[56]) * 0.061035156f;
+            float accZ2 = (float) ((packet[59]) << 8 | packet[58]) * 0.061035156f;
+            HummingBirdControllerService.SetGyroYoffSet(accX, accX2, accY2, accZ2);
+            Log.i("boot", "temperature2 = " + accX + ",GyrooffSet =" + accX2 + "," + accY2 + "," + accZ2);
+
+            boolean calibrationFlag = false;
+            int dataflag = packet[67] & 0xFF;
+            if (dataflag == 0x01) {
+                calibrationFlag = true;
+            }
+            HummingBirdControllerService.FactoryCalibrationFlag(calibrationFlag);
+            Log.i("boot", "calibrationFlag =" + calibrationFlag);
+
+            // Decodes whatever gyroCalibrationData currently holds. That is filled by an opcode 0
+            // packet or by 0x07 to 0x09 packets.
+            float[] gyroAccPacketfloat = new float[9];
+            for (int i = 0; i < 9; i++) {
+                gyroAccPacketfloat[i] = HummingBirdControllerService.byte2float(service.gyroCalibrationData, i << 2);
+            }
+
+            HummingBirdControllerService.DecodeGyroCoefficient2(gyroAccPacketfloat);
+        }
+    }
+}

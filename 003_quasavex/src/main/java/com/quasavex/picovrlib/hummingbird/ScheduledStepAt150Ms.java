@@ -1,0 +1,25 @@
+package com.quasavex.picovrlib.hummingbird;
+
+/**
+ * Sends one four-byte command whose third and fourth bytes differ from the other ScheduleTask
+ * steps.
+ */
+final class ScheduledStepAt150Ms implements Runnable {
+  private ScheduleTask taskHolder;
+
+  ScheduledStepAt150Ms(ScheduleTask task) {
+    taskHolder = task;
+  }
+  
+  @Override
+  public final void run() {
+    // fixed four-byte command sent to the board
+    byte[] parameter = new byte[]{
+                            (byte) 0x8a,
+                            (byte) 0x02,
+                            (byte) 0x02,
+                            (byte) 0x25
+                            };
+    taskHolder.holder.service.writeLensDistortionMapForBoard(parameter);
+  }
+}

@@ -1,0 +1,18 @@
+package com.quasavex.picovrlib.hummingbird;
+
+final class SendCommandRunnable14 implements Runnable {
+
+    private ScheduleTask owner;
+
+    SendCommandRunnable14(ScheduleTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Five bytes rather than four, and only the first byte matches the sibling commands.
+        byte[] command = {(byte) 0x8A,
+                (byte) 0x02, (byte) 0xF0, (byte) 0x00, (byte) 0x14};
+        HummingBirdControllerService.access$3100(owner.holder.service, command);
+    }
+}

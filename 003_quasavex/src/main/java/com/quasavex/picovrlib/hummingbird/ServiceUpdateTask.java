@@ -1,0 +1,17 @@
+package com.quasavex.picovrlib.hummingbird;
+
+final class ServiceUpdateTask
+  implements Runnable
+{
+  private HummingBirdControllerService service;
+
+  ServiceUpdateTask(HummingBirdControllerService service)
+  {
+    this.service = service;
+  }
+
+  public final void run()
+  {
+    HummingBirdControllerService.access$3300(this.service);
+  }
+}

@@ -1,0 +1,22 @@
+package com.quasavex.picovrlib.hummingbird;
+
+import java.util.TimerTask;
+
+final class TickTask extends TimerTask {
+    private HummingBirdControllerService service;
+
+    private TickTask(HummingBirdControllerService hummingBirdControllerService) {
+        this.service = hummingBirdControllerService;
+    }
+
+    TickTask(HummingBirdControllerService hummingBirdControllerService, byte unused) {
+        this(hummingBirdControllerService);
+    }
+
+    public final void run() {
+        TimerState timerState = this.service.timerState;
+        // Adds 1000 per run. Because of the int cast, the 2,147,484th run overflows elapsedMillis
+        // into negative values.
+        timerState.elapsedMillis = (int) (timerState.elapsedMillis + 1000L);
+    }
+}
