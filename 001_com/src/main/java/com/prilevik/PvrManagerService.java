@@ -351,7 +351,7 @@ public class PvrManagerService extends IPvrManagerService.Stub {
                 (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             final String mappedCountryCode =
                 "EU".equals(countryCode) ? "GB" : countryCode.toUpperCase();
-            wifiMgr.setCountryCode(mappedCountryCode, true); // persist
+            wifiMgr.setOverrideCountryCode(mappedCountryCode);
             // update locale
             final Locale locale = getLocaleForCountry(countryCode);
             if (null != locale) {

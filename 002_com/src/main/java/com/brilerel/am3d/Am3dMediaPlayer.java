@@ -1,0 +1,58 @@
+package com.brilerel.am3d;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One MediaPlayer for the Am3d facade. setAudioType keeps the 3-D audio command last given for
+ * each (level, type) pair; PlaySound plays an asset, or a file when no asset has that name.
+ */
+public class Am3dMediaPlayer {
+    private static final String TAG = "Am3dMediaPlayer";
+    private MediaPlayer player;
+    private final Map<String, Integer> audioTypes = new HashMap<>();
+
+    public void setAudioType(int level, int type, int cmd) {
+        Log.i(TAG, "setAudioType level=" + level + " type=" + type + " cmd=" + cmd);
+        audioTypes.put(level + "," + type, cmd);
+    }
+
+    public void PlaySound(Context context, String file, boolean loop) {
+        ReleaseSound();
+        player = new MediaPlayer();
+        try {
+            if (new File(file).exists()) {
+                player.setDataSource(file);
+            } else {
+                AssetFileDescriptor afd = context.getAssets().openFd(file);
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
+            }
+            player.setLooping(loop);
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            Log.e(TAG, "PlaySound " + file + " failed: " + e);
+            ReleaseSound();
+        }
+    }
+
+    public void StopSound() {
+        if (player != null && player.isPlaying()) {
+            player.stop();
+        }
+    }
+
+    public void ReleaseSound() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+}
