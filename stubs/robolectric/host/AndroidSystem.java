@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -40,7 +44,26 @@ public final class AndroidSystem
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Sets a system property, as stubs/bin/getprop answers it to the code. */
+    /**
+     * Installs another app whose service the code binds or starts: its package, and the service
+     * (the stand-in class of that name, in stubs/) with the actions of its intent filter.
+     */
+    public static void installApp(String packageName, String serviceClassName, String... actions)
+    {
+        ShadowPackageManager packages = shadowOf(app().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        packages.installPackage(info);
+        ComponentName service = new ComponentName(packageName, serviceClassName);
+        packages.addServiceIfNotPresent(service);
+        for (String action : actions)
+            packages.addIntentFilterForService(service, new IntentFilter(action));
+        System.out.println("[system] installed " + packageName);
+    }
+
+    /** Sets a system property, as stubs/bin/getprop answers it to the code, for this test. */
     public static void setprop(String key, String value)
     {
         try
@@ -53,12 +76,6 @@ public final class AndroidSystem
         {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Clears every system property that setprop set. */
-    public static void clearprops()
-    {
-        new File(System.getenv("GETPROP_FILE")).delete();
     }
 
     /** Lets the main looper run what is due, and what falls due in the given time. */

@@ -1,0 +1,44 @@
+// Stand-in for the device configuration that the native Pvr_NativeSDK library reads from the
+// headset: the run sets a value per config key (setIntConfig), and every key not set answers 0,
+// as the plain native stand-in does.
+package host;
+
+import android.app.Application;
+
+import com.brilerel.vrlib.QuasavexSDK;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@Implements(QuasavexSDK.class)
+public class ShadowQuasavexSDK
+{
+    private static final Map<Integer, Integer> intConfig = new HashMap<>();
+    private static Application device;
+
+    /** The configuration of this run's device: a new application is a new device. */
+    private static Map<Integer, Integer> intConfig()
+    {
+        if (device != RuntimeEnvironment.getApplication())
+        {
+            device = RuntimeEnvironment.getApplication();
+            intConfig.clear();
+        }
+        return intConfig;
+    }
+
+    public static void setIntConfig(int type, int value)
+    {
+        intConfig().put(type, value);
+    }
+
+    @Implementation
+    protected static int getIntConfig(int type)
+    {
+        return intConfig().getOrDefault(type, 0);
+    }
+}
