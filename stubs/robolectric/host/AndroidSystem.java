@@ -1,6 +1,6 @@
 // Stand-in for the part of the Android system that Robolectric leaves to its caller: the device's
-// boot broadcast, the launcher starting the game's activity, and the user answering the
-// permission requests and leaving and coming back to the app.
+// boot broadcast, the system server adding its services, the launcher starting the game's
+// activity, and the user answering the permission requests and leaving and coming back to the app.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +14,19 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.ServiceManager;
 import android.provider.Settings;
+
+import com.brilerel.vrlib.PvrClient;
+import com.prilevik.PvrManager;
+import com.prilevik.PvrManagerInternal;
+import com.prilevik.PvrManagerService;
+import com.prilevik.pvrservice.PvrServiceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,9 +76,13 @@ public final class AndroidSystem
         System.out.println("[system] installed " + packageName);
     }
 
-    /** Sets a system property, as stubs/bin/getprop answers it to the code, for this test. */
+    /**
+     * Sets a system property, as stubs/bin/getprop and SystemProperties answer it to the code, for
+     * this test.
+     */
     public static void setprop(String key, String value)
     {
+        ShadowSystemProperties.override(key, value);
         try
         {
             Files.write(new File(System.getenv("GETPROP_FILE")).toPath(),
@@ -84,9 +101,50 @@ public final class AndroidSystem
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The device has booted: BOOT_COMPLETED reaches the receivers that the manifest declares. */
+    /**
+     * The device powers on. The system server adds its services: the compositor (SurfaceFlinger)
+     * and the VR manager "pvr_manager", the project's own PvrManagerService, which the app's
+     * process reaches through transactions only. The app's process is new: its clients of system
+     * services keep no link from an earlier run.
+     */
+    public static void powerOn()
+    {
+        ReflectionHelpers.setStaticField(PvrManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(PvrManager.class, "internal", null);
+        ReflectionHelpers.setStaticField(PvrManagerInternal.class, "instance", null);
+        ReflectionHelpers.setStaticField(PvrManagerInternal.class, "serviceBinder", null);
+        ReflectionHelpers.setStaticField(PvrServiceManager.class, "mPvrServiceManager", null);
+        ReflectionHelpers.setStaticField(PvrServiceManager.class, "mIPvrServiceInterface", null);
+        ReflectionHelpers.setStaticField(PvrClient.class, "mManager", null);
+        ServiceManager.addService("SurfaceFlinger", new SurfaceFlinger());
+        ServiceManager.addService("pvr_manager", fromOtherProcess(new PvrManagerService(app())));
+    }
+
+    /** The system server's service as another process holds it: a binder that takes transactions. */
+    private static IBinder fromOtherProcess(Binder service)
+    {
+        return new Binder()
+        {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+            {
+                return service.transact(code, data, reply, flags);
+            }
+        };
+    }
+
+    public static SurfaceFlinger surfaceFlinger()
+    {
+        return (SurfaceFlinger) ServiceManager.getService("SurfaceFlinger");
+    }
+
+    /**
+     * The device has powered on and booted: BOOT_COMPLETED reaches the receivers that the manifest
+     * declares.
+     */
     public static void boot()
     {
+        powerOn();
         System.out.println("[system] BOOT_COMPLETED");
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle(0);
@@ -114,7 +172,7 @@ public final class AndroidSystem
         Intent intent = launcherIntent();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         System.out.println("[system] start " + intent.getComponent().flattenToShortString());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start().resume();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start().resume().visible();
         idle(0);
         T activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);

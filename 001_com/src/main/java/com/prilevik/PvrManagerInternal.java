@@ -161,7 +161,7 @@ public class PvrManagerInternal
         else
             try
             {
-                this.service.sendPvrMessage(message, clientPkgName, type);
+                this.service.sendPvrMessage(clientPkgName, message, type);
             }
             catch (RemoteException e)
             {

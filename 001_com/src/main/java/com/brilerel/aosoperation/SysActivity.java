@@ -180,7 +180,7 @@ public class SysActivity {
             }
         } else {
             if (pvrManager != null) {
-                pvrManager.setCurrentScreenBrightnessLevel(currentBrightnessLevel, maxBrightnessLevel);
+                pvrManager.setCurrentScreenBrightnessLevel(1, currentBrightnessLevel);
             } else {
                 Log.e("SysActivity", "setScreenBrightnessLevel, PvrManager is null.");
             }

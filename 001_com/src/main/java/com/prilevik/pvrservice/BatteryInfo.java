@@ -4,12 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * HMD battery state returned by PvrServiceManager.getBatteryInfo. No fields are read on the Java
- * side, so none are kept.
+ * HMD battery state returned by PvrServiceManager.getBatteryInfo: the charge level in percent.
  */
 public class BatteryInfo
 implements Parcelable
 {
+    public int level;
+
     public static final Parcelable.Creator<BatteryInfo> CREATOR = new Parcelable.Creator<BatteryInfo>()
     {
         public BatteryInfo createFromParcel(Parcel in)
@@ -27,6 +28,11 @@ implements Parcelable
     {
     }
 
+    public BatteryInfo(int level)
+    {
+        this.level = level;
+    }
+
     private BatteryInfo(Parcel in)
     {
         readFromParcel(in);
@@ -39,14 +45,16 @@ implements Parcelable
 
     public void writeToParcel(Parcel out, int flags)
     {
+        out.writeInt(level);
     }
 
     public void readFromParcel(Parcel in)
     {
+        level = in.readInt();
     }
 
     public String toString()
     {
-        return "BatteryInfo{}";
+        return "BatteryInfo{level=" + level + "}";
     }
 }

@@ -4,12 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Display information returned by PvrServiceManager.getDisplayInfo. No fields are read on the Java
- * side, so none are kept.
+ * Display information returned by PvrServiceManager.getDisplayInfo: the headset panel's
+ * size in pixels and its refresh rate.
  */
 public class DisplayInfo
 implements Parcelable
 {
+    public int width;
+    public int height;
+    public float refreshRate;
+
     public static final Parcelable.Creator<DisplayInfo> CREATOR = new Parcelable.Creator<DisplayInfo>()
     {
         public DisplayInfo createFromParcel(Parcel in)
@@ -27,6 +31,13 @@ implements Parcelable
     {
     }
 
+    public DisplayInfo(int width, int height, float refreshRate)
+    {
+        this.width = width;
+        this.height = height;
+        this.refreshRate = refreshRate;
+    }
+
     private DisplayInfo(Parcel in)
     {
         readFromParcel(in);
@@ -39,14 +50,20 @@ implements Parcelable
 
     public void writeToParcel(Parcel out, int flags)
     {
+        out.writeInt(width);
+        out.writeInt(height);
+        out.writeFloat(refreshRate);
     }
 
     public void readFromParcel(Parcel in)
     {
+        width = in.readInt();
+        height = in.readInt();
+        refreshRate = in.readFloat();
     }
 
     public String toString()
     {
-        return "DisplayInfo{}";
+        return "DisplayInfo{width=" + width + ", height=" + height + ", refreshRate=" + refreshRate + "}";
     }
 }

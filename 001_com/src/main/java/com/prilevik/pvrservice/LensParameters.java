@@ -4,12 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Lens parameters returned by PvrServiceManager.getLensInfo. No fields are read on the Java side,
- * so none are kept.
+ * Lens parameters returned by PvrServiceManager.getLensInfo: the lens field of view in
+ * degrees.
  */
 public class LensParameters
 implements Parcelable
 {
+    public float fov;
+
     public static final Parcelable.Creator<LensParameters> CREATOR = new Parcelable.Creator<LensParameters>()
     {
         public LensParameters createFromParcel(Parcel in)
@@ -27,6 +29,11 @@ implements Parcelable
     {
     }
 
+    public LensParameters(float fov)
+    {
+        this.fov = fov;
+    }
+
     private LensParameters(Parcel in)
     {
         readFromParcel(in);
@@ -39,14 +46,16 @@ implements Parcelable
 
     public void writeToParcel(Parcel out, int flags)
     {
+        out.writeFloat(fov);
     }
 
     public void readFromParcel(Parcel in)
     {
+        fov = in.readFloat();
     }
 
     public String toString()
     {
-        return "LensParameters{}";
+        return "LensParameters{fov=" + fov + "}";
     }
 }

@@ -4,12 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Version information returned by PvrServiceManager.getVersionInfo. No fields are read on the Java
- * side, so none are kept.
+ * Version information returned by PvrServiceManager.getVersionInfo: the service's version
+ * name.
  */
 public class VersionInfo
 implements Parcelable
 {
+    public String version;
+
     public static final Parcelable.Creator<VersionInfo> CREATOR = new Parcelable.Creator<VersionInfo>()
     {
         public VersionInfo createFromParcel(Parcel in)
@@ -27,6 +29,11 @@ implements Parcelable
     {
     }
 
+    public VersionInfo(String version)
+    {
+        this.version = version;
+    }
+
     private VersionInfo(Parcel in)
     {
         readFromParcel(in);
@@ -39,14 +46,16 @@ implements Parcelable
 
     public void writeToParcel(Parcel out, int flags)
     {
+        out.writeString(version);
     }
 
     public void readFromParcel(Parcel in)
     {
+        version = in.readString();
     }
 
     public String toString()
     {
-        return "VersionInfo{}";
+        return "VersionInfo{version=" + version + "}";
     }
 }
