@@ -64,6 +64,7 @@ implements Parcelable
 
     public String toString()
     {
-        return "DisplayInfo{width=" + width + ", height=" + height + ", refreshRate=" + refreshRate + "}";
+        return "DisplayInfo{width=" + width + ", height=" + height + ", refreshRate=" + refreshRate
+                + "}";
     }
 }

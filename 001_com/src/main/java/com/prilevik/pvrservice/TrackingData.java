@@ -62,6 +62,7 @@ implements Parcelable
 
     public String toString()
     {
-        return "TrackingData{orientation=" + Arrays.toString(orientation) + ", position=" + Arrays.toString(position) + "}";
+        return "TrackingData{orientation=" + Arrays.toString(orientation) + ", position="
+                + Arrays.toString(position) + "}";
     }
 }
