@@ -8,30 +8,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.provider.Settings;
+import android.provider.Telephony;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public final class AndroidSystem
 {
@@ -88,6 +102,7 @@ public final class AndroidSystem
     public static void boot()
     {
         System.out.println("[system] BOOT_COMPLETED");
+        PowerService.register();
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle(0);
     }
@@ -150,5 +165,85 @@ public final class AndroidSystem
         idle(0);
         controller.resume();
         idle(0);
+    }
+
+    // ---- The SDK's static services: the user's language, telephony, the agent app, sensors, media ----
+
+    /** The user picks another language: the system applies it and tells the apps (LOCALE_CHANGED). */
+    public static void changeLocale(Locale locale)
+    {
+        System.out.println("[user] switches the language to " + locale.toLanguageTag());
+        RuntimeEnvironment.setQualifiers("+" + locale.getLanguage());
+        Locale.setDefault(locale);
+        app().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        idle(0);
+    }
+
+    /** An SMS from a number reaches the phone: the network's SMS-DELIVER PDU goes out as SMS_RECEIVED. */
+    public static void smsArrives(String from, String body)
+    {
+        System.out.println("[system] SMS from " + from);
+        com.android.internal.telephony.gsm.SmsMessage.SubmitPdu deliver =
+                com.android.internal.telephony.gsm.SmsMessage.getDeliverPdu(null, from, body, System.currentTimeMillis());
+        byte[] pdu = new byte[1 + deliver.encodedMessage.length];   // no service-centre address
+        System.arraycopy(deliver.encodedMessage, 0, pdu, 1, deliver.encodedMessage.length);
+        app().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[] {pdu}).putExtra("format", "3gpp"));
+        idle(0);
+    }
+
+    /** A call from a number rings: the listeners registered through the context's TelephonyManager hear it. */
+    public static void callRings(Context context, String from)
+    {
+        System.out.println("[system] call from " + from);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, from);
+        idle(0);
+    }
+
+    /** The phone's agent app relays a notification (action com.quasavex.agent.notification.*). */
+    public static void agentNotifies(String action, String data)
+    {
+        System.out.println("[agent] " + action + " " + data);
+        app().sendBroadcast(new Intent(action).putExtra("notificationData", data));
+        idle(0);
+    }
+
+    /** The device has a gyroscope. */
+    public static void addGyroscope()
+    {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE) == null)
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+    }
+
+    /** The gyroscope measures the turn rates (rad/s) about x, y and z. */
+    public static void gyroscope(float x, float y, float z)
+    {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor gyroscope = sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(gyroscope).setValues(new float[] {x, y, z})
+                        .setTimestamp(System.nanoTime()).build());
+    }
+
+    /**
+     * The media framework can play a sound of the app's assets, a PCM WAV file: its duration is
+     * read from its header (byte rate, data size).
+     */
+    public static void playableAsset(String name) throws IOException
+    {
+        byte[] header = new byte[44];
+        try (InputStream in = app().getAssets().open(name))
+        {
+            if (in.read(header) != header.length)
+                throw new IOException(name + " has no WAV header");
+        }
+        ByteBuffer wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+        int duration = (int) (wav.getInt(40) * 1000L / wav.getInt(28));
+        try (AssetFileDescriptor sound = app().getAssets().openFd(name))
+        {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(duration, 0));
+        }
     }
 }

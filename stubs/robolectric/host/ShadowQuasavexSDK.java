@@ -1,6 +1,7 @@
 // Stand-in for the device configuration that the native Pvr_NativeSDK library reads from the
 // headset: the run sets a value per config key (setIntConfig), and every key not set answers 0,
-// as the plain native stand-in does.
+// as the plain native stand-in does. A headset is connected only when the run connects one
+// (setHmdConnected); it keeps the screen brightness that is set on it.
 package host;
 
 import android.app.Application;
@@ -18,6 +19,8 @@ import java.util.Map;
 public class ShadowQuasavexSDK
 {
     private static final Map<Integer, Integer> intConfig = new HashMap<>();
+    private static boolean hmdConnected;
+    private static int hmdBrightness;
     private static Application device;
 
     /** The configuration of this run's device: a new application is a new device. */
@@ -27,6 +30,8 @@ public class ShadowQuasavexSDK
         {
             device = RuntimeEnvironment.getApplication();
             intConfig.clear();
+            hmdConnected = false;
+            hmdBrightness = 0;
         }
         return intConfig;
     }
@@ -40,5 +45,34 @@ public class ShadowQuasavexSDK
     protected static int getIntConfig(int type)
     {
         return intConfig().getOrDefault(type, 0);
+    }
+
+    /** A headset is plugged in (true) or out (false). */
+    public static void setHmdConnected(boolean connected)
+    {
+        intConfig();
+        hmdConnected = connected;
+    }
+
+    @Implementation
+    protected static boolean isHmdExist()
+    {
+        intConfig();
+        return hmdConnected;
+    }
+
+    @Implementation
+    protected static boolean setHmdScreenBrightness(int brightness)
+    {
+        if (!isHmdExist())
+            return false;
+        hmdBrightness = brightness;
+        return true;
+    }
+
+    @Implementation
+    protected static int getHmdScreenBrightness()
+    {
+        return isHmdExist() ? hmdBrightness : 0;
     }
 }

@@ -72,6 +72,7 @@ public class GyroZeroDriftCalculator implements SensorEventListener {
 
     private void resetState() {
         sampleCount = 0;
+        lengthSum = 0;
         currentVector.setZero();
         meanVector.setZero();
         sumVector.setZero();
@@ -86,6 +87,7 @@ public class GyroZeroDriftCalculator implements SensorEventListener {
         }
 
         monitor.reset();
+        resetState();
         sensorManager.registerListener(this, gyroSensor, SensorManager.SENSOR_DELAY_FASTEST);
         // The old result is removed, so IsCalculated() reports false until a new successful run
         // saves a file.

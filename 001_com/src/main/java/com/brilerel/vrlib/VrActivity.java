@@ -282,7 +282,7 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

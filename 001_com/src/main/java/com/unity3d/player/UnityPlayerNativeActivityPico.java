@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * on to Unity.
  */
 @SuppressLint("NewApi")
-public class UnityPlayerNativeActivityPico extends Activity {
+public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneMonitor.onSmsPhoneStateCallback {
 	/**
 	 * Holds only the first instance, since QuasaVexInit assigns it only while it is null. Handler
 	 * messages 3 and 4 and the permission callback read it.
@@ -118,6 +118,7 @@ public class UnityPlayerNativeActivityPico extends Activity {
 	public LoadingUtils loadingUtils = null;
 	public SmsPhoneMonitor smsPhoneMonitor;
 	private PvrClient.CheckThread checkThread = null;
+	private PvrClient.HmdBatteryCheckThread hmdBatteryCheckThread = null;
     public static boolean isActivated = false;
 	private boolean seeThroughExists = false;
     private boolean created = false;
@@ -429,6 +430,8 @@ public class UnityPlayerNativeActivityPico extends Activity {
 
         // Relies on QuasaVexInit having run, since the monitor and checkThread are created there.
         smsPhoneMonitor.unRegisteReceiver();
+        smsPhoneMonitor.unregisteSmsPhoneReceiver();
+        smsPhoneMonitor.unRegistePhoneStateListener();
 
 		if (null != pvrClient) {
 			pvrClient.onDestroy();
@@ -439,6 +442,7 @@ public class UnityPlayerNativeActivityPico extends Activity {
         // Quit is set and wait cleared before the notify, so a woken thread exits instead of
         // waiting again.
         checkThread.setNeedQuit(true);
+        hmdBatteryCheckThread.setNeedQuit(true);
         checkThread.setNeedWait(false);
         synchronized (lock) {
             lock.notifyAll();
@@ -1034,6 +1038,8 @@ public class UnityPlayerNativeActivityPico extends Activity {
         // onDestroy.
         checkThread = new PvrClient.CheckThread(this, lock);
         checkThread.start();
+        hmdBatteryCheckThread = new PvrClient.HmdBatteryCheckThread(this);
+        hmdBatteryCheckThread.start();
 
         Intent service = new Intent("com.prilevik.verify.VERIFY_APP");
         service.setPackage("com.prilevik.verify");
@@ -1071,6 +1077,9 @@ public class UnityPlayerNativeActivityPico extends Activity {
 
         smsPhoneMonitor = new SmsPhoneMonitor(this);
         smsPhoneMonitor.registeReciver();
+        smsPhoneMonitor.setMonitorListener(this);
+        smsPhoneMonitor.registeSmsPhoneReceiver();
+        smsPhoneMonitor.registePhoneStateListener();
         // A later instance does not replace the first one stored.
         if (activitypico == null) {
             activitypico = this;

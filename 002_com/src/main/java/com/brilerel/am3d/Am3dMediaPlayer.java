@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * One MediaPlayer for the Am3d facade. setAudioType keeps the 3-D audio command last given for
- * each (level, type) pair; PlaySound plays an asset, or a file when no asset has that name.
+ * each (level, type) pair; PlaySound plays a file, or an asset when no file has that path.
  */
 public class Am3dMediaPlayer {
     private static final String TAG = "Am3dMediaPlayer";
@@ -31,7 +31,7 @@ public class Am3dMediaPlayer {
                 player.setDataSource(file);
             } else {
                 AssetFileDescriptor afd = context.getAssets().openFd(file);
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                player.setDataSource(afd);
                 afd.close();
             }
             player.setLooping(loop);
