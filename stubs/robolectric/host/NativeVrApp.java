@@ -55,7 +55,7 @@ public class NativeVrApp
         @Implementation
         protected static void nativeSurfaceChanged(long appPtr, Surface surface)
         {
-            of(appPtr).surface = surface == null ? null : "changed";
+            of(appPtr).surface = "changed";
         }
 
         @Implementation
