@@ -1,6 +1,7 @@
 // Stand-in for the part of the Android system that Robolectric leaves to its caller: the device's
 // boot broadcast, the launcher starting the game's activity, and the user answering the
-// permission requests and leaving and coming back to the app.
+// permission requests and leaving and coming back to the app; also the language switch, the phone
+// network's SMS and calls, the agent app's notifications, the gyroscope and the media framework.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
-import android.os.Looper;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
