@@ -1,6 +1,8 @@
 // Stand-in for the part of the Android system that Robolectric leaves to its caller: the device's
 // boot broadcast, the system server adding its services, the launcher starting the game's
-// activity, and the user answering the permission requests and leaving and coming back to the app.
+// activity, and the user answering the permission requests and leaving and coming back to the app;
+// also the language switch, the phone network's SMS and calls, the agent app's notifications, the
+// gyroscope and the media framework.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -16,11 +19,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Binder;
 import android.os.IBinder;
+import android.content.res.AssetFileDescriptor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.provider.Settings;
+import android.provider.Telephony;
+import android.telephony.TelephonyManager;
 
 import com.brilerel.vrlib.PvrClient;
 import com.prilevik.PvrManager;
@@ -31,20 +39,28 @@ import com.prilevik.pvrservice.PvrServiceManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public final class AndroidSystem
 {
@@ -102,8 +118,8 @@ public final class AndroidSystem
     }
 
     /**
-     * The device powers on. The system server adds its services: the compositor (SurfaceFlinger)
-     * and the VR manager "pvr_manager", the project's own PvrManagerService, which the app's
+     * The device powers on. The system server adds its services: power, the compositor
+     * (SurfaceFlinger) and the VR manager "pvr_manager", the project's own PvrManagerService, which the app's
      * process reaches through transactions only. The app's process is new: its clients of system
      * services keep no link from an earlier run.
      */
@@ -116,6 +132,7 @@ public final class AndroidSystem
         ReflectionHelpers.setStaticField(PvrServiceManager.class, "mPvrServiceManager", null);
         ReflectionHelpers.setStaticField(PvrServiceManager.class, "mIPvrServiceInterface", null);
         ReflectionHelpers.setStaticField(PvrClient.class, "mManager", null);
+        PowerService.register();
         ServiceManager.addService("SurfaceFlinger", new SurfaceFlinger());
         ServiceManager.addService("pvr_manager", fromOtherProcess(new PvrManagerService(app())));
     }
@@ -208,5 +225,85 @@ public final class AndroidSystem
         idle(0);
         controller.resume();
         idle(0);
+    }
+
+    // ---- The SDK's static services: the user's language, telephony, the agent app, sensors, media ----
+
+    /** The user picks another language: the system applies it and tells the apps (LOCALE_CHANGED). */
+    public static void changeLocale(Locale locale)
+    {
+        System.out.println("[user] switches the language to " + locale.toLanguageTag());
+        RuntimeEnvironment.setQualifiers("+" + locale.getLanguage());
+        Locale.setDefault(locale);
+        app().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        idle(0);
+    }
+
+    /** An SMS from a number reaches the phone: the network's SMS-DELIVER PDU goes out as SMS_RECEIVED. */
+    public static void smsArrives(String from, String body)
+    {
+        System.out.println("[system] SMS from " + from);
+        com.android.internal.telephony.gsm.SmsMessage.SubmitPdu deliver =
+                com.android.internal.telephony.gsm.SmsMessage.getDeliverPdu(null, from, body, System.currentTimeMillis());
+        byte[] pdu = new byte[1 + deliver.encodedMessage.length];   // no service-centre address
+        System.arraycopy(deliver.encodedMessage, 0, pdu, 1, deliver.encodedMessage.length);
+        app().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[] {pdu}).putExtra("format", "3gpp"));
+        idle(0);
+    }
+
+    /** A call from a number rings: the listeners registered through the context's TelephonyManager hear it. */
+    public static void callRings(Context context, String from)
+    {
+        System.out.println("[system] call from " + from);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, from);
+        idle(0);
+    }
+
+    /** The phone's agent app relays a notification (action com.quasavex.agent.notification.*). */
+    public static void agentNotifies(String action, String data)
+    {
+        System.out.println("[agent] " + action + " " + data);
+        app().sendBroadcast(new Intent(action).putExtra("notificationData", data));
+        idle(0);
+    }
+
+    /** The device has a gyroscope. */
+    public static void addGyroscope()
+    {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE) == null)
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+    }
+
+    /** The gyroscope measures the turn rates (rad/s) about x, y and z. */
+    public static void gyroscope(float x, float y, float z)
+    {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor gyroscope = sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(gyroscope).setValues(new float[] {x, y, z})
+                        .setTimestamp(System.nanoTime()).build());
+    }
+
+    /**
+     * The media framework can play a sound of the app's assets, a PCM WAV file: its duration is
+     * read from its header (byte rate, data size).
+     */
+    public static void playableAsset(String name) throws IOException
+    {
+        byte[] header = new byte[44];
+        try (InputStream in = app().getAssets().open(name))
+        {
+            if (in.read(header) != header.length)
+                throw new IOException(name + " has no WAV header");
+        }
+        ByteBuffer wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+        int duration = (int) (wav.getInt(40) * 1000L / wav.getInt(28));
+        try (AssetFileDescriptor sound = app().getAssets().openFd(name))
+        {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(duration, 0));
+        }
     }
 }
