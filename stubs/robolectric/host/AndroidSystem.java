@@ -114,7 +114,7 @@ public final class AndroidSystem
         Intent intent = launcherIntent();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         System.out.println("[system] start " + intent.getComponent().flattenToShortString());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start().resume();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start().resume().visible();
         idle(0);
         T activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);

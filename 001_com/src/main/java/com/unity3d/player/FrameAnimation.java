@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * The loading ("platform logo") view that LoadingUtils lays over the engine's view: a background
  * image with the frames of the loading animation drawn over it, centred at the size setImage
- * gives, one frame after another until stop.
+ * gives, one frame after another while it is on screen, until stop.
  */
 public class FrameAnimation extends View {
 
@@ -31,7 +31,7 @@ public class FrameAnimation extends View {
     private Bitmap fileFrame;
     private int frameIndex;
     private int imageWidth, imageHeight;
-    private boolean running = true;
+    private boolean running = false;
     private boolean black = false;
 
     private final Runnable nextFrame = new Runnable() {
@@ -55,7 +55,21 @@ public class FrameAnimation extends View {
     public FrameAnimation(Context context, LoadingUtils loadingUtils, int frameIndex) {
         super(context);
         this.frameIndex = frameIndex;
+    }
+
+    /** Put on screen, or back on it after a stop (VrActivity.showPlatformLogo): the frames run. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        running = true;
+        handler.removeCallbacks(nextFrame);
         handler.postDelayed(nextFrame, FRAME_DELAY_MS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop();
+        super.onDetachedFromWindow();
     }
 
     /** Size in pixels at which each frame is drawn, centred in the view. */

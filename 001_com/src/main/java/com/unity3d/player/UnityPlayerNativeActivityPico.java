@@ -1473,6 +1473,8 @@ public class UnityPlayerNativeActivityPico extends Activity {
                     // loading path in create().
                     if ((loadingUtils.isLoadingEnable() && loadingUtils.isPicoLoading()) || loadingUtils.isUserLoading()) {
                         contentLayout.addView(loadingLayout);
+                        // Held again, so that a later message 1 takes it off once more.
+                        loadingAnimation = loadingUtils.getAnimation();
                     }
                     break;
                 }
