@@ -1,6 +1,7 @@
 // Stand-in for the device configuration that the native Pvr_NativeSDK library reads from the
 // headset: the run sets a value per config key (setIntConfig), and every key not set answers 0,
-// as the plain native stand-in does.
+// as the plain native stand-in does. It also stands for the native renderer taking each
+// presentation surface that the activity hands to it (nativeDisplayAdded): it counts them.
 package host;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import java.util.Map;
 public class ShadowQuasavexSDK
 {
     private static final Map<Integer, Integer> intConfig = new HashMap<>();
+    private static int displaysAdded;
     private static Application device;
 
     /** The configuration of this run's device: a new application is a new device. */
@@ -27,8 +29,24 @@ public class ShadowQuasavexSDK
         {
             device = RuntimeEnvironment.getApplication();
             intConfig.clear();
+            displaysAdded = 0;
         }
         return intConfig;
+    }
+
+    /** How many presentation surfaces the renderer has been given on this device. */
+    public static int displaysAdded()
+    {
+        intConfig();
+        return displaysAdded;
+    }
+
+    @Implementation
+    protected static void nativeDisplayAdded()
+    {
+        intConfig();
+        displaysAdded++;
+        System.out.println("[device] the renderer takes presentation surface " + displaysAdded);
     }
 
     public static void setIntConfig(int type, int value)

@@ -372,13 +372,16 @@ public class UnityPlayerNativeActivityPico extends Activity {
 	protected void CreatePresentation(Display display, boolean virtual){
 		if(true == virtual){
 			Log.d("UnityNativeActivityPico", "Unity Create Virtual Presentation");
-			// Built on the application context with an overlay window type, so the window is not
-			// tied to this activity's token.
+			// Built on the application context (before Android 11 with an overlay window type),
+			// so the window is not tied to this activity's token.
 			virtualPresentation = new ExternalDislay(this.getApplicationContext(), display, mUnityPlayer, virtual);
 			if (VRConfigUtils.isPhoneHmdMode())
 				virtualPresentation.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+				// From Android 11 a presentation's window context fixes its window type, and
+				// show() refuses any other type set on the window.
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Log.d("UnityNativeActivityPico", "Unity Create Virtual Presentation TYPE_APPLICATION_OVERLAY ExternalDislay");
 				// the below window type is  just support android 8.0 or above.
 				virtualPresentation.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -401,7 +404,9 @@ public class UnityPlayerNativeActivityPico extends Activity {
 			if (VRConfigUtils.isPhoneHmdMode())
 				hmdPresentation.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+				// As above: the presentation keeps its own window type.
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Log.d("UnityNativeActivityPico", "Unity Create HMD Presentation TYPE_APPLICATION_OVERLAY ExternalDislay");
 				// the below window type is  just support android 8.0 or above.
 				hmdPresentation.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -626,6 +631,9 @@ public class UnityPlayerNativeActivityPico extends Activity {
         }
 
         checkThread.setNeedWait(true);
+
+        // onPause unregisters the display listener: back in the foreground it listens again.
+        displayManager.registerDisplayListener(mDisplayListener, null);
 
         // Without overlay permission, a toast is shown and the settings screen opened with request
         // code 110. onActivityResult finishes if overlays are still refused.
