@@ -171,8 +171,8 @@ public class UnityPlayerNativeActivityPico extends Activity {
 				Log.i("UnityNativeActivityPico", "onDisplayRemoved Failed cur_displayID = " + UnityPlayerNativeActivityPico.this.displayId);
 				return;
 			}
-			// The listener was registered with a null handler from onCreate, so this sleep runs on
-			// the main thread and holds it for 10 ms.
+			// The listener is registered with a null handler (onCreate, onResume), so this sleep
+			// runs on the main thread and holds it for 10 ms.
 			try{
 				Thread.sleep(10);
 			}catch(InterruptedException e){
