@@ -1,7 +1,9 @@
 // Stand-in for the device configuration that the native Pvr_NativeSDK library reads from the
 // headset: the run sets a value per config key (setIntConfig), and every key not set answers 0,
 // as the plain native stand-in does. A headset is connected only when the run connects one
-// (setHmdConnected); it keeps the screen brightness that is set on it.
+// (setHmdConnected); it keeps the screen brightness that is set on it. It also stands for the
+// native renderer taking each presentation surface that the activity hands to it
+// (nativeDisplayAdded): it counts them.
 package host;
 
 import android.app.Application;
@@ -21,6 +23,7 @@ public class ShadowQuasavexSDK
     private static final Map<Integer, Integer> intConfig = new HashMap<>();
     private static boolean hmdConnected;
     private static int hmdBrightness;
+    private static int displaysAdded;
     private static Application device;
 
     /** The configuration of this run's device: a new application is a new device. */
@@ -32,8 +35,24 @@ public class ShadowQuasavexSDK
             intConfig.clear();
             hmdConnected = false;
             hmdBrightness = 0;
+            displaysAdded = 0;
         }
         return intConfig;
+    }
+
+    /** How many presentation surfaces the renderer has been given on this device. */
+    public static int displaysAdded()
+    {
+        intConfig();
+        return displaysAdded;
+    }
+
+    @Implementation
+    protected static void nativeDisplayAdded()
+    {
+        intConfig();
+        displaysAdded++;
+        System.out.println("[device] the renderer takes presentation surface " + displaysAdded);
     }
 
     public static void setIntConfig(int type, int value)

@@ -14,6 +14,7 @@ import android.os.ServiceManager;
 import android.provider.Settings;
 
 import com.brilerel.aosoperation.SysActivity;
+import com.brilerel.vrlib.VrActivity;
 import com.unity3d.player.UnityPlayerNativeActivityPico;
 
 import host.AndroidSystem;
@@ -43,12 +44,16 @@ public class PvrManagerTest
         AndroidSystem.powerOn();
         ActivityController<UnityPlayerNativeActivityPico> game = AndroidSystem.launch(true);
         AndroidSystem.leaveAndReturn(game);
-
-        // The window has its title only once shown: the first resume's "1," has one field only.
         String title = game.get().getWindow().getAttributes().getTitle().toString();
-        assertEquals(Arrays.asList("2005:0,SurfaceView--", "2004:1,SurfaceView--",
-                "2004:1," + title, "2005:0,SurfaceView--" + title, "2004:1,SurfaceView--" + title),
-                AndroidSystem.surfaceFlinger().transactions);
+        List<String> sent = AndroidSystem.surfaceFlinger().transactions;
+        // While the platform logo shows, the window is in 2-D loading mode.
+        assertTrue(sent.contains("2008:0," + title + ",loading"));
+        assertEquals("2004:0,SurfaceView--" + title, sent.get(sent.size() - 2));
+
+        VrActivity.removePlatformLogo();
+        AndroidSystem.idle(200);
+        assertEquals(Arrays.asList("2004:1," + title, "2005:0,SurfaceView--" + title, "2004:1,SurfaceView--" + title),
+                sent.subList(sent.size() - 3, sent.size()));
     }
 
     @Test

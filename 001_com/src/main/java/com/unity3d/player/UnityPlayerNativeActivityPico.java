@@ -172,8 +172,8 @@ public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneM
 				Log.i("UnityNativeActivityPico", "onDisplayRemoved Failed cur_displayID = " + UnityPlayerNativeActivityPico.this.displayId);
 				return;
 			}
-			// The listener was registered with a null handler from onCreate, so this sleep runs on
-			// the main thread and holds it for 10 ms.
+			// The listener is registered with a null handler (onCreate, onResume), so this sleep
+			// runs on the main thread and holds it for 10 ms.
 			try{
 				Thread.sleep(10);
 			}catch(InterruptedException e){
@@ -373,13 +373,16 @@ public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneM
 	protected void CreatePresentation(Display display, boolean virtual){
 		if(true == virtual){
 			Log.d("UnityNativeActivityPico", "Unity Create Virtual Presentation");
-			// Built on the application context with an overlay window type, so the window is not
-			// tied to this activity's token.
+			// Built on the application context (before Android 11 with an overlay window type),
+			// so the window is not tied to this activity's token.
 			virtualPresentation = new ExternalDislay(this.getApplicationContext(), display, mUnityPlayer, virtual);
 			if (VRConfigUtils.isPhoneHmdMode())
 				virtualPresentation.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+				// From Android 11 a presentation's window context fixes its window type, and
+				// show() refuses any other type set on the window.
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Log.d("UnityNativeActivityPico", "Unity Create Virtual Presentation TYPE_APPLICATION_OVERLAY ExternalDislay");
 				// the below window type is  just support android 8.0 or above.
 				virtualPresentation.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -402,7 +405,9 @@ public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneM
 			if (VRConfigUtils.isPhoneHmdMode())
 				hmdPresentation.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+				// As above: the presentation keeps its own window type.
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Log.d("UnityNativeActivityPico", "Unity Create HMD Presentation TYPE_APPLICATION_OVERLAY ExternalDislay");
 				// the below window type is  just support android 8.0 or above.
 				hmdPresentation.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -630,6 +635,9 @@ public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneM
         }
 
         checkThread.setNeedWait(true);
+
+        // onPause unregisters the display listener: back in the foreground it listens again.
+        displayManager.registerDisplayListener(mDisplayListener, null);
 
         // Without overlay permission, a toast is shown and the settings screen opened with request
         // code 110. onActivityResult finishes if overlays are still refused.
@@ -1482,6 +1490,8 @@ public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneM
                     // loading path in create().
                     if ((loadingUtils.isLoadingEnable() && loadingUtils.isPicoLoading()) || loadingUtils.isUserLoading()) {
                         contentLayout.addView(loadingLayout);
+                        // Held again, so that a later message 1 takes it off once more.
+                        loadingAnimation = loadingUtils.getAnimation();
                     }
                     break;
                 }
