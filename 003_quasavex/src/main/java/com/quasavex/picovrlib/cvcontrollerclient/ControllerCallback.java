@@ -3,7 +3,7 @@ package com.quasavex.picovrlib.cvcontrollerclient;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback$Stub;
+import com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -11,7 +11,7 @@ import com.unity3d.player.UnityPlayer;
  * forward to the Unity object as a comma-joined string. The Unity step is skipped, with a debug
  * log, when no game object name is set.
  */
-final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
+final class ControllerCallback extends ICVAIDLServiceCallback.Stub {
 
         /**
          * The connection argument is not kept.
@@ -23,10 +23,10 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         public final void feedbackControllerOTAStatusCode(int controller, int status) {
 
             CvOTACb.FileStatusErro( controller,  status);
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerOTAStatusCode");
                 // Payload is "controller,status"; controller 1 with status 3 sends "1,3".
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerOTAStartCodeCallback", controller + "," + status);
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerOTAStartCodeCallback", controller + "," + status);
             } else {
                 Log.d("ControllerClient", "feedbackControllerOTAStatusCode unityObjectName == null");
 
@@ -66,9 +66,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
             // CvStateCb gets the raw version string; Unity gets it after the controller index and
             // a comma.
             CvStateCb.ControllerDeviceVersion( controller,  iversion);
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerDeviceVersion");
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerDeviceVersionCallback", controller + "," + iversion);
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerDeviceVersionCallback", controller + "," + iversion);
             } else {
                 Log.d("ControllerClient", "feedbackControllerDeviceVersion unityObjectName == null");
             }
@@ -79,9 +79,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
 
             CvStateCb.ControllerSN( controller,  sn);
 
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerControllerSn");
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerSnCodeCallback", controller + "," + sn);
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerSnCodeCallback", controller + "," + sn);
             } else {
                 Log.d("ControllerClient", "feedbackControllerControllerSn unityObjectName == null");
             }
@@ -90,11 +90,11 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerDeviceVersionSN(int controller, String iversion) {
             CvStateCb.ControllerDeviceVersionSN( controller,  iversion);
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerDeviceVersionSN");
                 // The Unity method name says version and SN, but the payload is only the
                 // controller and the iversion string passed in.
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerDeviceVersionAndSNCallback", controller + "," + iversion);
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerDeviceVersionAndSNCallback", controller + "," + iversion);
             } else {
                 Log.d("ControllerClient", "feedbackControllerDeviceVersionSN unityObjectName == null");
             }
@@ -108,10 +108,10 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         public final void feedbackConnectStatus(int controller, int status) {
             CvStateCb.ControllerConnectStateChanged( controller,  status);
 
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
 
                 Log.i("ControllerClient", "feedbackConnectStatus  controller= " + controller + " status = " + status);
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "setControllerStateChanged", controller + "," + status);
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "setControllerStateChanged", controller + "," + status);
 
                 // Stays 0 when the service is unbound or the remote call throws, so Unity still
                 // gets a message.
@@ -129,7 +129,7 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
 
                 // Payload is "controller,ability,status"; controller 1, ability 3, status 2 sends
                 // "1,3,2".
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "setControllerAbility", controller + "," + ability + "," + status);
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "setControllerAbility", controller + "," + ability + "," + status);
             }
 
             if (ControllerClient.bindCallback != null) {
@@ -140,9 +140,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerStatus(int controller) {
             CvStateCb.StationStatus( controller);
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerStatus");
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerStationStatusCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerStationStatusCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerStatus unityObjectName == null");
             }
@@ -152,9 +152,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerBusyStatus(int controller) {
             CvStateCb.ControllerBusyStatus( controller);
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerBusyStatus");
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerStationBusyCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerStationBusyCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerBusyStatus unityObjectName == null");
             }
@@ -163,11 +163,11 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerUniqueIdentifier(String controller) {
             CvStateCb.ControllerUniqueIdentifier( controller);
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerUniqueIdentifier");
                 // Concatenating with "" turns a null identifier into the text "null" rather than
                 // throwing.
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerUniqueIDCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerUniqueIDCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerUniqueIdentifier unityObjectName == null");
             }
@@ -178,9 +178,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         public final void feedbackControllerUnbind(int controller) {
 
             CvStateCb.ControllerUnbind( controller);
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerUnbind");
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerUnbindCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerUnbindCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerUnbind unityObjectName == null");
             }
@@ -189,9 +189,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerCombinedKeyUnbind(int controller) {
             CvStateCb.ControllerCombinedKeyUnbind( controller);
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerCombinedKeyUnbind");
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerCombinedKeyUnbindCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerCombinedKeyUnbindCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerCombinedKeyUnbind unityObjectName == null");
             }
@@ -200,26 +200,38 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerThreadStarted() {
 
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerThreadStarted");
                 // This event carries no data, so the message string is empty.
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerThreadStartedCallback", "");
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerThreadStartedCallback", "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerThreadStarted unityObjectName == null");
+            }
+            if (ControllerClient.bindCallback != null) {
+                ControllerClient.bindCallback.onControllerThreadStarted();
             }
         }
 
         @Override
         public final void feedbackMainControllerSerialNumChanged(int serialnum) {
             CvStateCb.ControllerSerialNumChanged(serialnum);
-            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackMainControllerSerialNumChanged  controller= " + serialnum);
                 // Unity receives the new serial number alone, as decimal text.
-                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "changeMainControllerCallback", serialnum + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "changeMainControllerCallback", serialnum + "");
             } else {
                 Log.d("ControllerClient", "feedbackMainControllerSerialNumChanged unityObjectName == null");
             }
+            if (ControllerClient.bindCallback != null) {
+                ControllerClient.bindCallback.onMainControllerSerialNumChanged(serialnum);
+            }
+        }
 
+        @Override
+        public final void feedbackHandNessSerialNumChanged(int handness) {
+            if (ControllerClient.bindCallback != null) {
+                ControllerClient.bindCallback.onHandNessChanged(handness);
+            }
         }
 
         @Override
@@ -230,5 +242,36 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
 
         @Override
         public final void feedbackDeviceInfo(String type, String message, int code) {
+        }
+
+        @Override
+        public final void feedbackDeviceChannel(int controller, int channel) {
+            if (ControllerClient.bindCallback != null) {
+                ControllerClient.bindCallback.onCVChannelChanged(controller, channel);
+            }
+        }
+
+        /**
+         * The MAC, NDI version, packet loss, upgrade and fake connection answers are dropped: no
+         * listener takes them.
+         */
+        @Override
+        public final void feedbackControllerDeviceBleMac(int controller, String mac) {
+        }
+
+        @Override
+        public final void feedbackControllerNDIVersion(int controller, String version) {
+        }
+
+        @Override
+        public final void feedbackControllerBlePacketLossRate(int controller, float rate) {
+        }
+
+        @Override
+        public final void feedbackControllerUpgrade(int controller, int upgradeStatus) {
+        }
+
+        @Override
+        public final void feedbackFakeConnectStatus(int controller, int state) {
         }
     }

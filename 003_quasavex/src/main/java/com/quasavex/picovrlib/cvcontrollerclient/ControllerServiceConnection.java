@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService$Stub;
+import com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -17,7 +17,7 @@ final class ControllerServiceConnection implements ServiceConnection {
 
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             Log.i("ControllerClient", "scv ServiceConnection Connected ");
-            ControllerClient.msCVService = CVControllerAIDLService$Stub.asInterface(iBinder);
+            ControllerClient.msCVService = CVControllerAIDLService.Stub.asInterface(iBinder);
             ControllerClient.msIsBinded = true;
             try {
                 // A failed registration is only printed; the client still counts as bound and
@@ -31,7 +31,7 @@ final class ControllerServiceConnection implements ServiceConnection {
                 ControllerClient.bindCallback.bindSuccess();
             }
             //for unity
-            if (ControllerClient.gameObjectName == null || ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName == null || ControllerClient.unityObjectName.equals("")) {
 
                 Log.d("ControllerClient", "bind unityObjectName == null");
 
@@ -39,7 +39,7 @@ final class ControllerServiceConnection implements ServiceConnection {
             }
 
             // "1" reports bound; onServiceDisconnected sends "0" to the same Unity method.
-            UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "setControllerServiceBindState", "1");
+            UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "setControllerServiceBindState", "1");
 
         }
 
@@ -56,12 +56,12 @@ final class ControllerServiceConnection implements ServiceConnection {
             }
 
             //for unity
-            if (ControllerClient.gameObjectName == null || ControllerClient.gameObjectName.equals("")) {
+            if (ControllerClient.unityObjectName == null || ControllerClient.unityObjectName.equals("")) {
 
                 Log.d("ControllerClient", "unbind unityObjectName == null");
 
                 return;
             }
-            UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "setControllerServiceBindState", "0");
+            UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "setControllerServiceBindState", "0");
         }
     }

@@ -1,5 +1,6 @@
 package com.quasavex.picovrlib.cvcontrollerclient;
 
+import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.Arrays;
@@ -2178,6 +2180,18 @@ public class ControllerClient {
         return ret;
     }
 
+    public static float[] getControllerSensorStatePredict(int index, float[] head_data,float pre_time) {
+        float[] sensorData = {0,0,0,0,0,0,0};
+        if (msCVService != null && msIsBinded) {
+            try {
+                sensorData = msCVService.getControllerSensorDataPredict(index, head_data, pre_time);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return  sensorData;
+    }
+
     /**
      * True once the service has accepted the request to write velocity data to shared memory;
      * startControllerThread resets it.
@@ -2403,6 +2417,39 @@ public class ControllerClient {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+        }
+        return result;
+    }
+
+    /**
+     * True only if both system properties parse to exactly 1.
+     */
+    public static boolean getBoundaryEnableStatus(){
+        if (getSystemPropInt("persist.pvrcon.seethrough.enable") != 1) return false;
+        if (getSystemPropInt("pvr.config.seethrough.enable") != 1) return false;
+        return true;
+    }
+
+    private static int getSystemPropInt(String propName) {
+        int result = 0;
+        try {
+            @SuppressLint("PrivateApi") Class<?> cls = Class.forName("android.os.SystemProperties");
+            Method method = cls.getMethod("get", String.class, String.class);
+            // SystemProperties.get is static, so the receiver is ignored. A missing property
+            // yields "0". A non-numeric value throws NumberFormatException, which is caught below
+            // and leaves 0.
+            result = Integer.parseInt((String) method.invoke(cls, propName, "0"));
+
+            Log.i(TAG,propName + " is " +result);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable t) {
+            // 其他错误同样返回当前值
+        } finally {
+            // Logs the value finally returned, which is 0 after any failure.
+            Log.i(TAG,"getSystemprop "+result);
+
         }
         return result;
     }
