@@ -2200,6 +2200,8 @@ public interface CVControllerAIDLService extends IInterface {
                     _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
                     _data.writeInt(index);
                     _data.writeLong(timeStamp);
+                    // Code 82 is the highest transaction code in use. A new method needs an unused
+                    // code here and a matching case in the Stub.
                     this.remote.transact(82, _data, _reply, 0);
                     _reply.readException();
                     // A leading 0 stands for a null result; 1 is followed by the fields.
@@ -2214,9 +2216,6 @@ public interface CVControllerAIDLService extends IInterface {
                     _data.recycle();
                 }
             }
-
-            // Code 82 is the highest transaction code in use. A new method needs an unused code here and
-            // a matching case in the Stub.
         }
     }
 }
