@@ -50,7 +50,7 @@ extends Service
     private int stationOtaProgress;
     private int controllerOtaProgress;
 
-    private final CVControllerAIDLService.Stub binder = new Binder();
+    private final CVControllerAIDLService$Stub binder = new Binder();
 
     @Override
     public IBinder onBind(Intent intent)
@@ -175,7 +175,7 @@ extends Service
     }
 
     private final class Binder
-    extends CVControllerAIDLService.Stub
+    extends CVControllerAIDLService$Stub
     {
         @Override
         public float[] getControllerSensorState(int controller)

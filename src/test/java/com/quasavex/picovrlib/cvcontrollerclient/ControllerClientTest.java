@@ -14,9 +14,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService;
+import com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService$Stub;
 import com.quasavex.picovrlib.cvcontrollerlib.CVControllerService;
 import com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback;
+import com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback$Stub;
 import com.quasavex.picovrlib.cvcontrollerlib.PControllerTrackingData;
 import com.unity3d.player.UnityPlayer;
 
@@ -364,7 +365,7 @@ public class ControllerClientTest
     public void withTheServiceInAnotherProcessCallsAndCallbacksCrossInParcels() throws Exception
     {
         service = Robolectric.buildService(CVControllerService.class).create().get();
-        CVControllerAIDLService.Stub local = (CVControllerAIDLService.Stub) service.onBind(new Intent());
+        CVControllerAIDLService$Stub local = (CVControllerAIDLService$Stub) service.onBind(new Intent());
         new ControllerServiceConnection().onServiceConnected(null, remote(local::onTransact));
         service.setController(1, "1.2.4", "SN1", 2);
         service.setKeys(1, 1, 2, 3, 4, 5, 6, 7, 8, 9);
@@ -387,7 +388,7 @@ public class ControllerClientTest
                 "enterUSBPairMode(mac1,mac2)"), service.commands);
 
 
-        ICVAIDLServiceCallback callback = ICVAIDLServiceCallback.Stub.asInterface(remote(new ControllerCallback(null)::onTransact));
+        ICVAIDLServiceCallback callback = ICVAIDLServiceCallback$Stub.asInterface(remote(new ControllerCallback(null)::onTransact));
         callback.feedbackConnectStatus(1, 1);
         callback.feedbackControllerDeviceVersionSN(1, "1.2.4,SN1");
         callback.feedbackControllerBlePacketLossRate(1, 0.25f);
@@ -395,8 +396,8 @@ public class ControllerClientTest
         assertEquals(Arrays.asList("Controller.setControllerStateChanged(1,1)", "Controller.setControllerAbility(1,2,1)",
                 "Controller.controllerDeviceVersionAndSNCallback(1,1.2.4,SN1)", "Controller.controllerUniqueIDCallback(UID)"),
                 UnityPlayer.messages);
-        assertFalse(ControllerClient.msCVService instanceof CVControllerAIDLService.Stub);
-        assertFalse(callback instanceof ICVAIDLServiceCallback.Stub);
+        assertFalse(ControllerClient.msCVService instanceof CVControllerAIDLService$Stub);
+        assertFalse(callback instanceof ICVAIDLServiceCallback$Stub);
     }
 
     /** ControllerClient keeps the first AudioManager it gets; a test's application is a new device. */

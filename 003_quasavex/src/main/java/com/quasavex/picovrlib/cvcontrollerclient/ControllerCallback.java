@@ -3,7 +3,7 @@ package com.quasavex.picovrlib.cvcontrollerclient;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback;
+import com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback$Stub;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -11,7 +11,7 @@ import com.unity3d.player.UnityPlayer;
  * forward to the Unity object as a comma-joined string. The Unity step is skipped, with a debug
  * log, when no game object name is set.
  */
-final class ControllerCallback extends ICVAIDLServiceCallback.Stub {
+final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
 
         /**
          * The connection argument is not kept.

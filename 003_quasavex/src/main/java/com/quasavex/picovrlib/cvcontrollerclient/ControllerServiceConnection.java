@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService;
+import com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService$Stub;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -17,7 +17,7 @@ final class ControllerServiceConnection implements ServiceConnection {
 
         public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             Log.i("ControllerClient", "scv ServiceConnection Connected ");
-            ControllerClient.msCVService = CVControllerAIDLService.Stub.asInterface(iBinder);
+            ControllerClient.msCVService = CVControllerAIDLService$Stub.asInterface(iBinder);
             ControllerClient.msIsBinded = true;
             try {
                 // A failed registration is only printed; the client still counts as bound and
