@@ -31,7 +31,7 @@ public abstract class CVControllerAIDLService$Stub extends Binder implements CVC
         if (queryLocalInterface != null && queryLocalInterface instanceof CVControllerAIDLService) {
             return (CVControllerAIDLService)queryLocalInterface;
         }
-        return new CVControllerAIDLServiceProxy(binder);
+        return new CVControllerAIDLService$Stub$Proxy(binder);
     }
 
     public IBinder asBinder() {
@@ -51,6 +51,108 @@ public abstract class CVControllerAIDLService$Stub extends Binder implements CVC
                     // Codes this interface does not know fall through to Binder's own handling,
                     // which normally reports them as unhandled.
                     return super.onTransact(code, parcel, reply, flags);
+                }
+                case 82: {
+                    parcel.enforceInterface(s);
+                    final PControllerTrackingData trackingData = this.getControllerTrackingData(parcel.readInt(), parcel.readLong());
+                    reply.writeNoException();
+                    // 0 for a null result, else 1 and the fields.
+                    if (trackingData != null) {
+                        reply.writeInt(1);
+                        trackingData.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    } else {
+                        reply.writeInt(0);
+                    }
+                    return true;
+                }
+                case 81: {
+                    parcel.enforceInterface(s);
+                    final float[] shoulderPose = this.getShoulderPose();
+                    reply.writeNoException();
+                    reply.writeFloatArray(shoulderPose);
+                    return true;
+                }
+                case 80: {
+                    parcel.enforceInterface(s);
+                    final int result = this.controllerUpgrade(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString());
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+                case 79: {
+                    parcel.enforceInterface(s);
+                    final int result = this.getControllerType();
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+                case 78: {
+                    parcel.enforceInterface(s);
+                    final ImuDataQuality imuDataQuality = this.getControllerImuDataQuality(parcel.readInt());
+                    reply.writeNoException();
+                    // 0 for a null result, else 1 and the fields.
+                    if (imuDataQuality != null) {
+                        reply.writeInt(1);
+                        imuDataQuality.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    } else {
+                        reply.writeInt(0);
+                    }
+                    return true;
+                }
+                case 77: {
+                    parcel.enforceInterface(s);
+                    final int result = this.getControllerGripValue(parcel.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+                case 76: {
+                    parcel.enforceInterface(s);
+                    final int[] touchValue = this.getControllerTouchValue(parcel.readInt());
+                    reply.writeNoException();
+                    reply.writeIntArray(touchValue);
+                    return true;
+                }
+                case 75: {
+                    parcel.enforceInterface(s);
+                    final int result = this.getControllerFakeConnectionState(parcel.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+                case 74: {
+                    parcel.enforceInterface(s);
+                    final float[] angularAcceleration = this.getControllerAngularAcceleration(parcel.readInt());
+                    reply.writeNoException();
+                    reply.writeFloatArray(angularAcceleration);
+                    return true;
+                }
+                case 73: {
+                    parcel.enforceInterface(s);
+                    this.setIsWriteVelSharmemFlag(0 != parcel.readInt());
+                    reply.writeNoException();
+                    return true;
+                }
+                case 72: {
+                    parcel.enforceInterface(s);
+                    final boolean result = this.supportSharmem();
+                    reply.writeNoException();
+                    reply.writeInt(result ? 1 : 0);
+                    return true;
+                }
+                case 71: {
+                    parcel.enforceInterface(s);
+                    final boolean result = this.supportTouchValueSharmem();
+                    reply.writeNoException();
+                    reply.writeInt(result ? 1 : 0);
+                    return true;
+                }
+                case 70: {
+                    parcel.enforceInterface(s);
+                    final boolean result = this.supportVelSharmem();
+                    reply.writeNoException();
+                    reply.writeInt(result ? 1 : 0);
+                    return true;
                 }
                 case 69: {
                     // Rejects the call unless the caller wrote this same descriptor first. This

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 /**
  * The stub numbers its transactions by declaration order, from 1 for getControllerSensorState to
- * 69 for resetChannel. Inserting, removing or reordering a method here shifts those codes, and the
+ * 82 for getControllerTrackingData. Inserting, removing or reordering a method here shifts those codes, and the
  * proxy and stub must then be rebuilt together.
  */
 public interface CVControllerAIDLService extends IInterface {
@@ -165,4 +165,30 @@ public interface CVControllerAIDLService extends IInterface {
     int setControllerChannel(int controller, int channel) throws RemoteException;
 
     int resetChannel() throws RemoteException;
+
+    boolean supportVelSharmem() throws RemoteException;
+
+    boolean supportTouchValueSharmem() throws RemoteException;
+
+    boolean supportSharmem() throws RemoteException;
+
+    void setIsWriteVelSharmemFlag(boolean write) throws RemoteException;
+
+    float[] getControllerAngularAcceleration(int controller) throws RemoteException;
+
+    int getControllerFakeConnectionState(int controller) throws RemoteException;
+
+    int[] getControllerTouchValue(int controller) throws RemoteException;
+
+    int getControllerGripValue(int controller) throws RemoteException;
+
+    ImuDataQuality getControllerImuDataQuality(int controller) throws RemoteException;
+
+    int getControllerType() throws RemoteException;
+
+    int controllerUpgrade(int type, int mode, String filePath, String snCode) throws RemoteException;
+
+    float[] getShoulderPose() throws RemoteException;
+
+    PControllerTrackingData getControllerTrackingData(int controller, long timeStamp) throws RemoteException;
 }

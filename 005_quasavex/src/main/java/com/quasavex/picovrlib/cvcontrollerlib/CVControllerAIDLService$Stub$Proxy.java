@@ -1101,11 +1101,289 @@ class CVControllerAIDLService$Stub$Proxy implements CVControllerAIDLService {
             float[] _result;
             _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
             _data.writeInt(index);
-            // Code 66 is the highest transaction code in use. A new method needs an unused code
-            // here and a matching constant in the Stub.
             this.remote.transact(66, _data, _reply, 0);
             _reply.readException();
             _result = _reply.createFloatArray();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public long getController6dofPoseTime(int index) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            long _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(index);
+            this.remote.transact(67, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.readLong();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public int setControllerChannel(int index, int channel) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            int _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(index);
+            _data.writeInt(channel);
+            this.remote.transact(68, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.readInt();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public int resetChannel() throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            int _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            this.remote.transact(69, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.readInt();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public boolean supportVelSharmem() throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            boolean _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            this.remote.transact(70, _data, _reply, 0);
+            _reply.readException();
+            _result = (0 != _reply.readInt());
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public boolean supportTouchValueSharmem() throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            boolean _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            this.remote.transact(71, _data, _reply, 0);
+            _reply.readException();
+            _result = (0 != _reply.readInt());
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public boolean supportSharmem() throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            boolean _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            this.remote.transact(72, _data, _reply, 0);
+            _reply.readException();
+            _result = (0 != _reply.readInt());
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public void setIsWriteVelSharmemFlag(boolean write) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(write ? 1 : 0);
+            this.remote.transact(73, _data, _reply, 0);
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public float[] getControllerAngularAcceleration(int index) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            float[] _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(index);
+            this.remote.transact(74, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.createFloatArray();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public int getControllerFakeConnectionState(int index) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            int _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(index);
+            this.remote.transact(75, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.readInt();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public int[] getControllerTouchValue(int index) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            int[] _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(index);
+            this.remote.transact(76, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.createIntArray();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public int getControllerGripValue(int index) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            int _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(index);
+            this.remote.transact(77, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.readInt();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public ImuDataQuality getControllerImuDataQuality(int index) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            ImuDataQuality _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(index);
+            this.remote.transact(78, _data, _reply, 0);
+            _reply.readException();
+            // A leading 0 stands for a null result; 1 is followed by the fields.
+            if (0 != _reply.readInt()) {
+                _result = (ImuDataQuality) ImuDataQuality.CREATOR.createFromParcel(_reply);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public int getControllerType() throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            int _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            this.remote.transact(79, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.readInt();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public int controllerUpgrade(int type, int mode, String filePath, String snCode) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            int _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(type);
+            _data.writeInt(mode);
+            _data.writeString(filePath);
+            _data.writeString(snCode);
+            this.remote.transact(80, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.readInt();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public float[] getShoulderPose() throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            float[] _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            this.remote.transact(81, _data, _reply, 0);
+            _reply.readException();
+            _result = _reply.createFloatArray();
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public PControllerTrackingData getControllerTrackingData(int index, long timeStamp) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            PControllerTrackingData _result;
+            _data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService");
+            _data.writeInt(index);
+            _data.writeLong(timeStamp);
+            // Code 82 is the highest transaction code in use. A new method needs an unused
+            // code here and a matching case in the Stub.
+            this.remote.transact(82, _data, _reply, 0);
+            _reply.readException();
+            // A leading 0 stands for a null result; 1 is followed by the fields.
+            if (0 != _reply.readInt()) {
+                _result = (PControllerTrackingData) PControllerTrackingData.CREATOR.createFromParcel(_reply);
+            } else {
+                _result = null;
+            }
             return _result;
         } finally {
             _reply.recycle();

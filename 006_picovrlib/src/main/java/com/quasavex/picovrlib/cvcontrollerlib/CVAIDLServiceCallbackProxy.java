@@ -45,14 +45,14 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             // If the call was handled, readException rethrows any exception the callee wrote into
             // the reply. An unhandled call with no default implementation also ends here, so the
             // method runs nowhere.
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
             // Local fallback. It is reached only when the remote did not handle the code and a
             // default implementation is set. The reply is never read on this path.
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackConnectStatus(controllerId, status);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackConnectStatus(controllerId, status);
         } finally {
             // Both parcels go back to the pool on every path, including when transact,
             // readException or the fallback throws. Neither may be used after this.
@@ -77,12 +77,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeString(address);
             data.writeInt(type);
             boolean handled = this.mRemote.transact(2, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackDeviceInfo(name, address, type);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackDeviceInfo(name, address, type);
         } finally {
             reply.recycle();
             data.recycle();
@@ -102,12 +102,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeInt(serialNum);
             boolean handled = this.mRemote.transact(3, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackMainControllerSerialNumChanged(serialNum);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackMainControllerSerialNumChanged(serialNum);
         } finally {
             reply.recycle();
             data.recycle();
@@ -126,12 +126,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
         try {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             boolean handled = this.mRemote.transact(4, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerThreadStarted();
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerThreadStarted();
         } finally {
             reply.recycle();
             data.recycle();
@@ -152,12 +152,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeString(version);
             boolean handled = this.mRemote.transact(5, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerDeviceVersion(controllerId, version);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerDeviceVersion(controllerId, version);
         } finally {
             reply.recycle();
             data.recycle();
@@ -179,12 +179,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeString(sn);
             boolean handled = this.mRemote.transact(6, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerControllerSn(controllerId, sn);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerControllerSn(controllerId, sn);
         } finally {
             reply.recycle();
             data.recycle();
@@ -204,12 +204,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeInt(status);
             boolean handled = this.mRemote.transact(7, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerUnbind(status);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerUnbind(status);
         } finally {
             reply.recycle();
             data.recycle();
@@ -230,12 +230,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeInt(status);
             boolean handled = this.mRemote.transact(8, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerStatus(status);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerStatus(status);
         } finally {
             reply.recycle();
             data.recycle();
@@ -255,12 +255,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeInt(status);
             boolean handled = this.mRemote.transact(9, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerBusyStatus(status);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerBusyStatus(status);
         } finally {
             reply.recycle();
             data.recycle();
@@ -282,12 +282,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeInt(statusCode);
             boolean handled = this.mRemote.transact(10, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerOTAStatusCode(controllerId, statusCode);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerOTAStatusCode(controllerId, statusCode);
         } finally {
             reply.recycle();
             data.recycle();
@@ -308,12 +308,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeString(versionSn);
             boolean handled = this.mRemote.transact(11, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerDeviceVersionSN(controllerId, versionSn);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerDeviceVersionSN(controllerId, versionSn);
         } finally {
             reply.recycle();
             data.recycle();
@@ -333,12 +333,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeString(identifier);
             boolean handled = this.mRemote.transact(12, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerUniqueIdentifier(identifier);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerUniqueIdentifier(identifier);
         } finally {
             reply.recycle();
             data.recycle();
@@ -358,12 +358,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeInt(status);
             boolean handled = this.mRemote.transact(13, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerCombinedKeyUnbind(status);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerCombinedKeyUnbind(status);
         } finally {
             reply.recycle();
             data.recycle();
@@ -383,12 +383,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeInt(progress);
             boolean handled = this.mRemote.transact(14, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackStationOTAProgress(progress);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackStationOTAProgress(progress);
         } finally {
             reply.recycle();
             data.recycle();
@@ -408,12 +408,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeInt(errorCode);
             boolean handled = this.mRemote.transact(15, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackStationOTAErroCode(errorCode);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackStationOTAErroCode(errorCode);
         } finally {
             reply.recycle();
             data.recycle();
@@ -437,12 +437,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(otaType);
             data.writeInt(progress);
             boolean handled = this.mRemote.transact(16, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerOTAProgress(controllerId, otaType, progress);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerOTAProgress(controllerId, otaType, progress);
         } finally {
             reply.recycle();
             data.recycle();
@@ -465,12 +465,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(otaType);
             data.writeInt(errorCode);
             boolean handled = this.mRemote.transact(17, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerOTAErroCode(controllerId, otaType, errorCode);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerOTAErroCode(controllerId, otaType, errorCode);
         } finally {
             reply.recycle();
             data.recycle();
@@ -490,12 +490,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeInt(result);
             boolean handled = this.mRemote.transact(18, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackOTAComplete(result);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackOTAComplete(result);
         } finally {
             reply.recycle();
             data.recycle();
@@ -516,12 +516,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeString(mac);
             boolean handled = this.mRemote.transact(19, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerDeviceBleMac(controllerId, mac);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerDeviceBleMac(controllerId, mac);
         } finally {
             reply.recycle();
             data.recycle();
@@ -543,12 +543,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeFloat(lossRate);
             boolean handled = this.mRemote.transact(20, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerBlePacketLossRate(controllerId, lossRate);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerBlePacketLossRate(controllerId, lossRate);
         } finally {
             reply.recycle();
             data.recycle();
@@ -569,12 +569,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInterfaceToken("com.quasavex.picovrlib.cvcontrollerlib.ICVAIDLServiceCallback");
             data.writeInt(serialNum);
             boolean handled = this.mRemote.transact(21, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackHandNessSerialNumChanged(serialNum);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackHandNessSerialNumChanged(serialNum);
         } finally {
             reply.recycle();
             data.recycle();
@@ -595,12 +595,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeInt(channel);
             boolean handled = this.mRemote.transact(22, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackDeviceChannel(controllerId, channel);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackDeviceChannel(controllerId, channel);
         } finally {
             reply.recycle();
             data.recycle();
@@ -622,12 +622,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeString(version);
             boolean handled = this.mRemote.transact(23, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerNDIVersion(controllerId, version);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerNDIVersion(controllerId, version);
         } finally {
             reply.recycle();
             data.recycle();
@@ -648,12 +648,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeInt(state);
             boolean handled = this.mRemote.transact(24, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackControllerUpgrade(controllerId, state);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackControllerUpgrade(controllerId, state);
         } finally {
             reply.recycle();
             data.recycle();
@@ -675,12 +675,12 @@ final class CVAIDLServiceCallbackProxy implements ICVAIDLServiceCallback {
             data.writeInt(controllerId);
             data.writeInt(status);
             boolean handled = this.mRemote.transact(25, data, reply, 0);
-            if (handled || ICVAIDLServiceCallback.Stub.getDefaultImpl() == null) {
+            if (handled || ICVAIDLServiceCallback$Stub.getDefaultImpl() == null) {
                 reply.readException();
                 return;
             }
 
-            ICVAIDLServiceCallback.Stub.getDefaultImpl().feedbackFakeConnectStatus(controllerId, status);
+            ICVAIDLServiceCallback$Stub.getDefaultImpl().feedbackFakeConnectStatus(controllerId, status);
         } finally {
             reply.recycle();
             data.recycle();

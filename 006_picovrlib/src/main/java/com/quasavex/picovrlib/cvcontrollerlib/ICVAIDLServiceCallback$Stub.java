@@ -31,7 +31,7 @@ public abstract class ICVAIDLServiceCallback$Stub extends Binder implements ICVA
         }
         IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
         if (iin == null || !(iin instanceof ICVAIDLServiceCallback)) {
-            return new Proxy(obj);
+            return new CVAIDLServiceCallbackProxy(obj);
         }
         return (ICVAIDLServiceCallback) iin;
     }
@@ -198,11 +198,11 @@ public abstract class ICVAIDLServiceCallback$Stub extends Binder implements ICVA
      * instance. Null returns false and leaves it unset, so a later call is still allowed.
      */
     public static boolean setDefaultImpl(ICVAIDLServiceCallback impl) {
-        if (Proxy.defaultImpl != null) {
+        if (CVAIDLServiceCallbackProxy.sDefaultImpl != null) {
             throw new IllegalStateException("setDefaultImpl() called twice");
         }
         if (impl != null) {
-            Proxy.defaultImpl = impl;
+            CVAIDLServiceCallbackProxy.sDefaultImpl = impl;
             return true;
         }
         return false;
@@ -210,6 +210,6 @@ public abstract class ICVAIDLServiceCallback$Stub extends Binder implements ICVA
 
     public static ICVAIDLServiceCallback getDefaultImpl() {
         // Returns null until setDefaultImpl has succeeded.
-        return Proxy.defaultImpl;
+        return CVAIDLServiceCallbackProxy.sDefaultImpl;
     }
 }
