@@ -30,6 +30,8 @@ public class OnBootReceiver extends BroadcastReceiver {
     static boolean bootCompleted = false;
     // Set after a disconnect or timeout, while looking for the last connected controller.
     static boolean scanning = false;
+    // The MAC last stored on connect; the controller service's boot reconnect looks for it.
+    public static String mSharedMacAddress = null;
 
 
     @Override
@@ -143,6 +145,7 @@ public class OnBootReceiver extends BroadcastReceiver {
             hbPreferenceEditor.putString("ConnectedMacAddress", connectedMacAddress);
             // commit() writes synchronously, so the receiver blocks until the MAC is stored.
             hbPreferenceEditor.commit();
+            mSharedMacAddress = connectedMacAddress;
             Log.d("HbServiceReceiver", "Connected mac address stored, " + connectedMacAddress);
             // Leaves reconnect mode, so later scan results go back through the AddDevice path.
             scanning = false;

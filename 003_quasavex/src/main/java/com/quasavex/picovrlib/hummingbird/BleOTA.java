@@ -40,9 +40,9 @@ public class BleOTA {
     static boolean mFirstBlockReceived = false;
     static int mLastProgress = 0;
     static final Lock mLock = new ReentrantLock();
-    static  ProgInfo mProgInfo = new ProgInfo();
+    static  TimerState mProgInfo = new TimerState(null, (byte) 0);
 
-    private static ImgHdr mImgHdr = new ImgHdr();
+    private static FirmwareImageInfo mImgHdr = new FirmwareImageInfo(null, (byte) 0);
 
     static long mEndTime;
     static long mStartTime;
@@ -271,11 +271,11 @@ public class BleOTA {
 
         Conversion.buildUint16(mFileBuffer[5], mFileBuffer[4]);
         // The image length is stored low byte first in bytes 6 and 7.
-        mImgHdr.len = Conversion.buildUint16(mFileBuffer[7], mFileBuffer[6]);
-        Log.i("BleOTA", "mFileImgHdr.length = " + mImgHdr.len+",mFileBuffer = "+mFileBuffer[7]+","+mFileBuffer[6]);
+        mImgHdr.length = Conversion.buildUint16(mFileBuffer[7], mFileBuffer[6]);
+        Log.i("BleOTA", "mFileImgHdr.length = " + mImgHdr.length+",mFileBuffer = "+mFileBuffer[7]+","+mFileBuffer[6]);
 
         Conversion.buildUint16(mFileBuffer[15], mFileBuffer[14]);
-        System.arraycopy(mFileBuffer, 8, mImgHdr.signature, 0, 4);
+        System.arraycopy(mFileBuffer, 8, mImgHdr.uid, 0, 4);
 
         byte[] model = new byte[32];
 
@@ -320,24 +320,24 @@ public class BleOTA {
 
         long blockRequest = Conversion.buildUint16(value[1], value[0]);
 
-        Log.w("BleOTA", "get back data blockReq: " + blockRequest + ", nBlocks:" + mProgInfo.nBlocks);
+        Log.w("BleOTA", "get back data blockReq: " + blockRequest + ", nBlocks:" + mProgInfo.totalBlocks);
 
         // A request for block nBlocks means every block was taken, so the transfer ends.
-        if (mProgInfo.nBlocks == blockRequest && mProgramming) {
-            Log.i("BleOTA", "nBlock " + mProgInfo.nBlocks + " iBlock " + mProgInfo.iBlocks + "ready to stop OTA");
+        if (mProgInfo.totalBlocks == blockRequest && mProgramming) {
+            Log.i("BleOTA", "nBlock " + mProgInfo.totalBlocks + " iBlock " + mProgInfo.blockIndex + "ready to stop OTA");
             stopProgramming();
         } else {
             if (blockRequest == 0 && mFirstBlockReceived == false) {
                 mFirstBlockReceived = true;
                 mLock.lock();
-                mProgInfo.iBlocks = blockRequest;
+                mProgInfo.blockIndex = blockRequest;
                 // Each block holds 16 bytes, so the byte offset is block << 4. Example: block 3
                 // starts at byte 48.
-                mProgInfo.iBytes = blockRequest << 4;
+                mProgInfo.byteOffset = blockRequest << 4;
             } else {
                 mLock.lock();
-                mProgInfo.iBlocks = blockRequest;
-                mProgInfo.iBytes = blockRequest << 4;
+                mProgInfo.blockIndex = blockRequest;
+                mProgInfo.byteOffset = blockRequest << 4;
                 // Any request other than the first block 0 raises the window to at least 50.
                 if (mWindowSize < 50) {
                     mWindowSize = 50;
@@ -368,11 +368,11 @@ public class BleOTA {
         }
         Log.i("BleOTA", "first data for ffc1 "+stringBuilder1.toString());
 
-        mProgInfo.iBytes = 0;
-        mProgInfo.iBlocks = 0;
+        mProgInfo.byteOffset = 0;
+        mProgInfo.blockIndex = 0;
         // Example: len = 1000 gives nBlocks = 250. nBlocks must be nonzero, or the progress
         // divisions throw.
-        mProgInfo.nBlocks = (short) (mImgHdr.len / HAL_FLASH_WORD_SIZE);
+        mProgInfo.totalBlocks = (short) (mImgHdr.length / HAL_FLASH_WORD_SIZE);
 
         boolean ret = mService.writeOTAIdentfy(firstPackage);
         if (!ret){
@@ -422,8 +422,8 @@ public class BleOTA {
                     mLock.lock();
 
                     mBlockPending = true;
-                    mProgInfo.iBlocks++;
-                    mProgInfo.iBytes += OAD_BLOCK_SIZE;
+                    mProgInfo.blockIndex++;
+                    mProgInfo.byteOffset += OAD_BLOCK_SIZE;
                     mLock.unlock();
                 } else if (msg == 2) {
                     mLock.lock();
@@ -443,7 +443,7 @@ public class BleOTA {
      * Example: 125 of 250 blocks gives 50.
      */
     public static int getOTAProgress() {
-        return (short) (mProgInfo.iBlocks * 100 / mProgInfo.nBlocks);
+        return (short) (mProgInfo.blockIndex * 100 / mProgInfo.totalBlocks);
     }
 
     public static void stopProgramming() {
@@ -481,18 +481,18 @@ public class BleOTA {
     private static void programBlock() {
         if (mProgramming) {
             // Broadcast only when the value changes and is at most 100.
-            short progress = (short) (mProgInfo.iBlocks * 100 / mProgInfo.nBlocks);
+            short progress = (short) (mProgInfo.blockIndex * 100 / mProgInfo.totalBlocks);
             if (mLastProgress != progress && progress <= 100) {
                 broadcastOTAProgress(progress);
                 mLastProgress = progress;
             }
 
-            if (mProgInfo.iBlocks < mProgInfo.nBlocks) {
+            if (mProgInfo.blockIndex < mProgInfo.totalBlocks) {
                 // Stall counting: after three passes with no new index, each pass sleeps 10 ms.
                 // Past 500 passes (about five seconds of sleeps) the run ends with error 2.
-                if (mProgInfo.iBlocks != mLastBlockReq) {
+                if (mProgInfo.blockIndex != mLastBlockReq) {
                     mStallCount = 0;
-                    mLastBlockReq = mProgInfo.iBlocks;
+                    mLastBlockReq = mProgInfo.blockIndex;
                 } else if (++mStallCount > 3) {
                     try {
                         Thread.sleep(10);
@@ -510,9 +510,9 @@ public class BleOTA {
                 // Packet layout: two-byte block index, low byte first, followed by 16 file bytes
                 // starting at iBytes.
                 mBlockPacket = new byte[2 + OAD_BLOCK_SIZE];
-                mBlockPacket[0] = Conversion.loUint16(mProgInfo.iBlocks);
-                mBlockPacket[1] = Conversion.hiUint16(mProgInfo.iBlocks);
-                System.arraycopy(mFileBuffer, (int) mProgInfo.iBytes, mBlockPacket, 2, OAD_BLOCK_SIZE);
+                mBlockPacket[0] = Conversion.loUint16(mProgInfo.blockIndex);
+                mBlockPacket[1] = Conversion.hiUint16(mProgInfo.blockIndex);
+                System.arraycopy(mFileBuffer, (int) mProgInfo.byteOffset, mBlockPacket, 2, OAD_BLOCK_SIZE);
 
                 try {
                     if (mService != null) {

@@ -24,9 +24,9 @@ final class BleScanCallback
     if (device.getName() != null)
     {
       matches = device.getName().toUpperCase(Locale.US).contains("MOTION CONTROLLER")
-          || device.getName().equals(HummingBirdControllerService.primaryDeviceName)
-          || device.getName().equals(HummingBirdControllerService.secondaryDeviceName)
-          || device.getName().equals(HummingBirdControllerService.tertiaryDeviceName);
+          || device.getName().equals(HummingBirdControllerService.picoControllerName)
+          || device.getName().equals(HummingBirdControllerService.finchControllerName)
+          || device.getName().equals(HummingBirdControllerService.pico2ControllerName);
       if (matches)
       {
         Log.d("HummingBirdControllerService", new StringBuilder().append("deviceName = ").append(device.getName()).append(", mac = ").append(device.getAddress()).append(", rssi = ").append(rssi).toString());
@@ -39,7 +39,7 @@ final class BleScanCallback
             this.service.connect(OnBootReceiver.mSharedMacAddress);
             return;
           }
-          HummingBirdControllerService.access$11200(this.service, device.getName(), device.getAddress(), rssi);
+          this.service.broadcastDeviceInfo(device.getName(), device.getAddress(), rssi);
         }
       }
     }

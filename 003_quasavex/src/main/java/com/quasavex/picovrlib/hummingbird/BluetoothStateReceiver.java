@@ -22,12 +22,12 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
 					}
 					this.service.connectionState = 0;
 					HummingBirdControllerService.isBleConnected = false;
-					HummingBirdControllerService.access$3500(this.service, "com.quasavex.wing.ble.picobroadcast.disconnected");
+					this.service.broadcastUpdate("com.quasavex.wing.ble.picobroadcast.disconnected");
 					if (this.service.handler != null) {
 						this.service.handler.sendEmptyMessage(117);
 					}
-					this.service.linkStatus = 0;
-					this.service.currentConnection = null;
+					this.service.hummingbirdVersion = 0;
+					this.service.bleImageType = null;
 					this.service.close();
 					break;
 				}

@@ -29,6 +29,6 @@ final class ConfigCmdTask
     command[13] = 0;
     command[14] = 0;
     command[15] = -83;
-    HummingBirdControllerService.access$3100(this.owner.service, command);
+    this.owner.service.enqueueWrite(command);
   }
 }

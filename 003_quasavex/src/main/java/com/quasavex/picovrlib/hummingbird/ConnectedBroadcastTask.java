@@ -16,7 +16,7 @@ final class ConnectedBroadcastTask
 
   public final void run()
   {
-    HummingBirdControllerService.access$6000(this.owner.service, "com.quasavex.wing.ble.picobroadcast.connected", this.owner.service.connectionExtra);
+    this.owner.service.broadcastConnectedDevice("com.quasavex.wing.ble.picobroadcast.connected", this.owner.service.connectedAddress);
     Log.i("boot", "ACTION_BLEPICO_CONNECTED");
   }
 }

@@ -26,7 +26,7 @@ final class ControlBroadcastReceiver
           {
             String macAddress = intent.getStringExtra("DeviceMacAddr");
             Log.d("HummingBirdControllerService", new StringBuilder().append("DeviceMacAddr = ").append(macAddress).toString());
-            if ((macAddress != null) && (this.service.connectOnDeviceReady))
+            if ((macAddress != null) && (this.service.appLaunched))
               this.service.connect(macAddress);
           }
       }
@@ -37,7 +37,7 @@ final class ControlBroadcastReceiver
           {
             String macAddress = intent.getStringExtra("DeviceMacAddr");
             Log.d("HummingBirdControllerService", new StringBuilder().append("DeviceMacAddr = ").append(macAddress).toString());
-            if ((macAddress != null) && (!this.service.connectOnDeviceReady))
+            if ((macAddress != null) && (!this.service.appLaunched))
               this.service.connect(macAddress);
           }
       }
@@ -47,10 +47,10 @@ final class ControlBroadcastReceiver
         Log.d("HummingBirdControllerService", new StringBuilder().append("swichStateBroadcast = ").append(shouldRepair).toString());
         if (shouldRepair == 0)
         {
-          HummingBirdControllerService.hummingBirdEnabled = false;
+          HummingBirdControllerService.isHbSwitchEnabled = false;
           return;
         }
-        HummingBirdControllerService.hummingBirdEnabled = true;
+        HummingBirdControllerService.isHbSwitchEnabled = true;
       }
     }
   }

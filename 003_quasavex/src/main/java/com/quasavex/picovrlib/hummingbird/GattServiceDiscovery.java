@@ -58,7 +58,7 @@ final class GattServiceDiscovery implements Runnable {
                     HummingBirdControllerService.mCharBlock = (BluetoothGattCharacteristic) this.holder.service.oadCharacteristics.get(1);
                     // Requires the ffc0 service to appear earlier in the list with at least two
                     // characteristics, because index 1 is read here.
-                    this.holder.service.ffc0Characteristic = (BluetoothGattCharacteristic) this.holder.service.ffc0Characteristics.get(1);
+                    this.holder.service.connParamChar = (BluetoothGattCharacteristic) this.holder.service.ffc0Characteristics.get(1);
                     this.holder.service.setCharacteristicNotification(HummingBirdControllerService.mCharBlock, true);
                     // Write type 1 is BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE.
                     HummingBirdControllerService.mCharBlock.setWriteType(1);

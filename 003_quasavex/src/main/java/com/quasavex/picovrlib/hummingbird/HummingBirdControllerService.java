@@ -13,9 +13,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
+import android.os.RemoteException;
 import android.util.Log;
 
 import com.prilevik.PvrManager;
@@ -57,7 +59,7 @@ public class HummingBirdControllerService extends Service {
     BluetoothAdapter bluetoothAdapter;
     String connectedAddress = null;
     String deviceName;
-    String deviceType;
+    String bleImageType;
     BluetoothGatt bluetoothGatt;
     int connectionState = 0;
     int scanState = STATE_SCAN_STOPED;
@@ -66,16 +68,16 @@ public class HummingBirdControllerService extends Service {
     public static String appVersion = null;
     public static String finch2SN = null;
 
-    int[] keyStates;
+    int[] keyState;
     int pressedKeyCount;
     float[] sensorState;
     float[] angularVelocity;
     float[] acceleration;
 
-    byte[] otaPacketBuffer;
-    byte[] otaHeaderBuffer;
-    byte[] keyReportBuffer;
-    byte[] sensorBuffer;
+    byte[] magCalibrationData;
+    byte[] gyroCalibrationData;
+    byte[] snData;
+    byte[] versionData;
 
     int keyAux;
     int keyApp;
@@ -112,7 +114,7 @@ public class HummingBirdControllerService extends Service {
     public static native  void InitPvrInput();
     public static native  void DestroyPvrInput();
 
-    boolean flag = false;
+    boolean mCalibrationFlag = false;
     public static  Context mContext;
     // 蓝牙状态
     public static final int STATE_SCAN_STOPED = 0;
@@ -130,8 +132,12 @@ public class HummingBirdControllerService extends Service {
     public static final int SERVICE_NOT_READY = 0x00;
 
 
-    static boolean booleanFlag = false;
+    static boolean isScanning = false;
     public static int CONNECT_STATUS = -1;
+    // The controller type chosen by the device name at connect: 1 or 2, and 0 after a disconnect.
+    static int deviceType = 0;
+    static boolean bootReconnectPending = false;
+    static boolean skipInitCommands = false;
 
 
 
@@ -156,14 +162,14 @@ public class HummingBirdControllerService extends Service {
 
     Handler handler;
 
-    static long lastEventTime = 0;
-    static long lastSensorTime = 0;
+    static long currentReceiveTime = 0;
+    static long lastPackageCountTime = 0;
     static boolean isDisconnectManually = false;
 
     static boolean isHbSwitchEnabled = false;
     BluetoothGattCharacteristic pendingCharacteristic;
-    int pendingCount = 0;
-    String pendingMac = "";
+    int packageCount = 0;
+    String mLastData = "";
     public static boolean isBleConnected = false;
     Queue writeQueue = new ConcurrentLinkedQueue<byte[]>();
     boolean writeInProgress = false; // ensure only ONE write is in progress before calling nextWrite
@@ -172,19 +178,19 @@ public class HummingBirdControllerService extends Service {
 
 
 
-    private HummingBirdAIDLService.Stub binder = new AidlBinder(this);
+    private HummingBirdAIDLService.Stub binder = new HummingBirdServiceStub(this);
     /**
      * 蓝牙回调函数，在函数中实现蓝牙状态-蓝牙读、 写、 命令
      */
-    private final BluetoothGattCallback gattCallback = new GattCallback(this);
+    private final BluetoothGattCallback gattCallback = new HummingBirdGattCallback(this);
 
     /**
      * 蓝牙扫描设备的回调函数
      */
-    private BluetoothAdapter.LeScanCallback leScanCallback = new ScanCallback(this);
+    private BluetoothAdapter.LeScanCallback leScanCallback = new BleScanCallback(this);
 
-    private BroadcastReceiver stateReceiver = new StateChangeReceiver(this);
-    private BroadcastReceiver deviceReceiver = new DeviceReceiver(this);
+    private BroadcastReceiver stateReceiver = new BluetoothStateReceiver(this);
+    private BroadcastReceiver deviceReceiver = new ControlBroadcastReceiver(this);
 
     public static final String ACTION_GATT_CONNECTED = "com.quasavex.wing.ble.common.ACTION_GATT_CONNECTED";
     public static final String ACTION_GATT_DISCONNECTED = "com.quasavex.wing.ble.common.ACTION_GATT_DISCONNECTED";
@@ -223,39 +229,54 @@ public class HummingBirdControllerService extends Service {
     /**
      * 23 is the default ATT MTU, which leaves 20 bytes per write; blockBuffer is sized to match.
      */
-    static int defaultMtu = 23;
-    static boolean otaStarted = false;
-    static boolean otaAborted = false;
+    static int mtuLength = 23;
+    static boolean infoPacketF2Received = false;
+    static boolean infoPacketF3Received = false;
 
     volatile boolean requestBlocked = false;  //阻塞的正在进行请求的标志
     volatile int requestResult = 0;  //阻塞的请求结果
 
     boolean connectionReady = false;
     volatile bleRequest activeRequest = null;
-    long otaStartTime = 0;
-    int otaRetryCount = 0;
+    long mResendBlock = 0;
+    int mBlockRepeatCount = 0;
 
-    volatile LinkedList requestQueue;
-    volatile LinkedList pendingWriteRequests;
-    List gattServices;
-    List discoveredDevices = new ArrayList();
-    BluetoothGattService otaService;
-    BluetoothGattService deviceService;
-    List characteristicList;
+    //bleRequestHandler
+    public enum bleRequestStatus { not_queued, queued, processing, timeout, done, no_such_request, failed} // queue status
+    public enum bleRequestOperation { wrBlocking, wr, rdBlocking, rd, nsBlocking } // 'blocking' means operation is not allow new writes
+
+
+    public class bleRequest {
+        public volatile bleRequestStatus status; // linked list status
+        public BluetoothGattCharacteristic characteristic;
+        public int id;
+        public bleRequestOperation operation;// operations
+        public int timeout; // 0 - use default
+        public int curTimeout;
+        public boolean notifyenable;
+    }
+
+    volatile LinkedList<bleRequest> requestQueue;
+    volatile LinkedList<bleRequest> pendingWriteRequests;
+    List<BluetoothGattService> gattServices;
+    List<BluetoothGattCharacteristic> mCharacteristics = new ArrayList<>();
+    BluetoothGattService ffc0Service;
+    BluetoothGattService oadService;
+    List oadCharacteristics;
     public static  BluetoothGattCharacteristic mCharIdentify = null;
     public  static  BluetoothGattCharacteristic mCharBlock = null;
-    List notifyList;
+    List ffc0Characteristics;
 
     BluetoothGattCharacteristic identifyChar = null;
     BluetoothGattCharacteristic blockChar = null;
     BluetoothGattCharacteristic connParamChar = null;
-    boolean otaReady = false;
-    public OtaImageHeader targetImageHeader = new OtaImageHeader(this);
-    OtaImageHeader firmwareImage = new OtaImageHeader(this);
+    boolean oadAvailable = false;
+    public FirmwareImageInfo mTargImgHdr = new FirmwareImageInfo(this, (byte) 0);
+    FirmwareImageInfo firmwareImage = new FirmwareImageInfo(this, (byte) 0);
     boolean programming = false;
     final Lock programLock = new ReentrantLock();
-    OtaProgramState programState = new OtaProgramState(this);
-    long lastProgressTime = 0;
+    TimerState programState = new TimerState(this, (byte) 0);
+    long mLastBlockReq = 0;
     final RemoteCallbackList callbacks = new RemoteCallbackList();
     /**
      * 256 KiB holds the largest image whose 16-bit word length is 0xFFFF (262140 bytes).
@@ -267,10 +288,18 @@ public class HummingBirdControllerService extends Service {
     boolean versionMismatch = false;
     int lastProgressPercent = 0;
     String filePath = null;
+    boolean binPathFlag = false;
 
     boolean notifyEnabled = false;
 
     int processId;
+    int serviceVersionCode;
+    int triggerKeyState;
+    int mBatteryLevel;
+    String mFirmwareVersion;
+    String mHardwareVersion;
+    long imageVersion = 0;
+    BluetoothDevice connectedDevice = null;
 
     public IBinder onBind(Intent intent) {
         return binder;
@@ -302,6 +331,11 @@ public class HummingBirdControllerService extends Service {
         Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
         Log.d("HummingBirdControllerService", "ble service onCreate");
         processId = android.os.Process.myPid();
+        try {
+            serviceVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         handler = new ServiceHandler(this, getMainLooper());
         BleOTA.setService(this);
         IntentFilter stateFilter = new IntentFilter();
@@ -532,10 +566,10 @@ public class HummingBirdControllerService extends Service {
             }
         }
         // 获取缓存
-        otaPacketBuffer=new byte[64];
-        otaHeaderBuffer=new byte[36];;
-        keyReportBuffer=new byte[17];;
-        sensorBuffer=new byte[32];;
+        magCalibrationData=new byte[64];
+        gyroCalibrationData=new byte[36];;
+        snData=new byte[17];;
+        versionData=new byte[32];;
 
         bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter == null) {
@@ -598,7 +632,7 @@ public class HummingBirdControllerService extends Service {
         connectedAddress = address;
         deviceName = device.getName();
         connectionState = STATE_CONNECTING;
-        LarkStatus.connectStatus = 1;
+        CONNECT_STATUS = 1;
         updateLarkStatus("larkStatus", 1);
         return true;
     }
@@ -680,7 +714,7 @@ public class HummingBirdControllerService extends Service {
      *
      * @param value
      */
-    private synchronized void enqueueWrite(byte[] value) {
+    synchronized void enqueueWrite(byte[] value) {
         // Only one write is in flight at a time. A value is written at once only when nothing is
         // queued or pending; otherwise it waits its turn, which keeps the order.
         if (writeQueue.isEmpty() && !writeInProgress) {
@@ -726,9 +760,12 @@ public class HummingBirdControllerService extends Service {
      *
      * @param action
      */
-    private void broadcastUpdate(final String action) {
+    void broadcastUpdate(final String action) {
         Log.d("HummingBirdControllerService","Broadcast Update: " + action);
         Intent intent = new Intent(action);
+        if (action.equals(ACTION_BLEPICO_DISCONNECTED) || action.equals(ACTION_BLE_TIMEOUT)) {
+            notifyCallbacks(callback -> callback.feedbackConnectStatus(connectionState));
+        }
         // The manual-disconnect flag is sent with this broadcast and then reset, so it applies to
         // one disconnect only.
         if (action.equals(ACTION_BLEPICO_DISCONNECTED)) {
@@ -741,7 +778,8 @@ public class HummingBirdControllerService extends Service {
             intent.putExtra("ServiceState", SERVICE_READY);
         } else if (action.equals(ACION_BLE_HUMMINGBIRD_VERSION_TYPE)) {
             intent.putExtra("hummingbirdVersion", hummingbirdVersion + "");
-            intent.putExtra("hummingbirdType", deviceType + "");
+            intent.putExtra("hummingbirdType", bleImageType + "");
+            notifyCallbacks(callback -> callback.feedbackDeviceInfo(hummingbirdVersion + "", connectedAddress, mBatteryLevel));
         }
         sendBroadcast(intent);
     }
@@ -1138,7 +1176,7 @@ public class HummingBirdControllerService extends Service {
     }
 
 
-    private boolean loadFirmwareFile(String fileName, boolean bInAsset)
+    boolean loadFirmwareFile(String fileName, boolean bInAsset)
     {
         versionMismatch = false;
 
@@ -1179,7 +1217,7 @@ public class HummingBirdControllerService extends Service {
 
         // Programming later depends on this flag, which is true only when the device type is known
         // and differs from the image type.
-        versionMismatch = deviceType != null && !firmwareImage.imageType.equals(deviceType);
+        versionMismatch = bleImageType != null && !firmwareImage.imageType.equals(bleImageType);
 
         return false;
     }
@@ -1218,16 +1256,16 @@ public class HummingBirdControllerService extends Service {
             retry++;
         }
 
-        new Thread(new ProgramWorker(this)).start();
+        new Thread(new StatusPollRunnable(this, (byte) 0)).start();
 
         // start progress timer
         programTimer = new Timer();
-        programTask = new ProgressTimerTask(this);
+        programTask = new TickTask(this, (byte) 0);
         // The progress task runs every second, starting immediately.
         programTimer.scheduleAtFixedRate(programTask, 0, 1000L);
 
-        otaStartTime = 0;
-        otaRetryCount = 0;
+        mResendBlock = 0;
+        mBlockRepeatCount = 0;
     }
 
     /**
@@ -1401,7 +1439,7 @@ public class HummingBirdControllerService extends Service {
     }
 
     // cancels the progress timer and reports a failed update if not all blocks were written
-    private void stopProgramming() {
+    void stopProgramming() {
         if (programState.blockIndex != programState.totalBlocks && programming) {
             Log.e("HummingBirdControllerService", "Programming cancelled\n");
             sendBroadcast(new Intent(ACION_BLE_LARK2_OTA_FAILED));
@@ -1423,7 +1461,7 @@ public class HummingBirdControllerService extends Service {
     }
 
     // resets the OTA state, starts the request queue and sets the connection parameters before programming
-    private boolean prepareProgramming() {
+    boolean prepareProgramming() {
         programState.byteOffset = 0;
         programState.blockIndex = 0;
         programState.elapsedMs = 0;
@@ -1447,7 +1485,7 @@ public class HummingBirdControllerService extends Service {
                 connectionReady = false;
                 Log.e("HummingBirdControllerService", "setConnectionParameters The conditions are not ready");
             } else {
-                new Thread(new ConnParamsTask(this)).start();
+                new Thread(new QueueResetTask(this)).start();
             }
         } else {
             Log.i("HummingBirdControllerService", "mCharConnReq==null");
@@ -1467,7 +1505,7 @@ public class HummingBirdControllerService extends Service {
     }
 
     // runs the active request's timeout, or takes the next request from the queue and sends it
-    private void executeQueue() {
+    void executeQueue() {
         queueLock.lock();
         if (activeRequest != null) {
             try {
@@ -1528,21 +1566,22 @@ public class HummingBirdControllerService extends Service {
         queueLock.unlock();
     }
 
-    private void clearWriteQueue() {
+    void clearWriteQueue() {
         // Dropping the queued values also clears the in-progress flag, so the next enqueueWrite
         // writes straight away.
         writeQueue.clear();
         writeInProgress = false;
     }
 
-    private void broadcastConnectedDevice(String action, String mac) {
+    void broadcastConnectedDevice(String action, String mac) {
         Intent intent = new Intent(action);
         intent.putExtra("connected_device_mac", mac);
         sendBroadcast(intent);
+        notifyCallbacks(callback -> callback.feedbackConnectStatus(connectionState));
     }
 
     // stores the result of a blocking request and releases the waiting thread
-    private void releaseBlockedRequest(int result) {
+    void releaseBlockedRequest(int result) {
         // requestResult is written before the flag is cleared, because the waiting loop reads the
         // result as soon as it sees requestBlocked false. Both fields are volatile, so that order
         // is visible to the waiting thread.
@@ -1551,7 +1590,7 @@ public class HummingBirdControllerService extends Service {
     }
 
     // decodes key and touch state from a key report
-    private void parseKeyReport(byte[] data) {
+    void parseKeyReport(byte[] data) {
         // data needs at least 19 bytes. bits[0] is the top bit of byte 18, so the d-pad value is
         // 0–3, built from the two top bits.
         boolean[] bits = getBooleanArray(data[18]);
@@ -1605,7 +1644,7 @@ public class HummingBirdControllerService extends Service {
         touchX = ((data[16] & 0xff) << 1) + touchXLow;
     }
 
-    private void broadcastDeviceInfo(String name, String mac, int rssi) {
+    void broadcastDeviceInfo(String name, String mac, int rssi) {
         Intent intent = new Intent(ACION_BLE_DEVICE_INFO);
         intent.putExtra("DeviceName", name);
         intent.putExtra("DeviceMac", mac);
@@ -1613,8 +1652,27 @@ public class HummingBirdControllerService extends Service {
         sendBroadcast(intent);
     }
 
+    interface CallbackCall {
+        void call(IHBAIDLServiceCallback callback) throws RemoteException;
+    }
+
+    // hands a change on to every client callback kept by registerCallback
+    void notifyCallbacks(CallbackCall call) {
+        synchronized (callbacks) {
+            int count = callbacks.beginBroadcast();
+            for (int i = 0; i < count; i++) {
+                try {
+                    call.call((IHBAIDLServiceCallback) callbacks.getBroadcastItem(i));
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+            callbacks.finishBroadcast();
+        }
+    }
+
     // writes the next 16-byte image block with its index and CRC, then reports progress
-    private void programBlock() {
+    void programBlock() {
         // Each block is 20 bytes, which fits the 20-byte payload of the default 23-byte ATT MTU.
         // Bytes 0–1 hold the block index little-endian, bytes 2–17 the next 16 image bytes, and
         // bytes 18–19 a CRC-16 over the first 18. Block 3 therefore carries image bytes 48–63.
@@ -1653,7 +1711,7 @@ public class HummingBirdControllerService extends Service {
                         short progress = (short) (programState.blockIndex * 100L / programState.totalBlocks);
                         if (progress < 100 && lastProgressPercent != progress) {
                             lastProgressPercent = progress;
-                            Log.e("HummingBirdControllerService", "upgrade progress " + progress + "type :" + deviceType);
+                            Log.e("HummingBirdControllerService", "upgrade progress " + progress + "type :" + bleImageType);
                             Intent intent = new Intent(ACION_BLE_OTA_UPGRADE_PROGRES);
                             intent.putExtra("progress", progress);
                             sendBroadcast(intent);
@@ -1668,7 +1726,7 @@ public class HummingBirdControllerService extends Service {
                 }
             }
             if (!programming) {
-                new Thread(new ProgramStopTask(this)).start();
+                new Thread(new ServiceUpdateTask(this)).start();
             }
         }
     }
@@ -1678,7 +1736,7 @@ public class HummingBirdControllerService extends Service {
      * this gives 409 bytes/s and an estimated 40 s total. Nothing is computed before the first
      * full second.
      */
-    private void updateStats() {
+    void updateStats() {
         int seconds = programState.elapsedMs / 1000;
         if (seconds > 0) {
             int bytesPerSecond = (int) (programState.byteOffset / seconds);

@@ -18,8 +18,8 @@ import java.util.UUID;
 /**
  * GATT callback for HummingBirdControllerService. Work is split by
  * HummingBirdControllerService.deviceType. It is set to 1 when the device name matches
- * FinchDeviceNameLeft, to 2 for the right or color-right names, and to 0 on disconnect. Delayed
- * steps go through service.mHandler or a Timer.
+ * picoControllerName, to 2 for finchControllerName or pico2ControllerName, and to 0 on disconnect.
+ * Delayed steps go through service.handler or a Timer.
  */
 final class HummingBirdGattCallback extends BluetoothGattCallback {
 
@@ -35,7 +35,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
     public final void onConnectionStateChange(
         BluetoothGatt paramBluetoothGatt, int paramInt1, int paramInt2) {
         // Callbacks are ignored once the service holds no BluetoothGatt.
-        if (service.mBluetoothGatt == null) {
+        if (service.bluetoothGatt == null) {
             return;
         }
         BluetoothDevice localBluetoothDevice = paramBluetoothGatt.getDevice();
@@ -50,12 +50,12 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     // deviceType still holds the value from the last connection here. It is
                     // cleared further down, so per-type teardown has to happen first.
                     if (HummingBirdControllerService.deviceType == 1) {
-                        if (service.mOtaInProgress) {
-                            service.otaStatus(false);
+                        if (service.programming) {
+                            service.programming = false;
                         }
-                        service.finchControlTmp(false);
+                        service.connectionReady = false;
                         HummingBirdControllerService.QueueThread = false;
-                        service.finchDisconnect();
+                        service.stopProgramming();
                     } else if (HummingBirdControllerService.deviceType == 2) {
                         HummingBirdControllerService.SetConnectState(false);
                         if (BleOTA.mProgramming) {
@@ -71,15 +71,15 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     HummingBirdControllerService.CONNECT_STATUS = BluetoothProfile.STATE_CONNECTED;
                     // A name matching none of the three leaves deviceType as it was, which is 0
                     // after a disconnect.
-                    if (localBluetoothDevice.getName().equals(HummingBirdControllerService.FinchDeviceNameLeft)) {
+                    if (localBluetoothDevice.getName().equals(HummingBirdControllerService.picoControllerName)) {
                         Log.i(TAG, "device_type = 1");
                         HummingBirdControllerService.deviceType = 1;
                         HummingBirdControllerService.QueueThread = true;
                         // The queue thread runs while QueueThread is true. The disconnect branch
                         // clears it.
-                        new Thread(service.mQueueRunnable).start();
-                    } else if (localBluetoothDevice.getName().equals(HummingBirdControllerService.FinchDeviceNameRight)
-                        || localBluetoothDevice.getName().equals(HummingBirdControllerService.FinchDeviceNameColorRight)) {
+                        new Thread(service.queueRunnable).start();
+                    } else if (localBluetoothDevice.getName().equals(HummingBirdControllerService.finchControllerName)
+                        || localBluetoothDevice.getName().equals(HummingBirdControllerService.pico2ControllerName)) {
                         HummingBirdControllerService.SetConnectState(true);
                         Log.i(TAG, "device_type = 2");
                         HummingBirdControllerService.deviceType = 2;
@@ -93,23 +93,23 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
             e.printStackTrace();
         }
         // Runs for every state change, including ones that are neither connected nor disconnected.
-        service.sendDeviceConnectInfo();
+        service.clearWriteQueue();
         if (paramInt2 == BluetoothProfile.STATE_CONNECTED) {
             Log.i(TAG, "Connected to GATT server. states = " + paramInt1);
-            Log.d(TAG, "connect to " + service.mConnectDeviceName + " " + service.mConnectDeviceAddress);
+            Log.d(TAG, "connect to " + service.deviceName + " " + service.connectedAddress);
             // Only the first connected callback of a connection stops scanning and starts
             // discovery. LarkStatus is updated on every one.
-            if (service.mConnectionState != BluetoothProfile.STATE_CONNECTED) {
-                service.mConnectionState = BluetoothProfile.STATE_CONNECTED;
-                HummingBirdControllerService.isReconnecting = false;
-                service.mHandler.removeMessages(1024);
+            if (service.connectionState != BluetoothProfile.STATE_CONNECTED) {
+                service.connectionState = BluetoothProfile.STATE_CONNECTED;
+                HummingBirdControllerService.isDisconnectManually = false;
+                service.handler.removeMessages(1024);
                 HummingBirdControllerService.isScanning = false;
                 service.scanBleDevice(false);
                 // Leads to onServicesDiscovered, where the deviceType set above selects the setup
                 // path.
-                service.mBluetoothGatt.discoverServices();
+                service.bluetoothGatt.discoverServices();
             }
-            LarkStatus.connectStatus = BluetoothProfile.STATE_CONNECTED;
+            HummingBirdControllerService.CONNECT_STATUS = BluetoothProfile.STATE_CONNECTED;
             service.updateLarkStatus("larkStatus", BluetoothProfile.STATE_CONNECTED);
         } else if (paramInt2 == BluetoothProfile.STATE_DISCONNECTED) {
             Log.i(TAG, "Disconnected from GATT server. status = " + paramInt1);
@@ -117,28 +117,28 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
             HummingBirdControllerService.nativeLark2KeyEvent(0, 0, 0, 0, 0, 0, 0, 0);
             // Teardown runs once per connection. Cached version, SN, battery and characteristic
             // fields are cleared so the next device's values are read fresh. close() comes last.
-            if (service.mConnectionState != BluetoothProfile.STATE_DISCONNECTED) {
-                service.mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
+            if (service.connectionState != BluetoothProfile.STATE_DISCONNECTED) {
+                service.connectionState = BluetoothProfile.STATE_DISCONNECTED;
                 HummingBirdControllerService.isBleConnected = false;
-                service.sendBroadcast("com.quasavex.wing.ble.picobroadcast.disconnected");
-                if (service.mHandler != null) {
-                    service.mHandler.sendEmptyMessage(117);
+                service.broadcastUpdate("com.quasavex.wing.ble.picobroadcast.disconnected");
+                if (service.handler != null) {
+                    service.handler.sendEmptyMessage(117);
                 }
-                service.mHummingBirdVersion = 0;
-                service.mHummingBirdType = null;
+                service.hummingbirdVersion = 0;
+                service.bleImageType = null;
                 service.mFirmwareVersion = null;
                 service.mHardwareVersion = null;
-                service.mConnectedDeviceName = null;
+                service.deviceName = null;
                 HummingBirdControllerService.deviceType = 0;
                 HummingBirdControllerService.stackVersion = null;
                 HummingBirdControllerService.appVersion = null;
                 HummingBirdControllerService.finch2SN = null;
                 service.mBatteryLevel = 0;
-                service.mFinch2CharIdentify = null;
-                service.mFinch2CharBlock = null;
+                service.identifyChar = null;
+                service.blockChar = null;
                 service.close();
             }
-            LarkStatus.connectStatus = BluetoothProfile.STATE_DISCONNECTED;
+            HummingBirdControllerService.CONNECT_STATUS = BluetoothProfile.STATE_DISCONNECTED;
             service.updateLarkStatus("larkStatus", BluetoothProfile.STATE_DISCONNECTED);
         }
     }
@@ -148,12 +148,12 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
         // Cleared before the status check, so a failed discovery leaves the list empty.
         service.mCharacteristics.clear();
         if (paramInt == BluetoothGatt.GATT_SUCCESS) {
-            service.addBondedRecordInfo(paramBluetoothGatt.getDevice());
+            service.connectedDevice = paramBluetoothGatt.getDevice();
 
-            service.mGattServices = service.getSupportedGattServices();
-            if (service.mGattServices.size() > 0) {
-                for (int i = 0; i < service.mGattServices.size(); i++) {
-                    List<BluetoothGattCharacteristic> localList1 = service.mGattServices.get(i).getCharacteristics();
+            service.gattServices = service.getSupportedGattServices();
+            if (service.gattServices.size() > 0) {
+                for (int i = 0; i < service.gattServices.size(); i++) {
+                    List<BluetoothGattCharacteristic> localList1 = service.gattServices.get(i).getCharacteristics();
                     if (localList1.size() > 0) {
                         for (int j = 0; j < localList1.size(); j++) {
                             service.mCharacteristics.add(localList1.get(j));
@@ -165,14 +165,14 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
             // Identify and block characteristics are searched across all services. If absent, the
             // fields stay null after a disconnect.
             if (HummingBirdControllerService.deviceType == 2) {
-                for(BluetoothGattService serv : service.mGattServices){
+                for(BluetoothGattService serv : service.gattServices){
                     List<BluetoothGattCharacteristic> chars = serv.getCharacteristics();
                     for (BluetoothGattCharacteristic cha: chars){
                         String uuid = cha.getUuid().toString();
                         if (uuid.equals(GattInfo.UUID_IDENTFY.toString())){
-                            service.mFinch2CharIdentify = cha;
+                            service.identifyChar = cha;
                         } else if(uuid.equals(GattInfo.UUID_BLOCK.toString())) {
-                            service.mFinch2CharBlock = cha;
+                            service.blockChar = cha;
                         }
                     }
                 }
@@ -183,14 +183,14 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 thread.start();
             }
             if (paramInt == BluetoothGatt.GATT_SUCCESS) {
-                if (service.mBluetoothGatt == null) {
+                if (service.bluetoothGatt == null) {
                     return;
                 }
                 // Scheduled before the checks below, so the broadcast fires even if this method
                 // returns early.
                 Timer localTimer1 = new Timer();
                 localTimer1.schedule(new ConnectedBroadcastTask(this), 400);
-                List<BluetoothGattService> localList2 = service.mBluetoothGatt.getServices();
+                List<BluetoothGattService> localList2 = service.bluetoothGatt.getServices();
                 if (localList2 == null) {
                     return;
                 }
@@ -199,7 +199,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 if (HummingBirdControllerService.deviceType == 1) {
                     // Type 1 expects service ffe0. fff1 is the notify side and fff2 the write
                     // side.
-                    BluetoothGattService Service = service.mBluetoothGatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"));
+                    BluetoothGattService Service = service.bluetoothGatt.getService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"));
                     if (Service != null) {
                         HummingBirdControllerService.lastPackageCountTime = System.currentTimeMillis();
                         BluetoothGattCharacteristic Rx = Service.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
@@ -208,32 +208,32 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                             // setCharacteristicNotification only enables local delivery; writing
                             // ENABLE_NOTIFICATION_VALUE to it makes the device send notifications.
                             BluetoothGattDescriptor Descr = Rx.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
-                            service.mBluetoothGatt.setCharacteristicNotification(Rx, true);
+                            service.bluetoothGatt.setCharacteristicNotification(Rx, true);
                             if (Descr != null) {
                                 Descr.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                                service.mBluetoothGatt.writeDescriptor(Descr);
+                                service.bluetoothGatt.writeDescriptor(Descr);
                                 Log.w(TAG, "rxCharacteristic != null");
                             }
                         }
-                        service.txCharacteristic = Service.getCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
-                        if (service.txCharacteristic != null) {
+                        service.pendingCharacteristic = Service.getCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
+                        if (service.pendingCharacteristic != null) {
                             Log.w(TAG, "txCharacteristic != null");
                             // Reset before the init commands. A 0x09 packet sets it again.
                             service.mCalibrationFlag = false;
                             // The fixed delays, 100 ms apart from 100 to 800 ms, decide the order
                             // of the init commands.
-                            service.mHandler.postDelayed(new SetModeCmdTask(this), 100);
-                            service.mHandler.postDelayed(new ConfigCmdTask(this), 200);
-                            service.mHandler.postDelayed(new ShortCmdTask(this), 300);
-                            service.mHandler.postDelayed(new LarkInitStep4Task(this), 400);
-                            service.mHandler.postDelayed(new LarkInitStep5Task(this), 500);
-                            service.mHandler.postDelayed(new LarkInitStep6Task(this), 600);
-                            service.mHandler.postDelayed(new LarkInitStep7Task(this), 700);
-                            service.mHandler.postDelayed(new SendCommandRunnable(this), 800);
+                            service.handler.postDelayed(new SetModeCmdTask(this), 100);
+                            service.handler.postDelayed(new ConfigCmdTask(this), 200);
+                            service.handler.postDelayed(new ShortCmdTask(this), 300);
+                            service.handler.postDelayed(new LarkInitStep4Task(this), 400);
+                            service.handler.postDelayed(new LarkInitStep5Task(this), 500);
+                            service.handler.postDelayed(new LarkInitStep6Task(this), 600);
+                            service.handler.postDelayed(new LarkInitStep7Task(this), 700);
+                            service.handler.postDelayed(new SendCommandRunnable(this), 800);
                         }
                     }
                 } else if (HummingBirdControllerService.deviceType == 2) {
-                    BluetoothGattService Service = service.mBluetoothGatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+                    BluetoothGattService Service = service.bluetoothGatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
                     // Type 2 expects service fff0 with the same fff1 and fff2 roles. Returning
                     // here leaves isBleConnected true.
                     if (Service == null) {
@@ -243,15 +243,15 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     BluetoothGattCharacteristic Rx = Service.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
                     if (Rx != null) {
                         BluetoothGattDescriptor Descr = Rx.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
-                        service.mBluetoothGatt.setCharacteristicNotification(Rx, true);
+                        service.bluetoothGatt.setCharacteristicNotification(Rx, true);
                         if (Descr != null) {
                             Descr.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                            service.mBluetoothGatt.writeDescriptor(Descr);
+                            service.bluetoothGatt.writeDescriptor(Descr);
                             Log.w(TAG, "rxCharacteristic != null");
                         }
                     }
-                    service.txCharacteristic = Service.getCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
-                    if (service.txCharacteristic != null) {
+                    service.pendingCharacteristic = Service.getCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
+                    if (service.pendingCharacteristic != null) {
                         Log.w("boot", "txCharacteristic != null");
                         // Both flags are cleared before the MTU request. 0xF2 and 0xF3 packets set
                         // them in doSomeCalibration.
@@ -259,7 +259,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                         HummingBirdControllerService.infoPacketF3Received = false;
                         // The MTU request goes out after 80 ms on the handler. ScheduleTask runs
                         // at 600 ms on a Timer thread.
-                        service.mHandler.postDelayed(new MtuRequestRunnable(this), 80);
+                        service.handler.postDelayed(new MtuRequestRunnable(this), 80);
                         Timer mConfigCmdTimer = new Timer();
                         mConfigCmdTimer.schedule(new ScheduleTask(this), 600);
                     }
@@ -284,12 +284,12 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // mtuSize changes only on success. The follow-up queries go out only when exactly 131
             // was negotiated, at 80, 300 and 500 ms.
-            HummingBirdControllerService.mtuSize = mtu;
+            HummingBirdControllerService.mtuLength = mtu;
 
-            if (HummingBirdControllerService.mtuSize == 131) {
-                service.mHandler.postDelayed(new Query0Task(this), 80);
-                service.mHandler.postDelayed(new MtuDefaultTask(this), 300);
-                service.mHandler.postDelayed(new MtuDefaultAltTask(this), 500);
+            if (HummingBirdControllerService.mtuLength == 131) {
+                service.handler.postDelayed(new Query0Task(this), 80);
+                service.handler.postDelayed(new MtuDefaultTask(this), 300);
+                service.handler.postDelayed(new MtuDefaultAltTask(this), 500);
             }
         }
     }
@@ -300,25 +300,25 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
         byte[] arrayOfByte = paramBluetoothGattCharacteristic.getValue();
         String strUuid = paramBluetoothGattCharacteristic.getUuid().toString();
         if (HummingBirdControllerService.deviceType == 1) {
-            if (service.mWaitingForResponse) {
+            if (service.requestBlocked) {
                 // Releases a caller blocked on the GATT result with this status.
-                service.notifyGattResult(paramInt);
+                service.releaseBlockedRequest(paramInt);
             }
-            if (service.mRequestQueue.size() > 0) {
+            if (service.pendingWriteRequests.size() > 0) {
                 // The matching request is found by identity, not UUID. Only the first match is
                 // marked done and removed, under mRequestLock.
-                service.mRequestLock.lock();
+                service.queueLock.lock();
 
-                for (int i = 0; i < service.mRequestQueue.size(); i++) {
-                    HummingBirdControllerService.bleRequest req = service.mRequestQueue.get(i);
+                for (int i = 0; i < service.pendingWriteRequests.size(); i++) {
+                    HummingBirdControllerService.bleRequest req = service.pendingWriteRequests.get(i);
                     if (req.characteristic == paramBluetoothGattCharacteristic) {
                         req.status = HummingBirdControllerService.bleRequestStatus.done;
-                        service.mRequestQueue.remove(i);
+                        service.pendingWriteRequests.remove(i);
                         break;
                     }
                 }
 
-                service.mRequestLock.unlock();
+                service.queueLock.unlock();
             }
             for (int i = 0; i < service.mCharacteristics.size(); i++) {
                 BluetoothGattCharacteristic localBluetoothGattCharacteristic2 = service.mCharacteristics.get(i);
@@ -346,13 +346,13 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
         if (HummingBirdControllerService.deviceType == 1) {
             // A completed fff2 write lets the next queued write go out.
             if (paramBluetoothGattCharacteristic.getUuid().equals(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"))) {
-                service.finchWriteNum(false);
-                service.processNextWrite();
+                service.writeInProgress = false;
+                service.writeNextFromQueue();
             }
         } else if (HummingBirdControllerService.deviceType == 2) {
             if (paramBluetoothGattCharacteristic.getUuid().equals(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"))) {
-                service.finchWriteNum(false);
-                service.processNextWrite();
+                service.writeInProgress = false;
+                service.writeNextFromQueue();
             }
             // Block writes without response set the OTA block index: 1 on success, 2 on failure.
             // Other writes leave it alone.
@@ -368,25 +368,25 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
         }
         if (HummingBirdControllerService.deviceType == 1) {
             // The waiting flag is checked and the result passed on under mWriteLock.
-            service.mWriteLock.lock();
-            if (service.mWaitingForResponse) {
+            service.requestLock.lock();
+            if (service.requestBlocked) {
                 Log.d(TAG, "get back data blockReq unlock");
-                service.notifyGattResult(paramInt);
+                service.releaseBlockedRequest(paramInt);
             }
-            service.mWriteLock.unlock();
-            if (service.mRequestQueue.size() > 0) {
-                service.mRequestLock.lock();
+            service.requestLock.unlock();
+            if (service.pendingWriteRequests.size() > 0) {
+                service.queueLock.lock();
 
-                for (int i = 0; i < service.mRequestQueue.size(); i++) {
-                    HummingBirdControllerService.bleRequest req = service.mRequestQueue.get(i);
+                for (int i = 0; i < service.pendingWriteRequests.size(); i++) {
+                    HummingBirdControllerService.bleRequest req = service.pendingWriteRequests.get(i);
                     if (req.characteristic == paramBluetoothGattCharacteristic) {
                         req.status = HummingBirdControllerService.bleRequestStatus.done;
-                        service.mRequestQueue.remove(i);
+                        service.pendingWriteRequests.remove(i);
                         break;
                     }
                 }
 
-                service.mRequestLock.unlock();
+                service.queueLock.unlock();
             }
 
             paramBluetoothGattCharacteristic.getValue();
@@ -409,8 +409,8 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
     public final void onDescriptorWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattDescriptor paramBluetoothGattDescriptor, int paramInt) {
         Log.d(TAG, "onDescriptorWrite");
         // This also completes the notification descriptor write from onServicesDiscovered.
-        if (service.mWaitingForResponse) {
-            service.notifyGattResult(paramInt);
+        if (service.requestBlocked) {
+            service.releaseBlockedRequest(paramInt);
         }
     }
 
@@ -434,7 +434,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 if ((HummingBirdControllerService.currentReceiveTime - HummingBirdControllerService.lastPackageCountTime) > 5000) {
                     HummingBirdControllerService.lastPackageCountTime = HummingBirdControllerService.currentReceiveTime;
                     Log.d("BLE", "5s receive package number : " + service.packageCount);
-                    service.sensorStopCount(0);
+                    service.packageCount = 0;
                 }
                 doSomeCalibration(paramBluetoothGattCharacteristic);
             }
@@ -449,19 +449,19 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 // and 3.
                 service.mTargImgHdr.version =  Conversion.buildUint16(arrayOfByte[1], arrayOfByte[0]);
                 service.mTargImgHdr.imageType = ((service.mTargImgHdr.version & 0x01) == 0x01) ? 'b' : 'a';
-                service.mTargImgHdr.bootVersion = Conversion.buildUint16(arrayOfByte[3], arrayOfByte[2]);
-                service.getDeviceVersion(service.mTargImgHdr.version >> 1);
+                service.mTargImgHdr.length = Conversion.buildUint16(arrayOfByte[3], arrayOfByte[2]);
+                service.imageVersion = service.mTargImgHdr.version >> 1;
             } else if (strUuid.equals(HummingBirdControllerService.mCharBlock.getUuid().toString())) {
                 long iBlocks = Conversion.buildUint16(arrayOfByte[1], arrayOfByte[0]);
-                Log.e(TAG, "get back data blockReq: " + iBlocks + ", nBlocks:" + service.mProgInfo.nBlocks);
+                Log.e(TAG, "get back data blockReq: " + iBlocks + ", nBlocks:" + service.programState.totalBlocks);
 
                 // A request for block nBlocks while OTA runs means every block has been accepted.
                 // Disconnecting is what ends the OTA here.
-                if(service.mProgInfo.nBlocks == iBlocks && service.mOtaInProgress){
-                    Log.e(TAG, "nBlock " + service.mProgInfo.nBlocks +" iBlock " + service.mProgInfo.iBlocks + "ready to stop OTA");
-                    service.finchDisconnect();
+                if(service.programState.totalBlocks == iBlocks && service.programming){
+                    Log.e(TAG, "nBlock " + service.programState.totalBlocks +" iBlock " + service.programState.blockIndex + "ready to stop OTA");
+                    service.stopProgramming();
                 }else{
-                    service.mProgLock.lock();
+                    service.programLock.lock();
                     // The device repeated its last block request. At the third repeat,
                     // mResendBlock drops to the block before it. A new request is recorded and
                     // answered with programBlock(0). Both paths run under mProgLock so they do not
@@ -473,9 +473,9 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                         }
                     } else {
                         service.mLastBlockReq = iBlocks;
-                        service.programBlock(0);
+                        service.programBlock();
                     }
-                    service.mProgLock.unlock();
+                    service.programLock.unlock();
 
                     // Resend rule: fires after three repeated requests for a block above
                     // mResendBlock, or on any repeat within the last three blocks. It rewinds to
@@ -483,21 +483,21 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     // and iBytes 64 (4 << 4), so blocks are 16 bytes apart. Setting mResendBlock
                     // to iBlocks afterwards stops the same request from rewinding twice, since the
                     // first clause needs iBlocks > mResendBlock.
-                    if ((service.mBlockRepeatCount >= 3 && iBlocks > service.mResendBlock) || ((service.mProgInfo.nBlocks - iBlocks) < 3 && service.mBlockRepeatCount > 0)) {
-                        service.mProgLock.lock();
+                    if ((service.mBlockRepeatCount >= 3 && iBlocks > service.mResendBlock) || ((service.programState.totalBlocks - iBlocks) < 3 && service.mBlockRepeatCount > 0)) {
+                        service.programLock.lock();
 
                         if(iBlocks != 0){
-                            service.mProgInfo.iBlocks = iBlocks - 1;
-                            service.mProgInfo.iBytes = (iBlocks-1) << 4;
+                            service.programState.blockIndex = iBlocks - 1;
+                            service.programState.byteOffset = (iBlocks-1) << 4;
                         }else{
-                            service.mProgInfo.iBlocks = iBlocks;
-                            service.mProgInfo.iBytes = iBlocks << 4;
+                            service.programState.blockIndex = iBlocks;
+                            service.programState.byteOffset = iBlocks << 4;
                         }
 
                         service.mResendBlock = iBlocks;
-                        service.programBlock(0);
+                        service.programBlock();
 
-                        service.mProgLock.unlock();
+                        service.programLock.unlock();
                     }
                 }
             }
@@ -625,17 +625,17 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                             // type and the rest is the version. Example: bytes 0x05, 0x00 give 5,
                             // so version 2 and type "b".
                             int versionData = (arrayOfByte[3] & 0xFF) + ((arrayOfByte[4] & 0xFF) << 8);
-                            service.mHummingBirdVersion = versionData / 2;
+                            service.hummingbirdVersion = versionData / 2;
                             if (versionData % 2 == 0) {
-                                service.mHummingBirdType = "a";
+                                service.bleImageType = "a";
                             } else {
-                                service.mHummingBirdType = "b";
+                                service.bleImageType = "b";
                             }
                             // Message 119 goes out only if a handler exists. Without one the case
                             // just breaks.
-                            if (service.mHandler != null) {
-                                service.mHandler.sendEmptyMessage(119);
-                                Log.d("HummingBirdControllerService", "mHummingBirdVersion = " + service.mHummingBirdVersion + ",mHummingBirdType = " + service.mHummingBirdType);
+                            if (service.handler != null) {
+                                service.handler.sendEmptyMessage(119);
+                                Log.d("HummingBirdControllerService", "mHummingBirdVersion = " + service.hummingbirdVersion + ",mHummingBirdType = " + service.bleImageType);
                                 return;
                             }
                             break;
@@ -679,7 +679,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     }
 
                     service.crc8_xCal(arrayOfByte, arrayOfByte.length - 1);
-                    service.parseSensorData(arrayOfByte);
+                    service.parseKeyReport(arrayOfByte);
 
                     service.packageCount++;
 
@@ -688,17 +688,17 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     if ((HummingBirdControllerService.currentReceiveTime - HummingBirdControllerService.lastPackageCountTime) > 5000) {
                         HummingBirdControllerService.lastPackageCountTime = HummingBirdControllerService.currentReceiveTime;
                         Log.d("BLE", "5s receive package number : " + service.packageCount);
-                        Message msg = service.mHandler.obtainMessage();
+                        Message msg = service.handler.obtainMessage();
                         msg.what = 115;
                         msg.arg1 = service.packageCount;
-                        service.mHandler.sendMessage(msg);
-                        service.sensorStopCount(0);
+                        service.handler.sendMessage(msg);
+                        service.packageCount = 0;
                     }
 
                     // The native layer gets the raw value, then the key and motion fields filled
                     // by parseSensorData.
                     HummingBirdControllerService.nativeSensorEvent(paramBluetoothGattCharacteristic.getValue());
-                    HummingBirdControllerService.nativeLark2KeyEvent(service.larkKey, service.larkKeyState, service.larkGyroX, service.larkGyroY, service.larkGyroZ, service.larkAccX, service.larkAccY, service.larkAccZ);
+                    HummingBirdControllerService.nativeLark2KeyEvent(service.keyAux, service.keyApp, service.keyVolume, service.keyMenu, service.keyBack, service.dpadState, service.touchX, service.touchY);
                 }
             }
         }
@@ -730,7 +730,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     break;
                 case (byte) 0xF3:
                     Log.i("boot", "0xF3");
-                    service.mHandler.postDelayed(new MtuDefaultForcedTask(this),10);
+                    service.handler.postDelayed(new MtuDefaultForcedTask(this),10);
                     HummingBirdControllerService.infoPacketF3Received = true;
 
                     // The F3 layout read by opcode 1 spans bytes 3 to 67, so only packets over 120
@@ -744,7 +744,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     Log.i("boot", "0xF2");
 
                     HummingBirdControllerService.infoPacketF2Received = true;
-                    service.mHandler.postDelayed(new Query1Task(this), 10);
+                    service.handler.postDelayed(new Query1Task(this), 10);
 
                     // Opcode 0 reads up to byte 123 (SN at 107 to 123), so 124 bytes is the
                     // minimum.
@@ -762,7 +762,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     if (HummingBirdControllerService.deviceType != currentType) {
                         service.disconnect();
                         service.close();
-                        service.setBluetoothDevice(null);
+                        service.connectedDevice = null;
                         HummingBirdControllerService.deviceType = 0;
                     }
                     break;

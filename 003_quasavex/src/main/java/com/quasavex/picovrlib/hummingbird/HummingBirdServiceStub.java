@@ -1,5 +1,6 @@
 package com.quasavex.picovrlib.hummingbird;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
@@ -23,7 +24,7 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
         if (this.host.connectionState != 2) {
             Log.i("HummingBirdControllerService", "start scan by setBootReconnect");
             // The flag is set even when the scan request is dropped because bleReady is false.
-            HummingBirdControllerService.bootReconnect = true;
+            HummingBirdControllerService.bootReconnectPending = true;
             this.scanBleDevice(true);
         }
     }
@@ -61,7 +62,7 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
         if (this.host.keyState != null) {
             // Index 2 is cleared in the cached array itself, so callers holding the array see the
             // change.
-            if (!this.host.keyTwoEnabled) {
+            if (!this.host.keyConfigMissing) {
                 this.host.keyState[2] = 0;
             }
             return this.host.keyState;
@@ -173,13 +174,13 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
     @Override
     public String getConnectDeviceMac() {
         // Returns null in every state except 2.
-        return this.host.connectionState != 2 ? null : this.host.connectedDeviceMac;
+        return this.host.connectionState != 2 ? null : this.host.connectedAddress;
     }
 
     @Override
     public void scanBleDevice(boolean enable) {
         // The request is dropped silently when BLE is not ready or no handler exists.
-        if(!HummingBirdControllerService.bleReady) {
+        if(!HummingBirdControllerService.isHbSwitchEnabled) {
             return;
         }
 
@@ -195,13 +196,13 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
 
     @Override
     public int getServicePID() {
-        Log.d("HummingBirdControllerService", "getServicePID " + this.host.servicePid);
-        return this.host.servicePid;
+        Log.d("HummingBirdControllerService", "getServicePID " + this.host.processId);
+        return this.host.processId;
     }
 
     @Override
     public void connectHummingBird(String str) throws RemoteException {
-        if(!HummingBirdControllerService.bleReady) {
+        if(!HummingBirdControllerService.isHbSwitchEnabled) {
             return;
         }
 
@@ -224,10 +225,10 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
             // The manual-disconnect flag is set only when connected. It is cleared again if the
             // adapter or GATT is missing, so the flag never stays set without a link.
             if (this.host.connectionState == 2) {
-                HummingBirdControllerService.disconnectManually = true;
+                HummingBirdControllerService.isDisconnectManually = true;
             }
             if (this.host.bluetoothAdapter == null || this.host.bluetoothGatt == null) {
-                HummingBirdControllerService.disconnectManually = false;
+                HummingBirdControllerService.isDisconnectManually = false;
             }
             this.host.handler.sendMessage(obtainMessage);
         }
@@ -235,7 +236,7 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
 
     @Override
     public String getHBServiceVersion() {
-        return this.host.serviceVersion;
+        return this.host.libVersion;
     }
 
     @Override
@@ -256,9 +257,9 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
         // Type 1 stores the path and flag before passing them on. Type 2 hands the path to BleOTA.
         // Any other type is ignored.
         if (HummingBirdControllerService.deviceType == 1) {
-            this.host.binPath = path;
+            this.host.filePath = path;
             this.host.binPathFlag = setFor2;
-            HummingBirdControllerService.access$2700(this.host, this.host.binPath, this.host.binPathFlag);
+            this.host.loadFirmwareFile(this.host.filePath, this.host.binPathFlag);
         } else if (HummingBirdControllerService.deviceType == 2) {
             BleOTA.setFilePath(path);
         }
@@ -270,7 +271,7 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
         // For type 1 the upgrade is not started here. It is deferred as message 120 after 10000
         // ms, and true only means it was scheduled.
         if (HummingBirdControllerService.deviceType == 1) {
-            if (this.host.otaRunning || HummingBirdControllerService.mCharBlock == null) {
+            if (this.host.programming || HummingBirdControllerService.mCharBlock == null) {
                 String str = "HummingBirdControllerService";
                 String str2 = "OTA is running or mCharBlock is null";
                 Log.e(str, str2);
@@ -302,8 +303,8 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
     @Override
     public long getBLEVersion() {
         if (HummingBirdControllerService.deviceType == 1) {
-            Log.i("HummingBirdControllerService", "mHummingBirdVersion = " + this.host.hummingBirdVersion);
-            return this.host.hummingBirdVersion;
+            Log.i("HummingBirdControllerService", "mHummingBirdVersion = " + this.host.hummingbirdVersion);
+            return this.host.hummingbirdVersion;
         }
         // Non-type-1 devices always report 0.
         return 0;
@@ -311,20 +312,20 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
 
     @Override
     public String getFileImageType() throws RemoteException {
-        return this.host.fileImage.imageType.toString();
+        return this.host.firmwareImage.imageType.toString();
     }
 
     @Override
     public long getFileVersion() throws RemoteException {
         // Reports the stored version shifted right by one: 0x0202 gives 0x0101, and the initial -1
         // stays -1.
-        return this.host.fileImage.version >> 1;
+        return this.host.firmwareImage.version >> 1;
     }
 
     @Override
     public boolean stopUpgrade() throws RemoteException {
         if (HummingBirdControllerService.deviceType == 1) {
-            HummingBirdControllerService.access$3300(this.host);
+            this.host.stopProgramming();
         } else if (HummingBirdControllerService.deviceType == 2) {
             BleOTA.stopProgramming();
         }
@@ -348,8 +349,8 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
         // Anything else falls back to "0.0,0.0".
         String str = "0.0,0.0";
         if (HummingBirdControllerService.deviceType == 1) {
-            Log.i("HummingBirdControllerService", "mHummingBirdVersion = " + this.host.hummingBirdVersion);
-            str = "0.0," + this.host.hummingBirdVersion;
+            Log.i("HummingBirdControllerService", "mHummingBirdVersion = " + this.host.hummingbirdVersion);
+            str = "0.0," + this.host.hummingbirdVersion;
         } else if (HummingBirdControllerService.deviceType == 2 && HummingBirdControllerService.CONNECT_STATUS == 2 && HummingBirdControllerService.stackVersion != null && HummingBirdControllerService.appVersion != null) {
             str = HummingBirdControllerService.stackVersion + "," + HummingBirdControllerService.appVersion;
         }
@@ -364,7 +365,7 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
         } else {
             bArr = new byte[]{(byte) -118, (byte) 2, (byte) -16, (byte) 0, (byte) 20};
         }
-        HummingBirdControllerService.access$3100(this.host, bArr);
+        this.host.enqueueWrite(bArr);
     }
 
     public int getHbHandness() {
@@ -386,6 +387,46 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
     }
 
     public void setDisconnectManuallyFlag(boolean manually) {
-        HummingBirdControllerService.disconnectManually = manually;
+        HummingBirdControllerService.isDisconnectManually = manually;
+    }
+
+    @Override
+    public void setIsEnbleHomeKey(boolean isLongHome) {
+    }
+
+    @Override
+    public int getHbHandednessBySharedPref() {
+        // -1 until a handedness has been stored, as for an absent pvr_handness.
+        return this.host.getSharedPreferences("HbServiceData", Context.MODE_PRIVATE).getInt("Handedness", -1);
+    }
+
+    @Override
+    public void setHbHandednessInSharedPref(int hand) {
+        this.host.getSharedPreferences("HbServiceData", Context.MODE_PRIVATE).edit().putInt("Handedness", hand).commit();
+        this.host.notifyCallbacks(callback -> callback.feedbackControllerHandness(hand));
+    }
+
+    @Override
+    public void setIsEnbleBackKey(boolean enbleBackKey) {
+    }
+
+    @Override
+    public void setIsEnbleConfirmKey(boolean enbleConfirmKey) {
+    }
+
+    @Override
+    public void setIsEnbleTriggerKey(boolean enbleTriggerKey) {
+    }
+
+    @Override
+    public void setIsEnbleVolumeUpKey(boolean enbleVolumeUpKey) {
+    }
+
+    @Override
+    public void setIsEnbleVolumeDownKey(boolean enbleVolumeDownKey) {
+    }
+
+    @Override
+    public void setEnbleTouchPadKey(boolean enbleTouchPadKey) {
     }
 }

@@ -16,7 +16,7 @@ final class MtuDefaultTask
   public final void run()
   {
     // Fall back to the default MTU length of 23
-    if ((this.owner.service.mtuLength == 131) && (this.owner.service.mtuResponseReceived == false))
+    if ((this.owner.service.mtuLength == 131) && (this.owner.service.infoPacketF2Received == false))
     {
       HummingBirdControllerService.mtuLength = 23;
       Message message = this.owner.service.handler.obtainMessage();

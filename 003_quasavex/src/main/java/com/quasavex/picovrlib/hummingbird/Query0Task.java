@@ -20,7 +20,7 @@ final class Query0Task
     command[1] = 2;
     command[2] = -14;
     command[3] = 81;
-    HummingBirdControllerService.access$3100(this.owner.service, command);
+    this.owner.service.enqueueWrite(command);
     Log.i("boot", "queryCmd0");
   }
 }

@@ -20,7 +20,7 @@ final class Query1Task
     command[1] = 2;
     command[2] = -13;
     command[3] = 15;
-    HummingBirdControllerService.access$3100(this.owner.service, command);
+    this.owner.service.enqueueWrite(command);
     Log.i("boot", "queryCmd1");
   }
 }

@@ -11,7 +11,7 @@ final class QueueRunnable implements Runnable {
         // QueueThread is checked only between 500 ms sleeps, so clearing it can take up to 500 ms
         // to stop the loop.
         while (HummingBirdControllerService.QueueThread) {
-            HummingBirdControllerService.access$3800(this.host);
+            this.host.executeQueue();
             try {
                 Thread.sleep(500);
             } catch (Exception e) {

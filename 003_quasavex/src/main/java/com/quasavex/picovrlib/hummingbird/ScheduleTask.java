@@ -15,11 +15,11 @@ final class ScheduleTask extends TimerTask {
      */
     public final void run() {
         if(!HummingBirdControllerService.skipInitCommands) {
-            // Steps run on the service handler 40 to 50 ms apart. HummingBirdSendInitTask comes
-            // last at 1050 ms. Skipped entirely when skipInitCommands is set.
+            // Steps run on the service handler 40 to 50 ms apart. ConfigCmdTask comes last
+            // at 1050 ms. Skipped entirely when skipInitCommands is set.
             this.holder.service.handler.postDelayed(new SendCommandRunnable01(this), 10);
             this.holder.service.handler.postDelayed(new SendCommandRunnable12(this), 60);
-            this.holder.service.handler.postDelayed(new HummingBirdSendSetModeTask(this), 110);
+            this.holder.service.handler.postDelayed(new SetModeCmdTask(this.holder), 110);
             this.holder.service.handler.postDelayed(new ScheduledStepAt150Ms(this), 150);
             this.holder.service.handler.postDelayed(new ScheduledStepAt200Ms(this), 200);
             this.holder.service.handler.postDelayed(new ScheduledStepAt250Ms(this), 250);
@@ -39,7 +39,7 @@ final class ScheduleTask extends TimerTask {
             this.holder.service.handler.postDelayed(new SendCommandRunnable13(this), 950);
             this.holder.service.handler.postDelayed(new SendCommandRunnable14(this), 1000);
 
-            this.holder.service.handler.postDelayed(new HummingBirdSendInitTask(this), 1050);
+            this.holder.service.handler.postDelayed(new ConfigCmdTask(this.holder), 1050);
         }
     }
 }

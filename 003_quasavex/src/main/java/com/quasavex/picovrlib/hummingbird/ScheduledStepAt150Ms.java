@@ -20,6 +20,6 @@ final class ScheduledStepAt150Ms implements Runnable {
                             (byte) 0x02,
                             (byte) 0x25
                             };
-    taskHolder.holder.service.writeLensDistortionMapForBoard(parameter);
+    taskHolder.holder.service.enqueueWrite(parameter);
   }
 }

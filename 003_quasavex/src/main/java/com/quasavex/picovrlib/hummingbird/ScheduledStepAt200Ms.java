@@ -20,6 +20,6 @@ final class ScheduledStepAt200Ms implements Runnable {
                             (byte) 0x03,
                             (byte) 0x7b
                             };
-    taskHolder.holder.service.writeLensDistortionMapForBoard(parameter);
+    taskHolder.holder.service.enqueueWrite(parameter);
   }
 }

@@ -20,6 +20,6 @@ final class ScheduledStepAt250Ms implements Runnable {
                             (byte) 0x04,
                             (byte) 0xf8
                             };
-    taskHolder.holder.service.writeLensDistortionMapForBoard(parameter);
+    taskHolder.holder.service.enqueueWrite(parameter);
   }
 }

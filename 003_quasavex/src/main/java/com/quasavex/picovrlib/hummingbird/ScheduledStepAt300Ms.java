@@ -20,6 +20,6 @@ final class ScheduledStepAt300Ms implements Runnable {
                             (byte) 0x05,
                             (byte) 0xa6
                             };
-    taskHolder.holder.service.writeLensDistortionMapForBoard(parameter);
+    taskHolder.holder.service.enqueueWrite(parameter);
   }
 }

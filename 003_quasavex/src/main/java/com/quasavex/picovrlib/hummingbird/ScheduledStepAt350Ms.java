@@ -20,6 +20,6 @@ final class ScheduledStepAt350Ms implements Runnable {
                             (byte) 0x06,
                             (byte) 0x44
                             };
-    taskHolder.holder.service.writeLensDistortionMapForBoard(parameter);
+    taskHolder.holder.service.enqueueWrite(parameter);
   }
 }

@@ -20,6 +20,6 @@ final class ScheduledStepAt400Ms implements Runnable {
                             (byte) 0x0d,
                             (byte) 0x64
                             };
-    taskHolder.holder.service.writeLensDistortionMapForBoard(parameter);
+    taskHolder.holder.service.enqueueWrite(parameter);
   }
 }

@@ -14,6 +14,6 @@ final class SendCommandRunnable implements Runnable {
     public final void run() {
         // A fixed four-byte command frame sent through the service.
         byte[] bArr = new byte[]{(byte) -118, (byte) 2, (byte) 8, (byte) 91};
-        HummingBirdControllerService.access$3100(this.holder.service, bArr);
+        this.holder.service.enqueueWrite(bArr);
     }
 }

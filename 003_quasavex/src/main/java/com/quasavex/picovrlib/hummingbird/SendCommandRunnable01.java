@@ -19,6 +19,6 @@ final class SendCommandRunnable01 implements Runnable {
     public final void run() {
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x12, (byte) 0xB8};
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

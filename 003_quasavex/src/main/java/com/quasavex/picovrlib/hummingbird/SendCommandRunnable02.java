@@ -13,6 +13,6 @@ final class SendCommandRunnable02 implements Runnable {
         // A new array is built on every run, so no two runs share the same bytes.
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x0E, (byte) 0x86};
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

@@ -13,6 +13,6 @@ final class SendCommandRunnable03 implements Runnable {
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x0F, (byte) 0xD8};
         // owner.holder.service is read only when this runs, so it must be set by then.
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

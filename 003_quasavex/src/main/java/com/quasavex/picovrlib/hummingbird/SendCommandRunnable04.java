@@ -12,6 +12,6 @@ final class SendCommandRunnable04 implements Runnable {
     public final void run() {
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x10, (byte) 0x04};
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

@@ -15,6 +15,6 @@ final class SendCommandRunnable05 implements Runnable {
     public final void run() {
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x11, (byte) 0x5A};
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

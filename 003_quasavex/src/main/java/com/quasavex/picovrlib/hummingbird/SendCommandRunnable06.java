@@ -14,6 +14,6 @@ final class SendCommandRunnable06 implements Runnable {
                 (byte) 0x02, (byte) 0x14, (byte) 0x65};
         // A null owner, holder or service shows up here as a NullPointerException, not at
         // construction.
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

@@ -13,6 +13,6 @@ final class SendCommandRunnable07 implements Runnable {
         // The first two bytes match the sibling runnables; only the last two differ per class.
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x15, (byte) 0x3B};
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

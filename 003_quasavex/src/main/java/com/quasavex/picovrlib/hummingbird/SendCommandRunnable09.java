@@ -13,6 +13,6 @@ final class SendCommandRunnable09 implements Runnable {
         // Casts are needed because values above 0x7F do not fit a Java byte literal.
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x07, (byte) 0x1A};
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

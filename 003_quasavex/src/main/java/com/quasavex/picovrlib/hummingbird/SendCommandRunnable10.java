@@ -13,6 +13,6 @@ final class SendCommandRunnable10 implements Runnable {
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x08, (byte) 0x5B};
         // Each run hands over its own array, so later runs are unaffected by anything done to it.
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

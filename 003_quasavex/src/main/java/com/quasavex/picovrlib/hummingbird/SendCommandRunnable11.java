@@ -15,6 +15,6 @@ final class SendCommandRunnable11 implements Runnable {
     public final void run() {
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x09, (byte) 0x05};
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

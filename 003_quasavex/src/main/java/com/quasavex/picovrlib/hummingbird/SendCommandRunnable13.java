@@ -13,6 +13,6 @@ final class SendCommandRunnable13 implements Runnable {
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0x17, (byte) 0x87};
         // Any exception thrown by the send leaves run() uncaught.
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

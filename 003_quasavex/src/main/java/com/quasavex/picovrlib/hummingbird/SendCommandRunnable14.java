@@ -13,6 +13,6 @@ final class SendCommandRunnable14 implements Runnable {
         // Five bytes rather than four, and only the first byte matches the sibling commands.
         byte[] command = {(byte) 0x8A,
                 (byte) 0x02, (byte) 0xF0, (byte) 0x00, (byte) 0x14};
-        HummingBirdControllerService.access$3100(owner.holder.service, command);
+        owner.holder.service.enqueueWrite(command);
     }
 }

@@ -43,7 +43,7 @@ final class ServiceHandler extends Handler {
                 // Connects when the MAC differs from the connected one, or matches it while
                 // connectionState is 0. A null MAC, or a repeat request for the current device in
                 // any other state, is dropped.
-                if ((mac == null || mac.equals(this.host.connectedDeviceMac)) ? (mac != null && mac.equals(this.host.connectedDeviceMac) && this.host.connectionState == 0) ? true : false : true) {
+                if ((mac == null || mac.equals(this.host.connectedAddress)) ? (mac != null && mac.equals(this.host.connectedAddress) && this.host.connectionState == 0) ? true : false : true) {
                     this.host.connect(mac);
                     return;
                 }
@@ -53,7 +53,7 @@ final class ServiceHandler extends Handler {
                 this.host.disconnect();
                 return;
             case 119:
-                HummingBirdControllerService.access$3500(this.host, "com.quasavex.hummingbird.ble.device.version");
+                this.host.broadcastUpdate("com.quasavex.hummingbird.ble.device.version");
                 // Not having OAD only causes a log entry; nothing else depends on it here.
                 if (!this.host.oadAvailable) {
                     Log.i("HummingBirdControllerService", "do not write setting========");
@@ -62,7 +62,7 @@ final class ServiceHandler extends Handler {
                 return;
             case 120:
                 Log.i("HummingBirdControllerService", "upgrade progress MSG_BLE_TEST");
-                HummingBirdControllerService.access$3700(this.host);
+                this.host.prepareProgramming();
                 return;
             case 121:
                 // arg1 carries the requested MTU.
@@ -81,7 +81,7 @@ final class ServiceHandler extends Handler {
                     this.host.connectionState = 0;
                     HummingBirdControllerService.isBleConnected = false;
                 }
-                HummingBirdControllerService.access$3500(this.host, "com.quasavex.wing.bluetooth.ble.broadcast.timeout");
+                this.host.broadcastUpdate("com.quasavex.wing.bluetooth.ble.broadcast.timeout");
                 this.host.disconnect();
                 this.host.close();
                 return;

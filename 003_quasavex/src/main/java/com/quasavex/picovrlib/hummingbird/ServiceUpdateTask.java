@@ -12,6 +12,6 @@ final class ServiceUpdateTask
 
   public final void run()
   {
-    HummingBirdControllerService.access$3300(this.service);
+    this.service.stopProgramming();
   }
 }

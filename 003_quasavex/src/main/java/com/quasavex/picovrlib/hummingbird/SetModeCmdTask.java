@@ -18,6 +18,6 @@ final class SetModeCmdTask
     command[2] = 1;
     command[3] = 0;
     command[4] = -30;
-    HummingBirdControllerService.access$3100(this.owner.service, command);
+    this.owner.service.enqueueWrite(command);
   }
 }

@@ -17,6 +17,6 @@ final class ShortCmdTask
     command[1] = 2;
     command[2] = 9;
     command[3] = 5;
-    HummingBirdControllerService.access$3100(this.owner.service, command);
+    this.owner.service.enqueueWrite(command);
   }
 }

@@ -12,27 +12,27 @@ final class StatusPollRunnable implements Runnable {
     }
 
     /**
-     * Loops while otaRunning is set. Every 5 ms it makes one access$11500 call while holding
-     * otaLock, because the inner loop runs at most once per pass.
+     * Loops while programming is set. Every 5 ms it makes one programBlock call while holding
+     * programLock, because the inner loop runs at most once per pass.
      */
     public final void run() {
-        while (this.service.otaRunning) {
+        while (this.service.programming) {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException interruptedException) {
                 interruptedException.printStackTrace();
             }
             int i = 0;
-            while (i <= 0 & this.service.otaRunning) {
-                this.service.otaLock.lock();
-                HummingBirdControllerService.access$11500(this.service);
+            while (i <= 0 & this.service.programming) {
+                this.service.programLock.lock();
+                this.service.programBlock();
                 i++;
-                this.service.otaLock.unlock();
+                this.service.programLock.unlock();
             }
-            // access$11600 runs only on passes where lastMillis % 100 is below 1, for example 200
+            // updateStats runs only on passes where blockIndex % 100 is below 1, for example 200
             // or 300.
-            if (this.service.timerState.lastMillis % 100 < 1) {
-                HummingBirdControllerService.access$11600(this.service);
+            if (this.service.programState.blockIndex % 100 < 1) {
+                this.service.updateStats();
             }
         }
     }

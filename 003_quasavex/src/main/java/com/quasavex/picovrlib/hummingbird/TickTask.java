@@ -14,9 +14,9 @@ final class TickTask extends TimerTask {
     }
 
     public final void run() {
-        TimerState timerState = this.service.timerState;
-        // Adds 1000 per run. Because of the int cast, the 2,147,484th run overflows elapsedMillis
+        TimerState timerState = this.service.programState;
+        // Adds 1000 per run. Because of the int cast, the 2,147,484th run overflows elapsedMs
         // into negative values.
-        timerState.elapsedMillis = (int) (timerState.elapsedMillis + 1000L);
+        timerState.elapsedMs = (int) (timerState.elapsedMs + 1000L);
     }
 }

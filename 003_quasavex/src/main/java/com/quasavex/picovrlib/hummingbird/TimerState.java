@@ -1,21 +1,21 @@
 package com.quasavex.picovrlib.hummingbird;
 
 /**
- * Shared timing counters, all starting at zero. TickTask advances elapsedMillis by 1000 per run.
+ * Shared timing counters, all starting at zero. TickTask advances elapsedMs by 1000 per run.
  */
 final class TimerState {
-    long lastMillis;
-    long startMillis;
+    long blockIndex;
+    long byteOffset;
     final HummingBirdControllerService service;
-    long totalMillis;
-    int elapsedMillis;
+    long totalBlocks;
+    int elapsedMs;
 
     private TimerState(HummingBirdControllerService hummingBirdControllerService) {
         this.service = hummingBirdControllerService;
-        this.startMillis = 0;
-        this.lastMillis = 0;
-        this.totalMillis = 0;
-        this.elapsedMillis = 0;
+        this.byteOffset = 0;
+        this.blockIndex = 0;
+        this.totalBlocks = 0;
+        this.elapsedMs = 0;
     }
 
     TimerState(HummingBirdControllerService hummingBirdControllerService, byte unused) {

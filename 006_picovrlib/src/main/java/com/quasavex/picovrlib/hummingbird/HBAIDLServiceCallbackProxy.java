@@ -8,7 +8,7 @@ import android.os.Parcel;
  */
 final class HBAIDLServiceCallbackProxy implements IHBAIDLServiceCallback {
     /**
-     * Must equal the DESCRIPTOR in IHBAIDLServiceCallback$Stub so the client's enforceInterface
+     * Must equal the DESCRIPTOR in IHBAIDLServiceCallback.Stub so the client's enforceInterface
      * accepts the token.
      */
     private static final String DESCRIPTOR =
@@ -87,7 +87,7 @@ final class HBAIDLServiceCallbackProxy implements IHBAIDLServiceCallback {
     }
 
     /**
-     * Same values as in IHBAIDLServiceCallback$Stub; both copies must stay equal.
+     * Same values as in IHBAIDLServiceCallback.Stub; both copies must stay equal.
      */
     static final int TRANSACTION_feedbackConnectStatus =
             (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
