@@ -456,8 +456,8 @@ public class HummingBirdControllerService extends Service {
                 }
             }
         }
-        // A missing value defaults to "1", which enables the switch.
-        String swithStatusStart = System.getProperty("persist.pvrcon.config.status","1");
+        // A missing value, like "1", enables the switch.
+        String swithStatusStart = getHBSwitchStatus();
         Log.d("HummingBirdControllerService","swithStatusStart = " + swithStatusStart);
         if (swithStatusStart == null || "1".equalsIgnoreCase(swithStatusStart)) {
             isHbSwitchEnabled = true;

@@ -1039,9 +1039,9 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     // are byte pairs 11-12, 13-14 and 15-16, high byte at the even index, times
                     // 0.061035156. A raw value of 16 gives 0.9765625.
                     float temperature1 = ((arrayOfByte[4] & 0xFF) << 8 | (arrayOfByte[3] & 0xFF)) / 326.8f + 25.0f;
-                    float GyrooffSetX = (float) (arrayOfByte[12] << 8 | arrayOfByte[11]) * 0.061035156f;
-                    float GyrooffSetY = (float) (arrayOfByte[14] << 8 | arrayOfByte[13]) * 0.061035156f;
-                    float GyrooffSetZ = (float) (arrayOfByte[16] << 8 | arrayOfByte[15]) * 0.061035156f;
+                    float GyrooffSetX = (float) (arrayOfByte[12] << 8 | arrayOfByte[11] & 0xFF) * 0.061035156f;
+                    float GyrooffSetY = (float) (arrayOfByte[14] << 8 | arrayOfByte[13] & 0xFF) * 0.061035156f;
+                    float GyrooffSetZ = (float) (arrayOfByte[16] << 8 | arrayOfByte[15] & 0xFF) * 0.061035156f;
                     HummingBirdControllerService.SetGyroYoffSet(temperature1, GyrooffSetX, GyrooffSetY, GyrooffSetZ);
 
                     Log.i("boot", "temperature1 = " + temperature1 + ",GyrooffSet =" + GyrooffSetX + "," + GyrooffSetY + "," + GyrooffSetZ);
@@ -1053,9 +1053,9 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                         break;
                     }
                     float temperature2 = ((arrayOfByte[4] & 0xFF) << 8 | (arrayOfByte[3] & 0xFF)) / 326.8f + 25.0f;
-                    float GyrooffSetX2 = (float) (arrayOfByte[12] << 8 | arrayOfByte[11]) * 0.061035156f;
-                    float GyrooffSetY2 = (float) (arrayOfByte[14] << 8 | arrayOfByte[13]) * 0.061035156f;
-                    float GyrooffSetZ2 = (float) (arrayOfByte[16] << 8 | arrayOfByte[15]) * 0.061035156f;
+                    float GyrooffSetX2 = (float) (arrayOfByte[12] << 8 | arrayOfByte[11] & 0xFF) * 0.061035156f;
+                    float GyrooffSetY2 = (float) (arrayOfByte[14] << 8 | arrayOfByte[13] & 0xFF) * 0.061035156f;
+                    float GyrooffSetZ2 = (float) (arrayOfByte[16] << 8 | arrayOfByte[15] & 0xFF) * 0.061035156f;
                     HummingBirdControllerService.SetGyroYoffSet(temperature2, GyrooffSetX2, GyrooffSetY2, GyrooffSetZ2);
 
                     Log.i("boot", "temperature2 = " + temperature2 + ",GyrooffSet2 =" + GyrooffSetX2 + "," + GyrooffSetY2 + "," + GyrooffSetZ2);
@@ -1156,16 +1156,16 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
             // Two temperature-and-offset sets go to SetGyroYoffSet in turn: bytes 32-45, then
             // bytes 46-59. The acc-named values use the same formulas as the first set.
             float gyrooffsetX = ((packet[33] & 0xFF) << 8 | packet[32] & 0xFF) / 326.8f + 25.0f;
-            float gyroX = (float) ((packet[41]) << 8 | packet[40]) * 0.061035156f;
-            float gyroY = (float) ((packet[43]) << 8 | packet[42]) * 0.061035156f;
-            float gyroZ = (float) ((packet[45]) << 8 | packet[44]) * 0.061035156f;
+            float gyroX = (float) ((packet[41]) << 8 | packet[40] & 0xFF) * 0.061035156f;
+            float gyroY = (float) ((packet[43]) << 8 | packet[42] & 0xFF) * 0.061035156f;
+            float gyroZ = (float) ((packet[45]) << 8 | packet[44] & 0xFF) * 0.061035156f;
             HummingBirdControllerService.SetGyroYoffSet(gyrooffsetX, gyroX, gyroY, gyroZ);
             Log.i("boot", "temperature1 = " + gyrooffsetX + ",GyrooffSet =" + gyroX + "," + gyroY + "," + gyroZ);
 
             float accX = (float) ((packet[47] & 0xFF) << 8 | packet[46] & 0xFF) / 326.8f + 25.0f;
-            float accX2 = (float) ((packet[55]) << 8 | packet[54]) * 0.061035156f;
-            float accY2 = (float) ((packet[57]) << 8 | packet[56]) * 0.061035156f;
-            float accZ2 = (float) ((packet[59]) << 8 | packet[58]) * 0.061035156f;
+            float accX2 = (float) ((packet[55]) << 8 | packet[54] & 0xFF) * 0.061035156f;
+            float accY2 = (float) ((packet[57]) << 8 | packet[56] & 0xFF) * 0.061035156f;
+            float accZ2 = (float) ((packet[59]) << 8 | packet[58] & 0xFF) * 0.061035156f;
             HummingBirdControllerService.SetGyroYoffSet(accX, accX2, accY2, accZ2);
             Log.i("boot", "temperature2 = " + accX + ",GyrooffSet =" + accX2 + "," + accY2 + "," + accZ2);
 

@@ -1,0 +1,379 @@
+// Stand-in for a Bluetooth LE hand controller, on Robolectric's Bluetooth shadows (adapter,
+// device, GATT). It advertises its name, MAC and RSSI to the LE scans that are running; when the
+// code connects it, it links up and offers the GATT services of its type (type 1: ffe0, type 2:
+// fff0, each with the notify characteristic fff1 and the write characteristic fff2, and the
+// firmware-update service f000ffc0 with identify ffc1 and block ffc2). Like a radio, it answers
+// every request one connection interval later on its own thread, never on the caller's: writes,
+// descriptor writes, MTU requests (up to the largest MTU it supports), disconnects. It sends the
+// notification frames that the run gives it, on characteristics whose notifications the code
+// enabled and cut to the negotiated MTU, and it answers a command written to fff2 with the frames
+// that the run gave for that command. It keeps every value written to it.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class BleController
+{
+    public static final UUID SERVICE_TYPE1 = uuid16(0xffe0);
+    public static final UUID SERVICE_TYPE2 = uuid16(0xfff0);
+    public static final UUID NOTIFY = uuid16(0xfff1);
+    public static final UUID WRITE = uuid16(0xfff2);
+    public static final UUID CLIENT_CONFIG = uuid16(0x2902);
+    public static final UUID OTA_SERVICE = UUID.fromString("f000ffc0-0451-4000-b000-000000000000");
+    public static final UUID IDENTIFY = UUID.fromString("f000ffc1-0451-4000-b000-000000000000");
+    public static final UUID BLOCK = UUID.fromString("f000ffc2-0451-4000-b000-000000000000");
+
+    /** One connection interval: the time a request takes to reach the controller and come back. */
+    static final long INTERVAL_MS = 15;
+
+    private static final List<BleController> controllers = new ArrayList<>();
+    private static Application device;
+
+    public final int type;
+    public final String name;
+    public final String address;
+    public final int rssi;
+    private final BluetoothDevice bluetoothDevice;
+    private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(runnable ->
+    {
+        Thread thread = new Thread(runnable, "controller radio");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final Map<UUID, List<byte[]>> written = new LinkedHashMap<>();
+    private final List<byte[][]> replies = new ArrayList<>();
+    private final Set<UUID> notifying = new CopyOnWriteArraySet<>();
+    private boolean inRange = true;
+    private int maxMtu = 23;
+    private volatile int mtu = 23;
+    private final List<Integer> mtus = new CopyOnWriteArrayList<>();
+    private volatile BluetoothGatt gatt;
+    private volatile BluetoothGattCallback code;
+    private volatile boolean linked;
+
+    /** A controller of type 1 or 2, switched on near the headset, whose Bluetooth is on. */
+    public BleController(int type, String name, String address, int rssi)
+    {
+        forOtherDevice();
+        this.type = type;
+        this.name = name;
+        this.address = address;
+        this.rssi = rssi;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        bluetoothDevice = adapter.getRemoteDevice(address);
+        shadowOf(bluetoothDevice).setName(name);
+        shadowOf(bluetoothDevice).setGattConnectionInterceptor(this::connecting);
+        synchronized (controllers)
+        {
+            controllers.add(this);
+        }
+    }
+
+    /** A new application is a new device: the controllers of the last one are switched off. */
+    private static void forOtherDevice()
+    {
+        synchronized (controllers)
+        {
+            if (device == RuntimeEnvironment.getApplication())
+                return;
+            device = RuntimeEnvironment.getApplication();
+            for (BleController controller : controllers)
+                controller.radio.shutdownNow();
+            controllers.clear();
+        }
+    }
+
+    private static UUID uuid16(int id)
+    {
+        return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", id));
+    }
+
+    /** The largest ATT MTU that the controller accepts (23 unless set). */
+    public BleController maxMtu(int maxMtu)
+    {
+        this.maxMtu = maxMtu;
+        return this;
+    }
+
+    /** Whether the controller answers a connection (out of range it does not). */
+    public BleController inRange(boolean inRange)
+    {
+        this.inRange = inRange;
+        return this;
+    }
+
+    /** When the code writes this command to fff2, the controller answers with these frames on fff1. */
+    public BleController reply(byte[] command, byte[]... frames)
+    {
+        synchronized (replies)
+        {
+            byte[][] entry = new byte[frames.length + 1][];
+            entry[0] = command;
+            System.arraycopy(frames, 0, entry, 1, frames.length);
+            replies.add(entry);
+        }
+        return this;
+    }
+
+    /** One advertisement, heard by every LE scan that runs now. */
+    public void advertise()
+    {
+        later(() ->
+        {
+            ByteArrayOutputStream record = new ByteArrayOutputStream();
+            byte[] local = name.getBytes(StandardCharsets.UTF_8);
+            record.write(new byte[] {2, 0x01, 0x06}, 0, 3);
+            record.write(local.length + 1);
+            record.write(0x09);
+            record.write(local, 0, local.length);
+            for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()))
+                scan.onLeScan(bluetoothDevice, rssi, record.toByteArray());
+        });
+    }
+
+    /** A notification frame on fff1. */
+    public void notify(byte[] frame)
+    {
+        notify(NOTIFY, frame);
+    }
+
+    /**
+     * A notification frame on a characteristic: sent only while linked and subscribed, and cut to
+     * what the negotiated MTU carries (MTU - 3 bytes).
+     */
+    public void notify(UUID characteristic, byte[] frame)
+    {
+        later(() ->
+        {
+            BluetoothGatt link = gatt;
+            if (!linked || link == null || !notifying.contains(characteristic))
+                return;
+            BluetoothGattCharacteristic target = characteristic(link, characteristic);
+            byte[] value = Arrays.copyOf(frame, Math.min(frame.length, mtu - 3));
+            target.setValue(value);
+            code.onCharacteristicChanged(link, target, value);
+        });
+    }
+
+    /** The controller goes out of range: the link drops. */
+    public void dropLink()
+    {
+        later(() ->
+        {
+            if (gatt != null && linked)
+                shadowOf(gatt).notifyDisconnection(address);
+        });
+    }
+
+    public boolean linked()
+    {
+        return linked;
+    }
+
+    /** The MTUs negotiated on the link, in order. */
+    public List<Integer> mtus()
+    {
+        return new ArrayList<>(mtus);
+    }
+
+    /** Every value written to a characteristic, in order. */
+    public List<byte[]> written(UUID characteristic)
+    {
+        synchronized (written)
+        {
+            return new ArrayList<>(written.getOrDefault(characteristic, List.of()));
+        }
+    }
+
+    /** Time passes on the headset: real time for the threads and timers, and the main looper's. */
+    public static void pass(long millis)
+    {
+        for (long passed = 0; passed < millis; passed += 10)
+        {
+            try
+            {
+                Thread.sleep(10);
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            AndroidSystem.idle(10);
+        }
+    }
+
+    private void later(Runnable work)
+    {
+        radio.schedule(() ->
+        {
+            try
+            {
+                work.run();
+            }
+            catch (RuntimeException e)
+            {
+                e.printStackTrace();
+            }
+        }, INTERVAL_MS, TimeUnit.MILLISECONDS);
+    }
+
+    private static BluetoothGattCharacteristic characteristic(BluetoothGatt link, UUID uuid)
+    {
+        for (BluetoothGattService service : link.getServices())
+            if (service.getCharacteristic(uuid) != null)
+                return service.getCharacteristic(uuid);
+        return null;
+    }
+
+    private static BluetoothGattService service(UUID uuid, UUID notify, UUID write)
+    {
+        BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic in = new BluetoothGattCharacteristic(notify,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        in.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattCharacteristic out = new BluetoothGattCharacteristic(write,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE
+                        | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        out.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(in);
+        service.addCharacteristic(out);
+        return service;
+    }
+
+    /** The code called connectGatt: the controller offers its services and, in range, links up. */
+    private void connecting(BluetoothGatt link)
+    {
+        ShadowBluetoothGatt shadow = shadowOf(link);
+        gatt = link;
+        code = shadow.getGattCallback();
+        mtu = 23;
+        mtus.clear();
+        notifying.clear();
+        shadow.setGattCallback(new Radio(link));
+        for (BluetoothGattService service : List.of(service(type == 1 ? SERVICE_TYPE1 : SERVICE_TYPE2, NOTIFY, WRITE),
+                service(OTA_SERVICE, IDENTIFY, BLOCK)))
+        {
+            shadow.addDiscoverableService(service);
+            for (BluetoothGattCharacteristic characteristic : service.getCharacteristics())
+                shadow.allowCharacteristicNotification(characteristic);
+        }
+        if (inRange)
+            later(() ->
+            {
+                if (gatt == link)
+                    shadow.notifyConnection(address);
+            });
+    }
+
+    private void answer(byte[] value)
+    {
+        synchronized (replies)
+        {
+            for (byte[][] entry : replies)
+                if (Arrays.equals(entry[0], value))
+                    for (int i = 1; i < entry.length; i++)
+                        notify(entry[i]);
+        }
+    }
+
+    /**
+     * The controller's side of the link: what the GATT shadow reports at once, the controller
+     * answers one interval later on its radio thread.
+     */
+    private final class Radio
+    extends BluetoothGattCallback
+    {
+        private final BluetoothGatt link;
+
+        Radio(BluetoothGatt link)
+        {
+            this.link = link;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState)
+        {
+            later(() ->
+            {
+                linked = newState == BluetoothProfile.STATE_CONNECTED;
+                code.onConnectionStateChange(link, status, newState);
+            });
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status)
+        {
+            later(() -> code.onServicesDiscovered(link, status));
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt g, int requested, int status)
+        {
+            later(() ->
+            {
+                mtu = Math.max(23, Math.min(requested, maxMtu));
+                mtus.add(mtu);
+                code.onMtuChanged(link, mtu, BluetoothGatt.GATT_SUCCESS);
+            });
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status)
+        {
+            byte[] value = characteristic.getValue().clone();
+            synchronized (written)
+            {
+                written.computeIfAbsent(characteristic.getUuid(), uuid -> new ArrayList<>()).add(value);
+            }
+            later(() ->
+            {
+                code.onCharacteristicWrite(link, characteristic, BluetoothGatt.GATT_SUCCESS);
+                if (WRITE.equals(characteristic.getUuid()))
+                    answer(value);
+            });
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status)
+        {
+            UUID characteristic = descriptor.getCharacteristic().getUuid();
+            if (Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE))
+                notifying.add(characteristic);
+            else
+                notifying.remove(characteristic);
+            later(() -> code.onDescriptorWrite(link, descriptor, BluetoothGatt.GATT_SUCCESS));
+        }
+    }
+}
