@@ -282,7 +282,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
     public final void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
         Log.d("boot", "onMtuChanged " + mtu);
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            // mtuSize changes only on success. The follow-up queries go out only when exactly 131
+            // mtuLength changes only on success. The follow-up queries go out only when exactly 131
             // was negotiated, at 80, 300 and 500 ms.
             HummingBirdControllerService.mtuLength = mtu;
 
@@ -428,7 +428,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 service.packageCount++;
                 HummingBirdControllerService.currentReceiveTime = System.currentTimeMillis();
                 // Every fff1 notification counts. Once more than 5000 ms have passed since
-                // lastPackageCountTime, the count is logged, sensorStopCount(0) runs and the
+                // lastPackageCountTime, the count is logged, packageCount is reset and the
                 // window restarts. Example: last 1000, now 6200; 5200 > 5000, so last becomes
                 // 6200.
                 if ((HummingBirdControllerService.currentReceiveTime - HummingBirdControllerService.lastPackageCountTime) > 5000) {
@@ -684,7 +684,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     service.packageCount++;
 
                     // Same 5000 ms window as the Finch 2 path. The count is also sent to the
-                    // handler as message 115. packageCount is not reset here.
+                    // handler as message 115.
                     if ((HummingBirdControllerService.currentReceiveTime - HummingBirdControllerService.lastPackageCountTime) > 5000) {
                         HummingBirdControllerService.lastPackageCountTime = HummingBirdControllerService.currentReceiveTime;
                         Log.d("BLE", "5s receive package number : " + service.packageCount);
@@ -696,7 +696,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     }
 
                     // The native layer gets the raw value, then the key and motion fields filled
-                    // by parseSensorData.
+                    // by parseKeyReport.
                     HummingBirdControllerService.nativeSensorEvent(paramBluetoothGattCharacteristic.getValue());
                     HummingBirdControllerService.nativeLark2KeyEvent(service.keyAux, service.keyApp, service.keyVolume, service.keyMenu, service.keyBack, service.dpadState, service.touchX, service.touchY);
                 }

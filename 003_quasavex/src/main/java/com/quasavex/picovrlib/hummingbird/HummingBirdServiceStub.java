@@ -23,7 +23,7 @@ final class HummingBirdServiceStub extends HummingBirdAIDLService.Stub {
         Log.i("HummingBirdControllerService", "setBootReconnect");
         if (this.host.connectionState != 2) {
             Log.i("HummingBirdControllerService", "start scan by setBootReconnect");
-            // The flag is set even when the scan request is dropped because bleReady is false.
+            // The flag is set even when the scan request is dropped because isHbSwitchEnabled is false.
             HummingBirdControllerService.bootReconnectPending = true;
             this.scanBleDevice(true);
         }
