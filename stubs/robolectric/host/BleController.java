@@ -71,7 +71,7 @@ public final class BleController
     private final Map<UUID, List<byte[]>> written = new LinkedHashMap<>();
     private final List<byte[][]> replies = new ArrayList<>();
     private final Set<UUID> notifying = new CopyOnWriteArraySet<>();
-    private boolean inRange = true;
+    private volatile boolean inRange = true;
     private int maxMtu = 23;
     private volatile int mtu = 23;
     private final List<Integer> mtus = new CopyOnWriteArrayList<>();
@@ -325,6 +325,8 @@ public final class BleController
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState)
         {
+            if (newState == BluetoothProfile.STATE_CONNECTED && !inRange)
+                return;
             later(() ->
             {
                 linked = newState == BluetoothProfile.STATE_CONNECTED;
