@@ -35,10 +35,16 @@ import com.prilevik.PvrManager;
 import com.prilevik.PvrManagerInternal;
 import com.prilevik.PvrManagerService;
 import com.prilevik.pvrservice.PvrServiceManager;
+import com.quasavex.picovrlib.hummingbirdclient.BleOTAInterface;
+import com.quasavex.picovrlib.hummingbirdclient.HbClientActivity;
+import com.quasavex.picovrlib.hummingbirdclient.HbClientReceiver;
+import com.quasavex.picovrlib.hummingbirdclient.HbStatusCb;
+import com.quasavex.picovrlib.hummingbirdclient.UnityClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -121,7 +127,7 @@ public final class AndroidSystem
      * The device powers on. The system server adds its services: power, the compositor
      * (SurfaceFlinger) and the VR manager "pvr_manager", the project's own PvrManagerService, which the app's
      * process reaches through transactions only. The app's process is new: its clients of system
-     * services keep no link from an earlier run.
+     * services and of the controller service keep no link from an earlier run.
      */
     public static void powerOn()
     {
@@ -132,6 +138,9 @@ public final class AndroidSystem
         ReflectionHelpers.setStaticField(PvrServiceManager.class, "mPvrServiceManager", null);
         ReflectionHelpers.setStaticField(PvrServiceManager.class, "mIPvrServiceInterface", null);
         ReflectionHelpers.setStaticField(PvrClient.class, "mManager", null);
+        // the game's controller client: unbound, with no receiver, callback or key history
+        for (Class<?> client : new Class<?>[] {HbClientActivity.class, HbClientReceiver.class, HbStatusCb.class, BleOTAInterface.class, UnityClient.class})
+            Shadow.directInitialize(client);
         PowerService.register();
         ServiceManager.addService("SurfaceFlinger", new SurfaceFlinger());
         ServiceManager.addService("pvr_manager", fromOtherProcess(new PvrManagerService(app())));

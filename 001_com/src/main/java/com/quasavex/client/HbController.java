@@ -127,7 +127,7 @@ public class HbController {
 				if (intent.getAction().equals(HbTool.ACTION_BLEPICO_CONNECTED)
 						|| intent.getAction().equals(HbTool.ACTION_BLEPICO_DISCONNECTED)) {
 					// The state is re-read from HbClientActivity rather than taken from the
-					// action. STATE_CONNECTING posts no message.
+					// action. -1 (service not bound) posts no message.
 					connectionState = HbClientActivity.getHbConnectionState();
 					if (connectionState == HbTool.STATE_CONNECTED){
 						messageHandler.sendEmptyMessage(MSG_CONNECT);

@@ -3,12 +3,11 @@ package com.quasavex.client;
 public class HbTool {
 	
 	/**
-	 * Compared with HbClientActivity.getHbConnectionState(). Only STATE_CONNECTED lets
-	 * HbController poll.
+	 * Compared with HbClientActivity.getHbConnectionState(), which reports a connecting controller
+	 * as disconnected. Only STATE_CONNECTED lets HbController poll.
 	 */
 	public static final int STATE_DISCONNECTED = 0;
-	public static final int STATE_CONNECTING = 1;
-	public static final int STATE_CONNECTED = 2;
+	public static final int STATE_CONNECTED = 1;
 	public static final String ACTION_BLE_DEVICE_INFO = "com.quasavex.wing.ble.lark2.broadcast.device.info";
 	public static final String ACTION_BLE_OTA_UPGRADE_PROGRES = "com.quasavex.wing.ble.broadcast.otaupgrade.progress";
 	/**

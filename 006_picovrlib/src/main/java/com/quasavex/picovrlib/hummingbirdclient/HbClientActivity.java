@@ -178,6 +178,39 @@ public class HbClientActivity extends Activity {
         return result;
     }
 
+    public static float[] getHbSensorData(){
+        float[] sensorData = null;
+        if ((msHbService != null) && serviceBound){
+            try {
+                sensorData = msHbService.getHBSensorState();
+            } catch (RemoteException e) {
+                Log.e(TAG, "getSensorData Exception");
+                e.printStackTrace();
+            }
+        }
+        // Callers always get a 4-element array. This fallback is used when the service is unbound,
+        // the call fails or the service returns null.
+        if (sensorData == null)
+            sensorData = new float[] {1.0f, 0.0f, 0.0f, 0.0f};
+        return sensorData;
+    }
+
+    public static int[] getHBkeyData(){
+        int[] keyState = null;
+        if ((msHbService != null) && serviceBound){
+            try {
+                keyState = msHbService.getHBKeyEvent();
+            } catch (RemoteException e) {
+                Log.e(TAG, "getHBkeyState Exception");
+                e.printStackTrace();
+            }
+        }
+        // Callers always get 8 values, which are zeros when no data is available.
+        if (keyState == null)
+            keyState = new int[] {0,0,0,0,0,0,0,0};
+        return keyState;
+    }
+
     // Returns 5 ints per key [state, down, up, hold, click], followed by the swipe and the joystick direction.
     public static int[] getHBKeyEventUnityExt() {
         int[] result = {0, 0, 0, 0, 0, 0, 0, 0};
@@ -555,6 +588,19 @@ public class HbClientActivity extends Activity {
     }
 
     static boolean shouldReconnect = true;
+
+    /**
+     * Called by HbServiceConnection when bindHbService's bind is made: the Java callback and the
+     * game hear that the controller service runs (1), as on the service's created broadcast, or
+     * with false that it does not (0).
+     */
+    static void connectToDevice(boolean serviceRunning) {
+        int state = serviceRunning ? 1 : 0;
+        HbStatusCb.ServiceStateCallback(state);
+        if (HbClientReceiver.unityObjectName != null && !HbClientReceiver.unityObjectName.equals("")) {
+            UnityPlayer.UnitySendMessage(HbClientReceiver.unityObjectName, "callbackControllerServiceState", "" + state);
+        }
+    }
 
     public static void bindHbService(Context context) {
 
