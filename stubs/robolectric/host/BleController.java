@@ -7,7 +7,16 @@
 // descriptor writes, MTU requests (up to the largest MTU it supports), disconnects. It sends the
 // notification frames that the run gives it, on characteristics whose notifications the code
 // enabled and cut to the negotiated MTU, and it answers a command written to fff2 with the frames
-// that the run gave for that command. It keeps every value written to it.
+// that the run gave for that command. It keeps every value written to it. Notifications go out on
+// a second thread, so that the code can wait inside a notification for the answer to a write.
+// Its firmware takes updates as a device in update mode does: type 1 takes an image header (12
+// bytes: version, length in 4-byte words, uid) on ffc1 unless the image is of the type (version
+// bit 0: A or B) it runs, then 20-byte blocks on ffc2 (index, 16 bytes, CRC-16 of the 18), and
+// after each block it takes asks on ffc2 for the next one (the block count once it has them all),
+// after a damaged block or one past it for the one it waits for (a block it has is dropped). Type
+// 2 answers a single byte on ffc1 with its app and ROM versions, takes a 16-byte header on ffc1
+// (length in words at 6-7), then 18-byte blocks (index, 16 bytes), and asks for the block it waits
+// for only when one past it comes.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,12 +71,8 @@ public final class BleController
     public final String address;
     public final int rssi;
     private final BluetoothDevice bluetoothDevice;
-    private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(runnable ->
-    {
-        Thread thread = new Thread(runnable, "controller radio");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private final ScheduledExecutorService radio = thread("controller radio");
+    private final ScheduledExecutorService notifier = thread("controller notifications");
     private final Map<UUID, List<byte[]>> written = new LinkedHashMap<>();
     private final List<byte[][]> replies = new ArrayList<>();
     private final Set<UUID> notifying = new CopyOnWriteArraySet<>();
@@ -78,6 +83,12 @@ public final class BleController
     private volatile BluetoothGatt gatt;
     private volatile BluetoothGattCallback code;
     private volatile boolean linked;
+    private int imageVersion = -1;
+    private String romVersion;
+    private String appVersion;
+    private int blocks;
+    private int expected;
+    private final ByteArrayOutputStream image = new ByteArrayOutputStream();
 
     /** A controller of type 1 or 2, switched on near the headset, whose Bluetooth is on. */
     public BleController(int type, String name, String address, int rssi)
@@ -107,9 +118,22 @@ public final class BleController
                 return;
             device = RuntimeEnvironment.getApplication();
             for (BleController controller : controllers)
+            {
                 controller.radio.shutdownNow();
+                controller.notifier.shutdownNow();
+            }
             controllers.clear();
         }
+    }
+
+    private static ScheduledExecutorService thread(String name)
+    {
+        return Executors.newSingleThreadScheduledExecutor(runnable ->
+        {
+            Thread thread = new Thread(runnable, name);
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 
     private static UUID uuid16(int id)
@@ -122,6 +146,30 @@ public final class BleController
     {
         this.maxMtu = maxMtu;
         return this;
+    }
+
+    /** Type 1: the version in the header of the image it runs (bit 0 set: image B). */
+    public BleController firmware(int imageVersion)
+    {
+        this.imageVersion = imageVersion;
+        return this;
+    }
+
+    /** Type 2: its ROM and app versions, each "d.dd". */
+    public BleController firmware(String romVersion, String appVersion)
+    {
+        this.romVersion = romVersion;
+        this.appVersion = appVersion;
+        return this;
+    }
+
+    /** The image blocks that the firmware has taken in an update, in order. */
+    public byte[] image()
+    {
+        synchronized (image)
+        {
+            return image.toByteArray();
+        }
     }
 
     /** Whether the controller answers a connection (out of range it does not). */
@@ -172,7 +220,7 @@ public final class BleController
      */
     public void notify(UUID characteristic, byte[] frame)
     {
-        later(() ->
+        later(notifier, () ->
         {
             BluetoothGatt link = gatt;
             if (!linked || link == null || !notifying.contains(characteristic))
@@ -234,7 +282,12 @@ public final class BleController
 
     private void later(Runnable work)
     {
-        radio.schedule(() ->
+        later(radio, work);
+    }
+
+    private static void later(ScheduledExecutorService thread, Runnable work)
+    {
+        thread.schedule(() ->
         {
             try
             {
@@ -295,6 +348,87 @@ public final class BleController
                 if (gatt == link)
                     shadow.notifyConnection(address);
             });
+    }
+
+    private static int word(byte[] value, int at)
+    {
+        return (value[at] & 0xFF) | (value[at + 1] & 0xFF) << 8;
+    }
+
+    private static byte[] word(int value)
+    {
+        return new byte[] {(byte) value, (byte) (value >> 8)};
+    }
+
+    /** "2.05" is sent as the four hex digits 2005, low byte first. */
+    private static byte[] version(String version)
+    {
+        return word(Integer.parseInt(version.replace('.', '0'), 16));
+    }
+
+    /** CRC-16 with the reflected polynomial 0xA001, starting from 0xFFFF. */
+    private static int crc16(byte[] data, int length)
+    {
+        int crc = 0xFFFF;
+        for (int i = 0; i < length; i++)
+        {
+            crc ^= data[i] & 0xFF;
+            for (int bit = 0; bit < 8; bit++)
+                crc = (crc & 1) != 0 ? crc >>> 1 ^ 0xA001 : crc >>> 1;
+        }
+        return crc;
+    }
+
+    /** A value written to ffc1: a version query (type 2) or the header of an image to take. */
+    private void identify(byte[] value)
+    {
+        if (type == 2 && value.length == 1)
+        {
+            byte[] versions = new byte[10];
+            System.arraycopy(version(appVersion), 0, versions, 0, 2);
+            System.arraycopy(version(romVersion), 0, versions, 8, 2);
+            notify(IDENTIFY, versions);
+            return;
+        }
+        if (value.length != (type == 1 ? 12 : 16))
+            return;
+        boolean refused = type == 1 && imageVersion >= 0 && ((word(value, 0) ^ imageVersion) & 1) == 0;
+        synchronized (image)
+        {
+            image.reset();
+            blocks = refused ? 0 : word(value, type == 1 ? 2 : 6) / 4;
+            expected = 0;
+        }
+        if (refused)
+        {
+            // an image of the type it runs: refused, with the header of its own image
+            byte[] own = new byte[12];
+            System.arraycopy(word(imageVersion), 0, own, 0, 2);
+            notify(IDENTIFY, own);
+        }
+    }
+
+    /** A value written to ffc2 while an image is coming in. */
+    private void block(byte[] value)
+    {
+        synchronized (image)
+        {
+            if (blocks == 0 || value.length != (type == 1 ? 20 : 18))
+                return;
+            int index = word(value, 0);
+            boolean intact = type == 2 || crc16(value, 18) == word(value, 18);
+            if (index == expected && intact)
+            {
+                image.write(value, 2, 16);
+                expected++;
+                if (expected == blocks)
+                    blocks = 0;
+                if (type == 1)
+                    notify(BLOCK, word(expected));
+            }
+            else if (index > expected || !intact)
+                notify(BLOCK, word(expected));
+        }
     }
 
     private void answer(byte[] value)
@@ -361,6 +495,10 @@ public final class BleController
             }
             later(() ->
             {
+                if (IDENTIFY.equals(characteristic.getUuid()))
+                    identify(value);
+                else if (BLOCK.equals(characteristic.getUuid()))
+                    block(value);
                 code.onCharacteristicWrite(link, characteristic, BluetoothGatt.GATT_SUCCESS);
                 if (WRITE.equals(characteristic.getUuid()))
                     answer(value);

@@ -2,7 +2,9 @@
 // HummingBirdControllerService declares: every native answers the plain default (0, false, null)
 // except the key state, where GetHBKeyState gives back what nativeLark2KeyEvent last received, so
 // the keys come from the controller's frames. A new application is a new device, on which the
-// service's process starts afresh: the service's and BleOTA's static fields start as declared.
+// service's process starts afresh: the service's and BleOTA's static fields start as declared, and
+// a QueueResetTask that the last device's process left sleeping ends first, so that it does not
+// stop the new process's request queue.
 package host;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -20,6 +22,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
+
+import java.util.Map;
 
 @Implements(value = HummingBirdControllerService.class, isInAndroidSdk = false)
 public class ShadowHummingBird
@@ -46,10 +50,30 @@ extends ShadowService
     {
         if (forOtherDevice())
         {
+            endLastProcess();
             Shadow.directInitialize(HummingBirdControllerService.class);
             Shadow.directInitialize(BleOTA.class);
         }
         reflector(ServiceReflector.class, service).onCreate();
+    }
+
+    private static void endLastProcess()
+    {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : thread.getValue())
+                if (frame.getClassName().endsWith(".QueueResetTask"))
+                {
+                    thread.getKey().interrupt();
+                    try
+                    {
+                        thread.getKey().join();
+                    }
+                    catch (InterruptedException e)
+                    {
+                        Thread.currentThread().interrupt();
+                    }
+                    break;
+                }
     }
 
     @Implementation

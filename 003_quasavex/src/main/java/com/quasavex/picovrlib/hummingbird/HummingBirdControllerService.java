@@ -1217,7 +1217,7 @@ public class HummingBirdControllerService extends Service {
 
         // Programming later depends on this flag, which is true only when the device type is known
         // and differs from the image type.
-        versionMismatch = bleImageType != null && !firmwareImage.imageType.equals(bleImageType);
+        versionMismatch = bleImageType != null && !firmwareImage.imageType.toString().equals(bleImageType);
 
         return false;
     }
@@ -1713,7 +1713,7 @@ public class HummingBirdControllerService extends Service {
                             lastProgressPercent = progress;
                             Log.e("HummingBirdControllerService", "upgrade progress " + progress + "type :" + bleImageType);
                             Intent intent = new Intent(ACION_BLE_OTA_UPGRADE_PROGRES);
-                            intent.putExtra("progress", progress);
+                            intent.putExtra("progress", (int) progress);
                             sendBroadcast(intent);
                         } else if (progress >= 100) {
                             Intent intent = new Intent(ACION_BLE_OTA_SUCCESS);
