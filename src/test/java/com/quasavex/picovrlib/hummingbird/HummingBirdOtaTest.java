@@ -131,6 +131,7 @@ public class HummingBirdOtaTest
         assertTrue(service.startUpgrade());
         AndroidSystem.idle(10000);
         passUntil(HummingBirdControllerService.ACION_BLE_OTA_SUCCESS, 100);
+        BleController.pass(100);
 
         byte[] header = new byte[12];
         System.arraycopy(image, 4, header, 0, 8);
