@@ -1,7 +1,9 @@
 // Stand-in for the controller's native libraries "HummingBird" and "decode-jni", whose functions
 // HummingBirdControllerService declares: every native answers the plain default (0, false, null)
 // except the key state, where GetHBKeyState gives back what nativeLark2KeyEvent last received, so
-// the keys come from the controller's frames. A new application is a new device, on which the
+// the keys come from the controller's frames. As every reader of the key state expects, the touch
+// position comes first, then the keys in the order received: [touchX, touchY, keyAux, keyApp,
+// keyVolume, keyMenu, keyBack, dpadState]. A new application is a new device, on which the
 // service's process starts afresh: the service's and BleOTA's static fields start as declared, and
 // a QueueResetTask that the last device's process left sleeping ends first, so that it does not
 // stop the new process's request queue.
@@ -81,7 +83,7 @@ extends ShadowService
             int dpadState, int touchX, int touchY)
     {
         forOtherDevice();
-        keys = new int[] {keyAux, keyApp, keyVolume, keyMenu, keyBack, dpadState, touchX, touchY};
+        keys = new int[] {touchX, touchY, keyAux, keyApp, keyVolume, keyMenu, keyBack, dpadState};
     }
 
     @Implementation

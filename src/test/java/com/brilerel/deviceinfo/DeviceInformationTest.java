@@ -46,15 +46,16 @@ public class DeviceInformationTest
         HbClientActivity.connectHbController(controller.address);
         BleController.pass(1300);
         byte[] keys = new byte[20];
+        // touch y 9, app (0x04) and a d-pad of 1 (0x40), the last raw value, which the trigger replaces
         keys[17] = 9;
-        keys[18] = 0x04;
+        keys[18] = 0x44;
         controller.notify(keys);
         BleController.pass(40);
 
         assertTrue(DeviceInformation.getControllerConnectionState(1));
         assertFalse("the headset has no connection state", DeviceInformation.getControllerConnectionState(0));
         assertArrayEquals(new float[] {0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0}, DeviceInformation.getDevicePose(1, null, 0.016f), 0);
-        assertArrayEquals("slot 7 is the trigger", new int[] {0, 1, 0, 0, 0, 0, 0, 0}, DeviceInformation.getControllerKeyEvent(1));
+        assertArrayEquals("slot 7 is the trigger", new int[] {0, 9, 0, 1, 0, 0, 0, 0}, DeviceInformation.getControllerKeyEvent(1));
         assertArrayEquals("no keys of the headset", new int[8], DeviceInformation.getControllerKeyEvent(0));
     }
 

@@ -74,15 +74,14 @@ public class HbManagerTest
     /**
      * A key frame of the type-1 controller. HbController reads the native key array as
      * [touch x, touch y, home, app, click, volume up, volume down, battery]; the native stand-in
-     * answers in its input order [aux, app, volume, menu, back, d-pad, touch x, touch y], so home is
-     * the volume bit (0x08), volume up a d-pad of 1 (0x40), volume down a touch x of 1 (byte 15's
-     * top bit) and the battery touch y.
+     * answers [touch x, touch y, aux, app, volume, menu, back, d-pad], so home is the aux bit (0x02),
+     * volume up the menu bit (0x10), volume down the back bit (0x20) and the battery the d-pad
+     * (bits 0x80 and 0x40: 0 to 3).
      */
-    static byte[] keys(int bits, boolean touchX1, int battery)
+    static byte[] keys(int bits, int touchY)
     {
         byte[] frame = new byte[20];
-        frame[15] = (byte) (touchX1 ? 0x80 : 0);
-        frame[17] = (byte) battery;
+        frame[17] = (byte) touchY;
         frame[18] = (byte) bits;
         return frame;
     }
@@ -116,12 +115,12 @@ public class HbManagerTest
         assertEquals(Arrays.asList("bind", "connect"), heard);
         assertEquals(HbTool.STATE_CONNECTED, hb.getConnectState());
 
-        update(hb, controller, keys(0x08 | 0x04, false, 87));
+        update(hb, controller, keys(0x02 | 0xC0, 87));
         assertEquals(Arrays.asList("bind", "connect", "data"), heard);
         assertEquals(1, hb.getOrientation().w, 0);
         assertTrue(hb.getButtonState(HbTool.ButtonNum.home));
-        assertTrue("the app bit is touch y", hb.isTouching());
-        assertEquals(87, hb.getBattaryLevel());
+        assertTrue("touch y 87", hb.isTouching());
+        assertEquals(3, hb.getBattaryLevel());
         AndroidSystem.idle(1000);
         hb.update();
         AndroidSystem.idle(0);
@@ -129,12 +128,12 @@ public class HbManagerTest
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        update(hb, controller, keys(0x40, false, 87));
+        update(hb, controller, keys(0x10, 87));
         for (int i = 0; i < 6; i++)
             hb.update();
         assertEquals("volume up held 7 updates", 6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        update(hb, controller, keys(0x08, true, 87));
+        update(hb, controller, keys(0x02 | 0x20, 87));
         BleController.pass(100);
         assertFalse(controller.linked());
         assertEquals(Arrays.asList("bind", "connect", "data", "disconnect"), heard);

@@ -277,7 +277,7 @@ public class HummingBirdControllerServiceTest
         HummingBirdControllerService running = ServiceHost.running(HummingBirdControllerService.class);
         assertEquals(1, running.magCalibrationData[0]);
         assertEquals(4, running.magCalibrationData[63]);
-        assertArrayEquals(new int[] {0, 1, 0, 0, 1, 0, 257, 5}, service.getHBKeyEvent());
+        assertArrayEquals(new int[] {257, 5, 0, 1, 0, 0, 1, 0}, service.getHBKeyEvent());
         assertEquals(0, service.getTriggerKeyEvent());
     }
 

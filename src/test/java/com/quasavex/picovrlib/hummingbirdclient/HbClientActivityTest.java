@@ -94,12 +94,14 @@ public class HbClientActivityTest
         return controller;
     }
 
-    /** A key frame of a type-1 controller: byte 18 holds the key bits, 15-17 the touch. */
-    static byte[] keys(int bits, int touchYLow)
+    /** A key frame of a type-1 controller: byte 18 holds the key bits, 15-18 the 9-bit touch x and y. */
+    static byte[] keys(int bits, int touchX, int touchY)
     {
         byte[] frame = new byte[20];
-        frame[17] = (byte) touchYLow;
-        frame[18] = (byte) bits;
+        frame[15] = (byte) ((touchX & 1) << 7);
+        frame[16] = (byte) (touchX >> 1);
+        frame[17] = (byte) touchY;
+        frame[18] = (byte) (bits | touchY >> 8);
         return frame;
     }
 
@@ -227,26 +229,37 @@ public class HbClientActivityTest
     }
 
     @Test
-    public void keyFramesGiveDownUpClickAndHoldFlags()
+    public void keyFramesGiveDownUpClickHoldSwipeAndTouchpadZone()
     {
         BleController controller = connected(new BleController(1, "Pico Controller", MAC, -50), 1300);
 
-        // the service's key array is the native's: [aux, app, volume, menu, back, d-pad, touch x, touch y]
-        poll(controller, keys(0x02, 9));
-        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0, 9}, HbClientActivity.getHBKeyEvent());
-        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0, 9}, HbClientActivity.getHBkeyData());
-        int[] out = poll(controller, keys(0x0A, 9));
+        // the service's key array is the native's: [touch x, touch y, aux, app, volume, menu, back, d-pad]
+        poll(controller, keys(0x40, 3, 9));
+        assertArrayEquals(new int[] {3, 9, 0, 0, 0, 0, 0, 1}, HbClientActivity.getHBKeyEvent());
+        assertArrayEquals(new int[] {3, 9, 0, 0, 0, 0, 0, 1}, HbClientActivity.getHBkeyData());
+        int[] out = poll(controller, keys(0x42, 3, 9));
         assertEquals(47, out.length);
-        assertArrayEquals("slots 0 and 1 swapped, raw values only", new int[] {0, 1}, new int[] {out[0], out[5]});
+        assertArrayEquals("slots 0 and 1 swapped, raw values only", new int[] {9, 3}, new int[] {out[0], out[5]});
         assertArrayEquals("slot 2 down", new int[] {1, 1, 0, 0, 0}, flags(out, 2));
-        assertEquals("slot 8 is the last raw value", 9, out[40]);
+        assertEquals("slot 8 is the last raw value", 1, out[40]);
 
-        assertArrayEquals("released at once: a click", new int[] {0, 0, 1, 0, 1}, flags(poll(controller, keys(0x00, 9)), 2));
+        assertArrayEquals("released at once: a click", new int[] {0, 0, 1, 0, 1}, flags(poll(controller, keys(0x00, 3, 9)), 2));
 
-        poll(controller, keys(0x10, 9));
+        poll(controller, keys(0x04, 3, 9));
         AndroidSystem.idle(520);
         assertArrayEquals("held 500 ms", new int[] {1, 0, 0, 1, 0}, flags(HbClientActivity.getHBKeyEventUnityExt(), 3));
-        assertArrayEquals("its release is no click", new int[] {0, 0, 1, 0, 0}, flags(poll(controller, keys(0x00, 9)), 3));
+        assertArrayEquals("its release is no click", new int[] {0, 0, 1, 0, 0}, flags(poll(controller, keys(0x00, 3, 9)), 3));
+
+        // Lifted, then a touch moving from (201, 100) to (100, 80) with the volume bit (0x08, key 4)
+        // held, lifted 80 ms after it began. The zone's stick x is slot 0 (touch y), its stick y
+        // slot 1 (touch x): y 201 in 172-255 with x 100 in 82-172 gives 1; y 100 in 82-172 with
+        // x 80 in 0-82 gives 3. The swipe (-101, -20) took under 270 ms, both parts are over 10,
+        // y/x = 0.2 < 1.732 and x < 0: 2 (with touch x and y mixed up it would be 3).
+        poll(controller, keys(0x00, 0, 0));
+        assertEquals("zone while key 4 is held", 1, poll(controller, keys(0x08, 201, 100))[46]);
+        assertEquals(3, poll(controller, keys(0x08, 100, 80))[46]);
+        out = poll(controller, keys(0x00, 0, 0));
+        assertArrayEquals("swipe, and no zone once key 4 is up", new int[] {2, 0}, new int[] {out[45], out[46]});
     }
 
     @Test
