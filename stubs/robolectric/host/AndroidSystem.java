@@ -35,6 +35,8 @@ import com.prilevik.PvrManager;
 import com.prilevik.PvrManagerInternal;
 import com.prilevik.PvrManagerService;
 import com.prilevik.pvrservice.PvrServiceManager;
+import com.quasavex.hummingbirdsvc.AutoConnectService;
+import com.quasavex.hummingbirdsvc.OnBootReceiver;
 import com.quasavex.picovrlib.hummingbirdclient.BleOTAInterface;
 import com.quasavex.picovrlib.hummingbirdclient.HbClientActivity;
 import com.quasavex.picovrlib.hummingbirdclient.HbClientReceiver;
@@ -141,6 +143,9 @@ public final class AndroidSystem
         // the game's controller client: unbound, with no receiver, callback or key history
         for (Class<?> client : new Class<?>[] {HbClientActivity.class, HbClientReceiver.class, HbStatusCb.class, BleOTAInterface.class, UnityClient.class})
             Shadow.directInitialize(client);
+        // the service app's boot receiver and auto-connect service: no reconnect or wake-up pending
+        Shadow.directInitialize(OnBootReceiver.class);
+        Shadow.directInitialize(AutoConnectService.class);
         PowerService.register();
         ServiceManager.addService("SurfaceFlinger", new SurfaceFlinger());
         ServiceManager.addService("pvr_manager", fromOtherProcess(new PvrManagerService(app())));
@@ -173,6 +178,14 @@ public final class AndroidSystem
         powerOn();
         System.out.println("[system] BOOT_COMPLETED");
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(0);
+    }
+
+    /** The screen goes off or comes on (the proximity sensor, the power key): SCREEN_OFF or SCREEN_ON. */
+    public static void screen(boolean on)
+    {
+        System.out.println("[system] " + (on ? "SCREEN_ON" : "SCREEN_OFF"));
+        app().sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
         idle(0);
     }
 

@@ -33,10 +33,13 @@ public class HbManagerTest
 
     private final List<String> heard = new ArrayList<>();
 
+    /** A new device, booted; the service app's own start commands are not the facade's. */
     @Before
     public void newDevice()
     {
-        AndroidSystem.powerOn();
+        AndroidSystem.boot();
+        while (shadowOf(AndroidSystem.app()).getNextStartedService() != null)
+            ;
     }
 
     private HbListener listener()

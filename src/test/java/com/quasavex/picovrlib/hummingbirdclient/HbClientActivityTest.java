@@ -41,11 +41,16 @@ public class HbClientActivityTest
     /** What the Java app's HbStateCallback and BleOTACallBack are told, in order. */
     private final List<String> told = new ArrayList<>();
 
-    /** A new device: the game's activity starts its receiver for the Unity object "HbController". */
+    /**
+     * A new device, booted (the service app's own start commands are not the game's): the game's
+     * activity starts its receiver for the Unity object "HbController".
+     */
     @Before
     public void newDevice()
     {
-        AndroidSystem.powerOn();
+        AndroidSystem.boot();
+        while (startedService() != null)
+            ;
         UnityPlayer.messages.clear();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         HbClientReceiver.startReceiver(game, "HbController");
