@@ -23,10 +23,10 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         public final void feedbackControllerOTAStatusCode(int controller, int status) {
 
             CvOTACb.FileStatusErro( controller,  status);
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerOTAStatusCode");
                 // Payload is "controller,status"; controller 1 with status 3 sends "1,3".
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerOTAStartCodeCallback", controller + "," + status);
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerOTAStartCodeCallback", controller + "," + status);
             } else {
                 Log.d("ControllerClient", "feedbackControllerOTAStatusCode unityObjectName == null");
 
@@ -66,9 +66,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
             // CvStateCb gets the raw version string; Unity gets it after the controller index and
             // a comma.
             CvStateCb.ControllerDeviceVersion( controller,  iversion);
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerDeviceVersion");
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerDeviceVersionCallback", controller + "," + iversion);
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerDeviceVersionCallback", controller + "," + iversion);
             } else {
                 Log.d("ControllerClient", "feedbackControllerDeviceVersion unityObjectName == null");
             }
@@ -79,9 +79,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
 
             CvStateCb.ControllerSN( controller,  sn);
 
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerControllerSn");
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerSnCodeCallback", controller + "," + sn);
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerSnCodeCallback", controller + "," + sn);
             } else {
                 Log.d("ControllerClient", "feedbackControllerControllerSn unityObjectName == null");
             }
@@ -90,11 +90,11 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerDeviceVersionSN(int controller, String iversion) {
             CvStateCb.ControllerDeviceVersionSN( controller,  iversion);
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerDeviceVersionSN");
                 // The Unity method name says version and SN, but the payload is only the
                 // controller and the iversion string passed in.
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerDeviceVersionAndSNCallback", controller + "," + iversion);
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerDeviceVersionAndSNCallback", controller + "," + iversion);
             } else {
                 Log.d("ControllerClient", "feedbackControllerDeviceVersionSN unityObjectName == null");
             }
@@ -108,10 +108,10 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         public final void feedbackConnectStatus(int controller, int status) {
             CvStateCb.ControllerConnectStateChanged( controller,  status);
 
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
 
                 Log.i("ControllerClient", "feedbackConnectStatus  controller= " + controller + " status = " + status);
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "setControllerStateChanged", controller + "," + status);
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "setControllerStateChanged", controller + "," + status);
 
                 // Stays 0 when the service is unbound or the remote call throws, so Unity still
                 // gets a message.
@@ -129,7 +129,7 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
 
                 // Payload is "controller,ability,status"; controller 1, ability 3, status 2 sends
                 // "1,3,2".
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "setControllerAbility", controller + "," + ability + "," + status);
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "setControllerAbility", controller + "," + ability + "," + status);
             }
 
             if (ControllerClient.bindCallback != null) {
@@ -140,9 +140,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerStatus(int controller) {
             CvStateCb.StationStatus( controller);
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerStatus");
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerStationStatusCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerStationStatusCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerStatus unityObjectName == null");
             }
@@ -152,9 +152,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerBusyStatus(int controller) {
             CvStateCb.ControllerBusyStatus( controller);
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerBusyStatus");
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerStationBusyCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerStationBusyCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerBusyStatus unityObjectName == null");
             }
@@ -163,11 +163,11 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerUniqueIdentifier(String controller) {
             CvStateCb.ControllerUniqueIdentifier( controller);
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerUniqueIdentifier");
                 // Concatenating with "" turns a null identifier into the text "null" rather than
                 // throwing.
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerUniqueIDCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerUniqueIDCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerUniqueIdentifier unityObjectName == null");
             }
@@ -178,9 +178,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         public final void feedbackControllerUnbind(int controller) {
 
             CvStateCb.ControllerUnbind( controller);
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerUnbind");
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerUnbindCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerUnbindCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerUnbind unityObjectName == null");
             }
@@ -189,9 +189,9 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerCombinedKeyUnbind(int controller) {
             CvStateCb.ControllerCombinedKeyUnbind( controller);
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerCombinedKeyUnbind");
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerCombinedKeyUnbindCallback", controller + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerCombinedKeyUnbindCallback", controller + "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerCombinedKeyUnbind unityObjectName == null");
             }
@@ -200,10 +200,10 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackControllerThreadStarted() {
 
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackControllerThreadStarted");
                 // This event carries no data, so the message string is empty.
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "controllerThreadStartedCallback", "");
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "controllerThreadStartedCallback", "");
             } else {
                 Log.d("ControllerClient", "feedbackControllerThreadStarted unityObjectName == null");
             }
@@ -215,10 +215,10 @@ final class ControllerCallback extends ICVAIDLServiceCallback$Stub {
         @Override
         public final void feedbackMainControllerSerialNumChanged(int serialnum) {
             CvStateCb.ControllerSerialNumChanged(serialnum);
-            if (ControllerClient.unityObjectName != null && !ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName != null && !ControllerClient.gameObjectName.equals("")) {
                 Log.i("ControllerClient", "feedbackMainControllerSerialNumChanged  controller= " + serialnum);
                 // Unity receives the new serial number alone, as decimal text.
-                UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "changeMainControllerCallback", serialnum + "");
+                UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "changeMainControllerCallback", serialnum + "");
             } else {
                 Log.d("ControllerClient", "feedbackMainControllerSerialNumChanged unityObjectName == null");
             }

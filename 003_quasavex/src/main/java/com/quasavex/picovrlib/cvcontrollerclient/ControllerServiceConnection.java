@@ -31,7 +31,7 @@ final class ControllerServiceConnection implements ServiceConnection {
                 ControllerClient.bindCallback.bindSuccess();
             }
             //for unity
-            if (ControllerClient.unityObjectName == null || ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName == null || ControllerClient.gameObjectName.equals("")) {
 
                 Log.d("ControllerClient", "bind unityObjectName == null");
 
@@ -39,7 +39,7 @@ final class ControllerServiceConnection implements ServiceConnection {
             }
 
             // "1" reports bound; onServiceDisconnected sends "0" to the same Unity method.
-            UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "setControllerServiceBindState", "1");
+            UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "setControllerServiceBindState", "1");
 
         }
 
@@ -56,12 +56,12 @@ final class ControllerServiceConnection implements ServiceConnection {
             }
 
             //for unity
-            if (ControllerClient.unityObjectName == null || ControllerClient.unityObjectName.equals("")) {
+            if (ControllerClient.gameObjectName == null || ControllerClient.gameObjectName.equals("")) {
 
                 Log.d("ControllerClient", "unbind unityObjectName == null");
 
                 return;
             }
-            UnityPlayer.UnitySendMessage(ControllerClient.unityObjectName, "setControllerServiceBindState", "0");
+            UnityPlayer.UnitySendMessage(ControllerClient.gameObjectName, "setControllerServiceBindState", "0");
         }
     }

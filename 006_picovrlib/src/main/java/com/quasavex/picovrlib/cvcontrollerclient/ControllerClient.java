@@ -49,7 +49,7 @@ public class ControllerClient {
     public static CVControllerAIDLService msCVService;
     public static boolean msIsBinded = false;
     public static Context mContext;
-    static String unityObjectName = "";
+    static String gameObjectName = "";
     static BindControllerCallback bindCallback = null;
     private static AudioManager audioManager;
     /**
@@ -657,8 +657,8 @@ public class ControllerClient {
     }
 
     public static void setGameObjectCallback(String gobjectName) {
-        unityObjectName = gobjectName;
-        Log.d(TAG, "unityObjectName = " + unityObjectName);
+        gameObjectName = gobjectName;
+        Log.d(TAG, "unityObjectName = " + gameObjectName);
     }
 
     /**
