@@ -22,8 +22,4 @@ public final class Constants
     {
         "en_US", "en_GB", "ko_KR", "zh_CN", "ja_JP", "de_DE", "fr_FR"
     };
-
-    private Constants()
-    {
-    }
 }

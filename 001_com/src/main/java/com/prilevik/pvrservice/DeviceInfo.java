@@ -44,9 +44,4 @@ implements Parcelable
     public void readFromParcel(Parcel in)
     {
     }
-
-    public String toString()
-    {
-        return "DeviceInfo{}";
-    }
 }

@@ -21,7 +21,6 @@ import java.util.ArrayList;
  */
 public class FrameAnimation extends View {
 
-    public static final String TAG = "FrameAnimation";
     private static final long FRAME_DELAY_MS = 100;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -5,9 +5,6 @@ package com.quasavex.picovrlib.hummingbird;
  * byte first on the wire.
  */
 final class Conversion {
-    private Conversion() {
-    }
-
     /** The unsigned value of the two bytes: buildUint16(0x01, 0x02) is 0x0102. */
     static long buildUint16(byte hi, byte lo) {
         return ((hi & 0xFF) << 8) | (lo & 0xFF);

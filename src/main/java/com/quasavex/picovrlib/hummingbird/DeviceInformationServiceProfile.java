@@ -8,9 +8,6 @@ import java.util.UUID;
 final class DeviceInformationServiceProfile {
     private static final UUID DEVICE_INFORMATION = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
 
-    private DeviceInformationServiceProfile() {
-    }
-
     static boolean isCorrectService(BluetoothGattService service) {
         return DEVICE_INFORMATION.equals(service.getUuid());
     }
