@@ -6,21 +6,17 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * One MediaPlayer for the Am3d facade. setAudioType keeps the 3-D audio command last given for
- * each (level, type) pair; PlaySound plays a file, or an asset when no file has that path.
+ * One MediaPlayer for the Am3d facade. setAudioType logs the 3-D audio command; PlaySound plays
+ * a file, or an asset when no file has that path.
  */
 public class Am3dMediaPlayer {
     private static final String TAG = "Am3dMediaPlayer";
     private MediaPlayer player;
-    private final Map<String, Integer> audioTypes = new HashMap<>();
 
     public void setAudioType(int level, int type, int cmd) {
         Log.i(TAG, "setAudioType level=" + level + " type=" + type + " cmd=" + cmd);
-        audioTypes.put(level + "," + type, cmd);
     }
 
     public void PlaySound(Context context, String file, boolean loop) {
