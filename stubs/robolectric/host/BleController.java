@@ -21,7 +21,6 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -31,7 +30,6 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -64,7 +62,7 @@ public final class BleController
     static final long INTERVAL_MS = 15;
 
     private static final List<BleController> controllers = new ArrayList<>();
-    private static Application device;
+    private static final Device device = new Device();
 
     public final int type;
     public final String name;
@@ -114,9 +112,8 @@ public final class BleController
     {
         synchronized (controllers)
         {
-            if (device == RuntimeEnvironment.getApplication())
+            if (!device.isNew())
                 return;
-            device = RuntimeEnvironment.getApplication();
             for (BleController controller : controllers)
             {
                 controller.radio.shutdownNow();

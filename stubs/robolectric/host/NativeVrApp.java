@@ -4,13 +4,11 @@
 // state that the activity hands it.
 package host;
 
-import android.app.Application;
 import android.view.Surface;
 
 import com.brilerel.vrlib.VrActivity;
 import com.quasavex.vractivity.VRActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -23,7 +21,7 @@ public class NativeVrApp
 {
     private static final Map<Long, NativeVrApp> apps = new HashMap<>();
     private static long lastPtr;
-    private static Application device;
+    private static final Device device = new Device();
 
     /** "resumed", "paused" or "destroyed"; null before the first. */
     public String lifecycle;
@@ -33,9 +31,8 @@ public class NativeVrApp
     /** The native apps of this run: a new application is a new device, with none. */
     private static Map<Long, NativeVrApp> apps()
     {
-        if (device != RuntimeEnvironment.getApplication())
+        if (device.isNew())
         {
-            device = RuntimeEnvironment.getApplication();
             apps.clear();
             lastPtr = 0;
         }

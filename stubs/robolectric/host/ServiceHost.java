@@ -5,7 +5,6 @@
 // intent that no installed service answers starts and binds nothing.
 package host;
 
-import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -34,14 +33,13 @@ extends ShadowContextImpl
     private static final Map<ComponentName, Service> running = new HashMap<>();
     private static final Map<ServiceConnection, ComponentName> connections = new HashMap<>();
     private static int startId;
-    private static Application device;
+    private static final Device device = new Device();
 
     /** A new application is a new device, with no service running. */
     private static void forOtherDevice()
     {
-        if (device != RuntimeEnvironment.getApplication())
+        if (device.isNew())
         {
-            device = RuntimeEnvironment.getApplication();
             running.clear();
             connections.clear();
             startId = 0;

@@ -3,11 +3,8 @@
 // device and prints each one.
 package host;
 
-import android.app.Application;
-
 import com.brilerel.vrlib.HomeKeyReceiverNative;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBroadcastReceiver;
@@ -17,16 +14,13 @@ public class ShadowHomeKeyReceiverNative
 extends ShadowBroadcastReceiver
 {
     private static int recenters;
-    private static Application device;
+    private static final Device device = new Device();
 
     /** A new application is a new device, whose tracker has not been recentered. */
     private static void forOtherDevice()
     {
-        if (device != RuntimeEnvironment.getApplication())
-        {
-            device = RuntimeEnvironment.getApplication();
+        if (device.isNew())
             recenters = 0;
-        }
     }
 
     public static int recenters()

@@ -11,12 +11,9 @@ package host;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.app.Application;
-
 import com.quasavex.picovrlib.hummingbird.BleOTA;
 import com.quasavex.picovrlib.hummingbird.HummingBirdControllerService;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -32,7 +29,7 @@ public class ShadowHummingBird
 extends ShadowService
 {
     private static int[] keys;
-    private static Application device;
+    private static final Device device = new Device();
 
     @RealObject
     private HummingBirdControllerService service;
@@ -40,9 +37,8 @@ extends ShadowService
     /** True once per device: the first service of a new application runs in a new process. */
     private static boolean forOtherDevice()
     {
-        if (device == RuntimeEnvironment.getApplication())
+        if (!device.isNew())
             return false;
-        device = RuntimeEnvironment.getApplication();
         keys = null;
         return true;
     }

@@ -6,11 +6,8 @@
 // (nativeDisplayAdded): it counts them.
 package host;
 
-import android.app.Application;
-
 import com.brilerel.vrlib.QuasavexSDK;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -24,14 +21,13 @@ public class ShadowQuasavexSDK
     private static boolean hmdConnected;
     private static int hmdBrightness;
     private static int displaysAdded;
-    private static Application device;
+    private static final Device device = new Device();
 
     /** The configuration of this run's device: a new application is a new device. */
     private static Map<Integer, Integer> intConfig()
     {
-        if (device != RuntimeEnvironment.getApplication())
+        if (device.isNew())
         {
-            device = RuntimeEnvironment.getApplication();
             intConfig.clear();
             hmdConnected = false;
             hmdBrightness = 0;

@@ -5,10 +5,8 @@
 // are still served by it. A new application is a new device, with no service added.
 package host;
 
-import android.app.Application;
 import android.os.IBinder;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -21,15 +19,12 @@ public class SystemServiceManager
 extends ShadowServiceManager
 {
     private static final Map<String, IBinder> added = new HashMap<>();
-    private static Application device;
+    private static final Device device = new Device();
 
     private static synchronized Map<String, IBinder> added()
     {
-        if (device != RuntimeEnvironment.getApplication())
-        {
-            device = RuntimeEnvironment.getApplication();
+        if (device.isNew())
             added.clear();
-        }
         return added;
     }
 

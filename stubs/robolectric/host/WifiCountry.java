@@ -3,10 +3,8 @@
 // one that getCountryCode answers. A new application is a new device, with no code set.
 package host;
 
-import android.app.Application;
 import android.net.wifi.WifiManager;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWifiManager;
@@ -16,15 +14,12 @@ public class WifiCountry
 extends ShadowWifiManager
 {
     private static String countryCode;
-    private static Application device;
+    private static final Device device = new Device();
 
     private static void forOtherDevice()
     {
-        if (device != RuntimeEnvironment.getApplication())
-        {
-            device = RuntimeEnvironment.getApplication();
+        if (device.isNew())
             countryCode = null;
-        }
     }
 
     @Implementation
