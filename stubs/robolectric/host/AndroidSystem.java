@@ -190,7 +190,7 @@ public final class AndroidSystem
     }
 
     /** The launcher's intent for this app's MAIN/LAUNCHER activity, as the manifest declares it. */
-    public static Intent launcherIntent()
+    private static Intent launcherIntent()
     {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app().getPackageName());

@@ -49,17 +49,17 @@ import java.util.concurrent.TimeUnit;
 
 public final class BleController
 {
-    public static final UUID SERVICE_TYPE1 = uuid16(0xffe0);
-    public static final UUID SERVICE_TYPE2 = uuid16(0xfff0);
-    public static final UUID NOTIFY = uuid16(0xfff1);
+    private static final UUID SERVICE_TYPE1 = uuid16(0xffe0);
+    private static final UUID SERVICE_TYPE2 = uuid16(0xfff0);
+    private static final UUID NOTIFY = uuid16(0xfff1);
     public static final UUID WRITE = uuid16(0xfff2);
-    public static final UUID CLIENT_CONFIG = uuid16(0x2902);
-    public static final UUID OTA_SERVICE = UUID.fromString("f000ffc0-0451-4000-b000-000000000000");
+    private static final UUID CLIENT_CONFIG = uuid16(0x2902);
+    private static final UUID OTA_SERVICE = UUID.fromString("f000ffc0-0451-4000-b000-000000000000");
     public static final UUID IDENTIFY = UUID.fromString("f000ffc1-0451-4000-b000-000000000000");
     public static final UUID BLOCK = UUID.fromString("f000ffc2-0451-4000-b000-000000000000");
 
     /** One connection interval: the time a request takes to reach the controller and come back. */
-    static final long INTERVAL_MS = 15;
+    private static final long INTERVAL_MS = 15;
 
     private static final List<BleController> controllers = new ArrayList<>();
     private static final Device device = new Device();

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.IPowerManager;
 import android.os.PowerManager;
-import android.os.ServiceManager;
 
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,11 +26,6 @@ public class PowerService
     private static void screenOff()
     {
         shadowOf((PowerManager) AndroidSystem.app().getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
-    }
-
-    public IBinder asBinder()
-    {
-        return ServiceManager.getService(Context.POWER_SERVICE);
     }
 
     public void shutdown(boolean confirm, String reason, boolean wait)

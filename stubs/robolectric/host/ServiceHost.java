@@ -13,7 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.UserHandle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ServiceHost
@@ -57,7 +55,7 @@ extends ShadowContextImpl
         return null;
     }
 
-    static ComponentName resolve(Intent intent)
+    private static ComponentName resolve(Intent intent)
     {
         if (intent.getComponent() != null)
             return intent.getComponent();
@@ -114,19 +112,6 @@ extends ShadowContextImpl
     }
 
     @Implementation
-    protected boolean stopService(Intent intent)
-    {
-        super.stopService(intent);
-        ComponentName component = resolve(intent);
-        forOtherDevice();
-        Service service = component == null ? null : running.remove(component);
-        if (service == null)
-            return false;
-        post(service::onDestroy);
-        return true;
-    }
-
-    @Implementation
     protected boolean bindService(Intent intent, ServiceConnection conn, int flags)
     {
         ComponentName component = resolve(intent);
@@ -146,18 +131,6 @@ extends ShadowContextImpl
                 conn.onServiceConnected(component, binder);
         });
         return true;
-    }
-
-    @Implementation
-    protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection conn)
-    {
-        return bindService(intent, conn, flags);
-    }
-
-    @Implementation
-    protected boolean bindServiceAsUser(Intent intent, ServiceConnection conn, int flags, UserHandle user)
-    {
-        return bindService(intent, conn, flags);
     }
 
     @Implementation
