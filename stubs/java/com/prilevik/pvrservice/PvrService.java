@@ -1,10 +1,13 @@
 // Stand-in for the headset platform's VR system service (app com.prilevik.pvrservice, service
 // PvrService), which ships with the device and is not to be had here. It answers
 // IPvrServiceInterface from the headset values that the run sets (display, lens, pose, battery,
-// version, features, tracking modes), keeps what its client sets, shares the current pose in a
-// memory file (7 floats: orientation x, y, z, w, then position x, y, z), and calls its clients'
-// status and display-interrupt callbacks for the headset events that the run reports. Its binder
-// is handed out as another process holds it: only transactions reach it.
+// version), answers back what its client sets (VR mode, parameters, proximity sensor, brightness,
+// mouse status, HMD feature), shares the current pose in a memory file (7 floats: orientation x,
+// y, z, w, then position x, y, z), and calls its clients' status callbacks for the headset events
+// that the run reports. Its headset is connected and has no optional feature or tracking mode;
+// what the client sets and never reads back (thread affinity, audio status, mouse control, pause)
+// it takes without keeping. Its binder is handed out as another process holds it: only
+// transactions reach it.
 package com.prilevik.pvrservice;
 
 import android.app.Service;
@@ -23,33 +26,23 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class PvrService
 extends Service
 {
-    public DeviceInfo device = new DeviceInfo();
     public DisplayInfo display = new DisplayInfo();
     public LensParameters lens = new LensParameters();
     public BatteryInfo battery = new BatteryInfo();
     public VersionInfo version = new VersionInfo();
-    public final Set<String> features = new HashSet<>();
-    public int supportedTrackingModes;
-    public boolean hmdConnected = true;
 
     private TrackingData pose = new TrackingData(new float[] {0, 0, 0, 1}, new float[3]);
     private File memory;
     private final List<IClientStatusCallback> statusCallbacks = new ArrayList<>();
-    private final List<IDisplayInterruptCallback> interruptCallbacks = new ArrayList<>();
     private final Map<String, String> parameters = new HashMap<>();
-    private final Map<Integer, Integer> threadCores = new HashMap<>();
-    public int vrMode, trackingMode, proximityStatus, proximityDelay, brightness, audioStatus, mouseStatus;
-    public int[] mouseControl;
-    public byte[] hmdFeature;
-    public boolean clientPaused;
+    private int vrMode, proximityStatus, proximityDelay, brightness, mouseStatus;
+    private byte[] hmdFeature;
 
     /** The headset moved: the new pose is what the service answers and shares from now on. */
     public synchronized void setPose(TrackingData pose)
@@ -70,20 +63,6 @@ extends Service
             catch (RemoteException e)
             {
                 statusCallbacks.remove(callback);
-            }
-    }
-
-    /** The display's vsync: every client's display-interrupt callback gets its time. */
-    public void displayInterrupt(long timeInNs)
-    {
-        for (IDisplayInterruptCallback callback : new ArrayList<>(interruptCallbacks))
-            try
-            {
-                callback.onDisplayInterrupt(timeInNs);
-            }
-            catch (RemoteException e)
-            {
-                interruptCallbacks.remove(callback);
             }
     }
 
@@ -110,15 +89,15 @@ extends Service
             return 0;
         }
 
+        /** The run gives no vsync, so the callback is never called. */
         public int setDisplayInterruptCallback(IDisplayInterruptCallback callback)
         {
-            interruptCallbacks.add(callback);
             return 0;
         }
 
         public DeviceInfo getDeviceInfo()
         {
-            return device;
+            return new DeviceInfo();
         }
 
         public DisplayInfo getDisplayInfo()
@@ -146,7 +125,7 @@ extends Service
 
         public int hasFeature(String feature)
         {
-            return features.contains(feature) ? 1 : 0;
+            return 0;
         }
 
         public int startVRMode()
@@ -169,24 +148,18 @@ extends Service
 
         public int setThreadAffinity(int tid, int core, boolean affinity)
         {
-            if (affinity)
-                threadCores.put(tid, core);
-            else
-                threadCores.remove(tid);
             return 0;
         }
 
         public int getSupportedTrackingMode()
         {
-            return supportedTrackingModes;
+            return 0;
         }
 
+        /** Only mode 0: the headset supports no other. */
         public int setTrackingMode(int mode)
         {
-            if ((mode & supportedTrackingModes) != mode)
-                return -1;
-            trackingMode = mode;
-            return 0;
+            return mode == 0 ? 0 : -1;
         }
 
         public int setParameter(String key, String value)
@@ -202,7 +175,7 @@ extends Service
 
         public int hmdIsExist()
         {
-            return hmdConnected ? 1 : 0;
+            return 1;
         }
 
         public int hmdGetProximitySensorStatus()
@@ -269,7 +242,6 @@ extends Service
 
         public int hmdSetAudioStatus(int value)
         {
-            audioStatus = value;
             return 0;
         }
 
@@ -286,7 +258,6 @@ extends Service
 
         public int hmdSetMouseControl(int x, int y, int value)
         {
-            mouseControl = new int[] {x, y, value};
             return 0;
         }
 
@@ -309,12 +280,10 @@ extends Service
 
         public void onPause()
         {
-            clientPaused = true;
         }
 
         public void onResume()
         {
-            clientPaused = false;
         }
     };
 

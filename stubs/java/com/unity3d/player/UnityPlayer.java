@@ -21,7 +21,6 @@ extends FrameLayout
     public static final List<String> messages = new ArrayList<>();
 
     public boolean running;
-    public boolean quit;
     public final List<Object> injectedEvents = new ArrayList<>();
 
     public UnityPlayer(Context context)
@@ -58,7 +57,6 @@ extends FrameLayout
     public void quit()
     {
         running = false;
-        quit = true;
     }
 
     public void configurationChanged(Configuration config)
