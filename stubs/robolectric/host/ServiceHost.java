@@ -1,5 +1,5 @@
-// Stand-in for the Android system's service manager (ActivityManagerService), which Robolectric
-// leaves to its caller: a service that the code starts or binds, in this app or in an app that
+// Stand-in for the part of the Android system's activity manager (ActivityManagerService) that
+// runs the apps' services, which Robolectric leaves to its caller: a service that the code starts or binds, in this app or in an app that
 // the host installed (AndroidSystem.installApp), is created once, started with onStartCommand and
 // bound with its own onBind binder, each call delivered on the main thread as on a device. An
 // intent that no installed service answers starts and binds nothing.
