@@ -1,8 +1,9 @@
 // Stand-in for the part of the Android system that Robolectric leaves to its caller: the device's
-// boot broadcast, the system server adding its services, the launcher starting the game's
-// activity, and the user answering the permission requests and leaving and coming back to the app;
-// also the screen going off and on, the language switch, the phone network's SMS and calls, the
-// agent app's notifications, the gyroscope and the media framework.
+// boot broadcast, the system server adding its services, installing other apps, the system
+// properties, the launcher starting the game's activity, and the user answering the permission
+// requests and leaving and coming back to the app; also the screen going off and on, the language
+// switch, the phone network's SMS and calls, the agent app's notifications, the gyroscope and the
+// media framework.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
