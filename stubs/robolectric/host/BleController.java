@@ -21,7 +21,6 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -31,7 +30,6 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -51,20 +49,20 @@ import java.util.concurrent.TimeUnit;
 
 public final class BleController
 {
-    public static final UUID SERVICE_TYPE1 = uuid16(0xffe0);
-    public static final UUID SERVICE_TYPE2 = uuid16(0xfff0);
-    public static final UUID NOTIFY = uuid16(0xfff1);
+    private static final UUID SERVICE_TYPE1 = uuid16(0xffe0);
+    private static final UUID SERVICE_TYPE2 = uuid16(0xfff0);
+    private static final UUID NOTIFY = uuid16(0xfff1);
     public static final UUID WRITE = uuid16(0xfff2);
-    public static final UUID CLIENT_CONFIG = uuid16(0x2902);
-    public static final UUID OTA_SERVICE = UUID.fromString("f000ffc0-0451-4000-b000-000000000000");
+    private static final UUID CLIENT_CONFIG = uuid16(0x2902);
+    private static final UUID OTA_SERVICE = UUID.fromString("f000ffc0-0451-4000-b000-000000000000");
     public static final UUID IDENTIFY = UUID.fromString("f000ffc1-0451-4000-b000-000000000000");
     public static final UUID BLOCK = UUID.fromString("f000ffc2-0451-4000-b000-000000000000");
 
     /** One connection interval: the time a request takes to reach the controller and come back. */
-    static final long INTERVAL_MS = 15;
+    private static final long INTERVAL_MS = 15;
 
     private static final List<BleController> controllers = new ArrayList<>();
-    private static Application device;
+    private static final Device device = new Device();
 
     public final int type;
     public final String name;
@@ -114,9 +112,8 @@ public final class BleController
     {
         synchronized (controllers)
         {
-            if (device == RuntimeEnvironment.getApplication())
+            if (!device.isNew())
                 return;
-            device = RuntimeEnvironment.getApplication();
             for (BleController controller : controllers)
             {
                 controller.radio.shutdownNow();

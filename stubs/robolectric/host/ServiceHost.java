@@ -1,11 +1,10 @@
-// Stand-in for the Android system's service manager (ActivityManagerService), which Robolectric
-// leaves to its caller: a service that the code starts or binds, in this app or in an app that
+// Stand-in for the part of the Android system's activity manager (ActivityManagerService) that
+// runs the apps' services, which Robolectric leaves to its caller: a service that the code starts or binds, in this app or in an app that
 // the host installed (AndroidSystem.installApp), is created once, started with onStartCommand and
 // bound with its own onBind binder, each call delivered on the main thread as on a device. An
 // intent that no installed service answers starts and binds nothing.
 package host;
 
-import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.UserHandle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ServiceHost
@@ -34,14 +31,13 @@ extends ShadowContextImpl
     private static final Map<ComponentName, Service> running = new HashMap<>();
     private static final Map<ServiceConnection, ComponentName> connections = new HashMap<>();
     private static int startId;
-    private static Application device;
+    private static final Device device = new Device();
 
     /** A new application is a new device, with no service running. */
     private static void forOtherDevice()
     {
-        if (device != RuntimeEnvironment.getApplication())
+        if (device.isNew())
         {
-            device = RuntimeEnvironment.getApplication();
             running.clear();
             connections.clear();
             startId = 0;
@@ -59,7 +55,7 @@ extends ShadowContextImpl
         return null;
     }
 
-    static ComponentName resolve(Intent intent)
+    private static ComponentName resolve(Intent intent)
     {
         if (intent.getComponent() != null)
             return intent.getComponent();
@@ -116,19 +112,6 @@ extends ShadowContextImpl
     }
 
     @Implementation
-    protected boolean stopService(Intent intent)
-    {
-        super.stopService(intent);
-        ComponentName component = resolve(intent);
-        forOtherDevice();
-        Service service = component == null ? null : running.remove(component);
-        if (service == null)
-            return false;
-        post(service::onDestroy);
-        return true;
-    }
-
-    @Implementation
     protected boolean bindService(Intent intent, ServiceConnection conn, int flags)
     {
         ComponentName component = resolve(intent);
@@ -148,18 +131,6 @@ extends ShadowContextImpl
                 conn.onServiceConnected(component, binder);
         });
         return true;
-    }
-
-    @Implementation
-    protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection conn)
-    {
-        return bindService(intent, conn, flags);
-    }
-
-    @Implementation
-    protected boolean bindServiceAsUser(Intent intent, ServiceConnection conn, int flags, UserHandle user)
-    {
-        return bindService(intent, conn, flags);
     }
 
     @Implementation
