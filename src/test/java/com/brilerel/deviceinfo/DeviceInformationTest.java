@@ -1,5 +1,6 @@
 package com.brilerel.deviceinfo;
 
+import static com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest.keys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,11 +46,8 @@ public class DeviceInformationTest
         assertFalse(DeviceInformation.getControllerConnectionState(1));
         HbClientActivity.connectHbController(controller.address);
         BleController.pass(1300);
-        byte[] keys = new byte[20];
         // touch y 9, app (0x04) and a d-pad of 1 (0x40), the last raw value, which the trigger replaces
-        keys[17] = 9;
-        keys[18] = 0x44;
-        controller.notify(keys);
+        controller.notify(keys(0x44, 0, 9));
         BleController.pass(40);
 
         assertTrue(DeviceInformation.getControllerConnectionState(1));

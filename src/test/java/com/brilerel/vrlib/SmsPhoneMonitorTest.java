@@ -40,7 +40,7 @@ public class SmsPhoneMonitorTest
     }
 
     @Test
-    public void smsCallsAndAgentNotificationsReachTheGame() throws Exception
+    public void smsAndCallsReachTheGame() throws Exception
     {
         AndroidSystem.smsArrives("+821012345678", "See you at nine");
         JSONObject sms = last("smsReceivedCallback");
@@ -51,15 +51,10 @@ public class SmsPhoneMonitorTest
         JSONObject call = last("phoneStateCallback");
         assertEquals("1", call.getString("status"));
         assertEquals("+821087654321", call.getString("phoneNumber"));
-
-        AndroidSystem.agentNotifies(SmsPhoneMonitor.ACTION_NOTIFICATION_LOW_BATTERY, "15%");
-        JSONObject note = last("notificationCallback");
-        assertEquals("3", note.getString("type"));
-        assertEquals("15%", note.getString("str"));
     }
 
     @Test
-    public void eachAgentActionHasItsTypeAndANotificationWithoutDataIsDropped() throws Exception
+    public void eachAgentNotificationReachesTheGameWithItsTypeAndOneWithoutDataIsDropped() throws Exception
     {
         String[] actions = {SmsPhoneMonitor.ACTION_NOTIFICATION_PHONE_SMS, SmsPhoneMonitor.ACTION_NOTIFICATION_PHONE_CALL,
                 SmsPhoneMonitor.ACTION_NOTIFICATION_THIRD_MSG, SmsPhoneMonitor.ACTION_NOTIFICATION_LOW_BATTERY,
@@ -67,7 +62,9 @@ public class SmsPhoneMonitorTest
         for (int type = 0; type < actions.length; type++)
         {
             AndroidSystem.agentNotifies(actions[type], "n" + type);
-            assertEquals(String.valueOf(type), last("notificationCallback").getString("type"));
+            JSONObject note = last("notificationCallback");
+            assertEquals(String.valueOf(type), note.getString("type"));
+            assertEquals("n" + type, note.getString("str"));
         }
         int sent = UnityPlayer.messages.size();
         AndroidSystem.agentNotifies(SmsPhoneMonitor.ACTION_NOTIFICATION_THIRD_MSG, null);

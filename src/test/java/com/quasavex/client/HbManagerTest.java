@@ -1,6 +1,6 @@
 package com.quasavex.client;
 
-import static org.junit.Assert.assertArrayEquals;
+import static com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest.keys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 
 import com.quasavex.picovrlib.hummingbirdclient.HbClientActivity;
+import com.quasavex.picovrlib.hummingbirdclient.HbClientActivityTest;
 
 import host.AndroidSystem;
 import host.BleController;
@@ -37,9 +38,7 @@ public class HbManagerTest
     @Before
     public void newDevice()
     {
-        AndroidSystem.boot();
-        while (shadowOf(AndroidSystem.app()).getNextStartedService() != null)
-            ;
+        HbClientActivityTest.boot();
     }
 
     private HbListener listener()
@@ -75,20 +74,12 @@ public class HbManagerTest
     }
 
     /**
-     * A key frame of the type-1 controller. HbController reads the native key array as
+     * A key frame of the type-1 controller, then a poll. HbController reads the native key array as
      * [touch x, touch y, home, app, click, volume up, volume down, battery]; the native stand-in
      * answers [touch x, touch y, aux, app, volume, menu, back, d-pad], so home is the aux bit (0x02),
      * volume up the menu bit (0x10), volume down the back bit (0x20) and the battery the d-pad
      * (bits 0x80 and 0x40: 0 to 3).
      */
-    static byte[] keys(int bits, int touchY)
-    {
-        byte[] frame = new byte[20];
-        frame[17] = (byte) touchY;
-        frame[18] = (byte) bits;
-        return frame;
-    }
-
     private static void update(HbController hb, BleController controller, byte[] frame)
     {
         controller.notify(frame);
@@ -118,7 +109,7 @@ public class HbManagerTest
         assertEquals(Arrays.asList("bind", "connect"), heard);
         assertEquals(HbTool.STATE_CONNECTED, hb.getConnectState());
 
-        update(hb, controller, keys(0x02 | 0xC0, 87));
+        update(hb, controller, keys(0x02 | 0xC0, 0, 87));
         assertEquals(Arrays.asList("bind", "connect", "data"), heard);
         assertEquals(1, hb.getOrientation().w, 0);
         assertTrue(hb.getButtonState(HbTool.ButtonNum.home));
@@ -131,12 +122,12 @@ public class HbManagerTest
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        update(hb, controller, keys(0x10, 87));
+        update(hb, controller, keys(0x10, 0, 87));
         for (int i = 0; i < 6; i++)
             hb.update();
         assertEquals("volume up held 7 updates", 6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        update(hb, controller, keys(0x02 | 0x20, 87));
+        update(hb, controller, keys(0x02 | 0x20, 0, 87));
         BleController.pass(100);
         assertFalse(controller.linked());
         assertEquals(Arrays.asList("bind", "connect", "data", "disconnect"), heard);

@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.provider.Settings;
 
 import com.quasavex.picovrlib.cvcontrollerclient.ControllerClient;
+import com.quasavex.picovrlib.cvcontrollerclient.ControllerClientTest;
 import com.quasavex.picovrlib.cvcontrollerlib.CVControllerService;
 
 import host.AndroidSystem;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,10 +78,7 @@ public class CVControllerManagerTest
     {
         Context app = AndroidSystem.app();
         ControllerClient.unbindControllerService(app);
-        Field kept = ControllerClient.class.getDeclaredField("audioManager");
-        kept.setAccessible(true);
-        kept.set(null, null);
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = ControllerClientTest.freshAudioManager();
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         Settings.Global.putInt(app.getContentResolver(), "pvr_handness", 1);
         AndroidSystem.installApp(ControllerClient.CONTROLLER_SERVICE_PACKAGE_NAME,

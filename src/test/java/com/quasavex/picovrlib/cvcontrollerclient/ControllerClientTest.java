@@ -140,7 +140,8 @@ public class ControllerClientTest
         return ControllerClient.getControllerKeyEventUnityExt(0);
     }
 
-    private static int[] flags(int[] out, int key)
+    /** The five flags of one key in a poll's output, five to a key. */
+    public static int[] flags(int[] out, int key)
     {
         return Arrays.copyOfRange(out, key * 5, key * 5 + 5);
     }
@@ -401,7 +402,7 @@ public class ControllerClientTest
     }
 
     /** ControllerClient keeps the first AudioManager it gets; a test's application is a new device. */
-    static AudioManager freshAudioManager() throws Exception
+    public static AudioManager freshAudioManager() throws Exception
     {
         Field kept = ControllerClient.class.getDeclaredField("audioManager");
         kept.setAccessible(true);

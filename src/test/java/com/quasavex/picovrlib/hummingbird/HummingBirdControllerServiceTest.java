@@ -38,16 +38,23 @@ public class HummingBirdControllerServiceTest
     static final byte[] SET_MODE = {(byte) 0x8A, 0x03, 0x01, 0x00, (byte) 0xE2};
     static final byte[] INFO_QUERY = {(byte) 0x8A, 0x02, (byte) 0xF2, 0x51, 0x00};
 
-    private final List<Intent> heard = new ArrayList<>();
+    private List<Intent> heard;
 
     @Before
-    public void listen()
+    public void listenToTheService()
     {
-        IntentFilter filter = new IntentFilter();
-        for (String action : new String[] {HummingBirdControllerService.ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED,
+        heard = listen(HummingBirdControllerService.ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED,
                 HummingBirdControllerService.ACION_BLE_DEVICE_INFO, HummingBirdControllerService.ACTION_BLEPICO_CONNECTED,
                 HummingBirdControllerService.ACTION_BLEPICO_DISCONNECTED, HummingBirdControllerService.ACTION_BLE_TIMEOUT,
-                HummingBirdControllerService.ACION_BLE_HUMMINGBIRD_VERSION_TYPE})
+                HummingBirdControllerService.ACION_BLE_HUMMINGBIRD_VERSION_TYPE);
+    }
+
+    /** Every broadcast with one of these actions that the app hears from now on, in order. */
+    static List<Intent> listen(String... actions)
+    {
+        List<Intent> heard = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions)
             filter.addAction(action);
         AndroidSystem.app().registerReceiver(new BroadcastReceiver()
         {
@@ -57,6 +64,7 @@ public class HummingBirdControllerServiceTest
                 heard.add(intent);
             }
         }, filter);
+        return heard;
     }
 
     private List<Intent> heard(String action)
@@ -106,6 +114,37 @@ public class HummingBirdControllerServiceTest
         frame[2] = (byte) command;
         System.arraycopy(data, 0, frame, 3, data.length);
         return frame;
+    }
+
+    /** A key frame of a type-1 controller: byte 18 holds the key bits, 15-18 the 9-bit touch x and y. */
+    public static byte[] keys(int bits, int touchX, int touchY)
+    {
+        byte[] frame = new byte[20];
+        frame[15] = (byte) ((touchX & 1) << 7);
+        frame[16] = (byte) (touchX >> 1);
+        frame[17] = (byte) touchY;
+        frame[18] = (byte) (bits | touchY >> 8);
+        return frame;
+    }
+
+    /** A type-1 controller running the image of this header version (bit 0: image B), as its version reply tells. */
+    static BleController type1Running(int version)
+    {
+        return new BleController(1, "Pico Controller", MAC, -50).firmware(version)
+                .reply(VERSION_QUERY, frame(20, 0x08, (byte) version, (byte) 0));
+    }
+
+    /** A type-2 controller that answers the info queries with its serial number and versions. */
+    public static BleController finchWithInfo()
+    {
+        byte[] f2 = frame(128, 0xF2);
+        System.arraycopy("PA1234567890ABCDE".getBytes(StandardCharsets.US_ASCII), 0, f2, 107, 17);
+        byte[] f3 = frame(128, 0xF3);
+        System.arraycopy("Finch2C_BK3431Q_st1.02FW_2.05".getBytes(StandardCharsets.US_ASCII), 0, f3, 3, 29);
+        return new BleController(2, "Finch Controller", MAC, -50).maxMtu(131)
+                .reply(INFO_QUERY, f2)
+                .reply(new byte[] {(byte) 0x8A, 0x02, (byte) 0xF3, 0x0F, 0x00}, f3)
+                .reply(SET_MODE, frame(20, 0x01, (byte) 2));
     }
 
     @Test
@@ -248,8 +287,7 @@ public class HummingBirdControllerServiceTest
     @Test
     public void type1VersionAndKeyFramesReachTheClient() throws Exception
     {
-        BleController controller = new BleController(1, "Pico Controller", MAC, -50)
-                .reply(VERSION_QUERY, frame(20, 0x08, (byte) 0x07, (byte) 0x00));
+        BleController controller = type1Running(7);
         HummingBirdAIDLService service = connected(controller);
         BleController.pass(700);
 
@@ -266,12 +304,7 @@ public class HummingBirdControllerServiceTest
             controller.notify(frame(20, 0x03 + part, data));
         }
         // a sensor frame: app and back pressed (byte 18), touch at x 257 (bytes 16, 15) and y 5
-        byte[] keys = new byte[20];
-        keys[15] = (byte) 0x80;
-        keys[16] = (byte) 0x80;
-        keys[17] = 5;
-        keys[18] = 0x24;
-        controller.notify(keys);
+        controller.notify(keys(0x24, 257, 5));
         BleController.pass(100);
 
         HummingBirdControllerService running = ServiceHost.running(HummingBirdControllerService.class);
@@ -284,14 +317,7 @@ public class HummingBirdControllerServiceTest
     @Test
     public void type2InfoPacketsGiveSerialAndVersionsAndABadSerialIsReplaced() throws Exception
     {
-        byte[] f2 = frame(128, 0xF2);
-        System.arraycopy("PA1234567890ABCDE".getBytes(StandardCharsets.US_ASCII), 0, f2, 107, 17);
-        byte[] f3 = frame(128, 0xF3);
-        System.arraycopy("Finch2C_BK3431Q_st1.02FW_2.05".getBytes(StandardCharsets.US_ASCII), 0, f3, 3, 29);
-        BleController controller = new BleController(2, "Finch Controller", MAC, -50).maxMtu(131)
-                .reply(INFO_QUERY, f2)
-                .reply(new byte[] {(byte) 0x8A, 0x02, (byte) 0xF3, 0x0F, 0x00}, f3)
-                .reply(SET_MODE, frame(20, 0x01, (byte) 2));
+        BleController controller = finchWithInfo();
         HummingBirdAIDLService service = connected(controller);
         BleController.pass(1700);
 

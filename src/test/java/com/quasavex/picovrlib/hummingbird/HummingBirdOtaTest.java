@@ -1,18 +1,15 @@
 package com.quasavex.picovrlib.hummingbird;
 
 import static com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest.MAC;
-import static com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest.VERSION_QUERY;
 import static com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest.connected;
-import static com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest.frame;
+import static com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest.listen;
+import static com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest.type1Running;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import host.AndroidSystem;
 import host.BleController;
@@ -32,24 +29,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HummingBirdOtaTest
 {
-    private final List<Intent> heard = new ArrayList<>();
+    private List<Intent> heard;
 
     @Before
-    public void listen()
+    public void listenToTheUpdate()
     {
-        IntentFilter filter = new IntentFilter();
-        for (String action : new String[] {HummingBirdControllerService.ACION_BLE_OTA_UPGRADE_PROGRES,
+        heard = listen(HummingBirdControllerService.ACION_BLE_OTA_UPGRADE_PROGRES,
                 HummingBirdControllerService.ACION_BLE_OTA_SUCCESS, HummingBirdControllerService.ACION_BLE_LARK2_OTA_FAILED,
-                HummingBirdControllerService.ACION_BLE_OTA_VERSIONORTYPE})
-            filter.addAction(action);
-        AndroidSystem.app().registerReceiver(new BroadcastReceiver()
-        {
-            @Override
-            public void onReceive(Context context, Intent intent)
-            {
-                heard.add(intent);
-            }
-        }, filter);
+                HummingBirdControllerService.ACION_BLE_OTA_VERSIONORTYPE);
     }
 
     /** The int extra of each broadcast heard with this action, as a client reads it (-1: none). */
@@ -118,9 +105,7 @@ public class HummingBirdOtaTest
     @Test
     public void type1SendsTheHeaderThenEachBlockTheControllerAsksFor() throws Exception
     {
-        int running = 7; // image B, version 3
-        BleController controller = new BleController(1, "Pico Controller", MAC, -50).firmware(running)
-                .reply(VERSION_QUERY, frame(20, 0x08, (byte) running, (byte) 0));
+        BleController controller = type1Running(7); // image B, version 3
         HummingBirdAIDLService service = connected(controller);
         BleController.pass(400);
         byte[] image = type1Image(8, 4);
@@ -145,9 +130,7 @@ public class HummingBirdOtaTest
     @Test
     public void type1RefusesAnImageOfTheTypeTheControllerRunsAndAStopReportsFailure() throws Exception
     {
-        int running = 7;
-        BleController controller = new BleController(1, "Pico Controller", MAC, -50).firmware(running)
-                .reply(VERSION_QUERY, frame(20, 0x08, (byte) running, (byte) 0));
+        BleController controller = type1Running(7);
         HummingBirdAIDLService service = connected(controller);
         BleController.pass(400);
 

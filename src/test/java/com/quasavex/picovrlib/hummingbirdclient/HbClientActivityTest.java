@@ -1,5 +1,7 @@
 package com.quasavex.picovrlib.hummingbirdclient;
 
+import static com.quasavex.picovrlib.cvcontrollerclient.ControllerClientTest.flags;
+import static com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest.keys;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,12 +16,12 @@ import android.media.AudioManager;
 import android.provider.Settings;
 
 import com.quasavex.picovrlib.cvcontrollerclient.ControllerClient;
+import com.quasavex.picovrlib.hummingbird.HummingBirdControllerServiceTest;
 import com.unity3d.player.UnityPlayer;
 
 import host.AndroidSystem;
 import host.BleController;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,9 +50,7 @@ public class HbClientActivityTest
     @Before
     public void newDevice()
     {
-        AndroidSystem.boot();
-        while (startedService() != null)
-            ;
+        boot();
         UnityPlayer.messages.clear();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         HbClientReceiver.startReceiver(game, "HbController");
@@ -99,17 +99,6 @@ public class HbClientActivityTest
         return controller;
     }
 
-    /** A key frame of a type-1 controller: byte 18 holds the key bits, 15-18 the 9-bit touch x and y. */
-    static byte[] keys(int bits, int touchX, int touchY)
-    {
-        byte[] frame = new byte[20];
-        frame[15] = (byte) ((touchX & 1) << 7);
-        frame[16] = (byte) (touchX >> 1);
-        frame[17] = (byte) touchY;
-        frame[18] = (byte) (bits | touchY >> 8);
-        return frame;
-    }
-
     private static int[] poll(BleController controller, byte[] frame)
     {
         controller.notify(frame);
@@ -117,14 +106,17 @@ public class HbClientActivityTest
         return HbClientActivity.getHBKeyEventUnityExt();
     }
 
-    private static int[] flags(int[] out, int key)
-    {
-        return Arrays.copyOfRange(out, key * 5, key * 5 + 5);
-    }
-
     private static Intent startedService()
     {
         return shadowOf(AndroidSystem.app()).getNextStartedService();
+    }
+
+    /** A new device, booted; the service app's own start commands are not the game's. */
+    public static void boot()
+    {
+        AndroidSystem.boot();
+        while (startedService() != null)
+            ;
     }
 
     @Test
@@ -354,14 +346,7 @@ public class HbClientActivityTest
     @Test
     public void deviceInfoAndHandedness()
     {
-        byte[] f2 = frame(128, 0xF2);
-        System.arraycopy("PA1234567890ABCDE".getBytes(StandardCharsets.US_ASCII), 0, f2, 107, 17);
-        byte[] f3 = frame(128, 0xF3);
-        System.arraycopy("Finch2C_BK3431Q_st1.02FW_2.05".getBytes(StandardCharsets.US_ASCII), 0, f3, 3, 29);
-        connected(new BleController(2, "Finch Controller", MAC, -50).maxMtu(131)
-                .reply(new byte[] {(byte) 0x8A, 0x02, (byte) 0xF2, 0x51, 0x00}, f2)
-                .reply(new byte[] {(byte) 0x8A, 0x02, (byte) 0xF3, 0x0F, 0x00}, f3)
-                .reply(new byte[] {(byte) 0x8A, 0x03, 0x01, 0x00, (byte) 0xE2}, frame(20, 0x01, (byte) 2)), 2300);
+        connected(HummingBirdControllerServiceTest.finchWithInfo(), 2300);
 
         assertEquals("service type 2 is G2", HbClientActivity.controller_type.G2.getvalue(), HbClientActivity.getDeviceType());
         assertEquals(1, HbClientActivity.getControllerType());
@@ -374,16 +359,6 @@ public class HbClientActivityTest
         HbClientActivity.setHbHandednessInSP(0);
         assertEquals(0, HbClientActivity.getHbHandednessInSP());
         assertTrue(UnityPlayer.messages.contains("HbController.changeHandnessCallback(0)"));
-    }
-
-    static byte[] frame(int size, int command, byte... data)
-    {
-        byte[] frame = new byte[size];
-        frame[0] = (byte) 0xA8;
-        frame[1] = (byte) (data.length + 2);
-        frame[2] = (byte) command;
-        System.arraycopy(data, 0, frame, 3, data.length);
-        return frame;
     }
 
     @Test
