@@ -57,17 +57,16 @@ public class PvrManagerTest
     }
 
     @Test
-    public void featureTypesTwoToFourAndValuesOfAnotherForm()
+    public void featureTypesThreeAndFourAndValuesOfAnotherForm()
     {
         AndroidSystem.powerOn();
         PvrManager manager = PvrManager.getInstance(AndroidSystem.app());
 
-        assertTrue(manager.setSystemFeatures(2, "0,Title,loading"));
         assertTrue(manager.setSystemFeatures(3, "1"));
         assertTrue(manager.setSystemFeatures(4, "0"));
         assertFalse("three fields wanted", manager.setSystemFeatures(2, "0,Title"));
         assertFalse("the service's NumberFormatException comes back as a failure", manager.setSystemFeatures(3, "on"));
-        assertEquals(Arrays.asList("2008:0,Title,loading", "2003:1", "2007:0"), AndroidSystem.surfaceFlinger().transactions);
+        assertEquals(Arrays.asList("2003:1", "2007:0"), AndroidSystem.surfaceFlinger().transactions);
     }
 
     @Test

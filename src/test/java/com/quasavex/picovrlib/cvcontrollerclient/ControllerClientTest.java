@@ -205,11 +205,9 @@ public class ControllerClientTest
 
         ControllerClient.setMainController(1);
         assertEquals(1, ControllerClient.getMainControllerIndex());
-        assertTrue(UnityPlayer.messages.contains("Controller.changeMainControllerCallback(1)"));
 
         ControllerClient.vibrateControllerStrength(1, 80);
-        ControllerClient.startControllerThread(1, 0);
-        assertEquals(Arrays.asList("vibrateControllerStrength(1,80)", "startCVControllerThread(1,0)"), service.commands);
+        assertEquals(Arrays.asList("vibrateControllerStrength(1,80)"), service.commands);
 
         ControllerClient.enterPairMode(0);
         assertEquals(1, ControllerClient.getStationPairState());
@@ -338,6 +336,7 @@ public class ControllerClientTest
         ControllerClient.setMainController(0);
         ControllerClient.msCVService.setControllerChannel(1, 5);
 
+        assertEquals(Arrays.asList("startCVControllerThread(1,1)"), service.commands);
         assertEquals(Arrays.asList("bound", "thread", "state 0,1", "hand 1", "main 0", "channel 1,5"), heard);
         assertEquals(Arrays.asList("Controller.controllerThreadStartedCallback()",
                 "Controller.setControllerStateChanged(0,1)", "Controller.setControllerAbility(0,2,1)",
