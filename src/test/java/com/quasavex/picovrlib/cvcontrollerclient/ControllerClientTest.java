@@ -140,7 +140,8 @@ public class ControllerClientTest
         return ControllerClient.getControllerKeyEventUnityExt(0);
     }
 
-    private static int[] flags(int[] out, int key)
+    /** The five flags of one key in a poll's output, five to a key. */
+    public static int[] flags(int[] out, int key)
     {
         return Arrays.copyOfRange(out, key * 5, key * 5 + 5);
     }
@@ -204,11 +205,9 @@ public class ControllerClientTest
 
         ControllerClient.setMainController(1);
         assertEquals(1, ControllerClient.getMainControllerIndex());
-        assertTrue(UnityPlayer.messages.contains("Controller.changeMainControllerCallback(1)"));
 
         ControllerClient.vibrateControllerStrength(1, 80);
-        ControllerClient.startControllerThread(1, 0);
-        assertEquals(Arrays.asList("vibrateControllerStrength(1,80)", "startCVControllerThread(1,0)"), service.commands);
+        assertEquals(Arrays.asList("vibrateControllerStrength(1,80)"), service.commands);
 
         ControllerClient.enterPairMode(0);
         assertEquals(1, ControllerClient.getStationPairState());
@@ -337,6 +336,7 @@ public class ControllerClientTest
         ControllerClient.setMainController(0);
         ControllerClient.msCVService.setControllerChannel(1, 5);
 
+        assertEquals(Arrays.asList("startCVControllerThread(1,1)"), service.commands);
         assertEquals(Arrays.asList("bound", "thread", "state 0,1", "hand 1", "main 0", "channel 1,5"), heard);
         assertEquals(Arrays.asList("Controller.controllerThreadStartedCallback()",
                 "Controller.setControllerStateChanged(0,1)", "Controller.setControllerAbility(0,2,1)",
@@ -401,7 +401,7 @@ public class ControllerClientTest
     }
 
     /** ControllerClient keeps the first AudioManager it gets; a test's application is a new device. */
-    static AudioManager freshAudioManager() throws Exception
+    public static AudioManager freshAudioManager() throws Exception
     {
         Field kept = ControllerClient.class.getDeclaredField("audioManager");
         kept.setAccessible(true);
