@@ -1,11 +1,13 @@
 // Stand-in for the device configuration that the native Pvr_NativeSDK library reads from the
 // headset: the run sets a value per config key (setIntConfig), and every key not set answers 0,
 // as the plain native stand-in does. A headset is connected only when the run connects one
-// (setHmdConnected); it keeps the screen brightness that is set on it. It also stands for the
-// native renderer taking each presentation surface that the activity hands to it
-// (nativeDisplayAdded): it counts them.
+// (setHmdConnected); it keeps the screen brightness that is set on it, and has the battery level
+// that the run sets (setHmdBatteryLevel), which the native client library reads for PvrClient
+// (OfPvrClient). It also stands for the native renderer taking each presentation surface that the
+// activity hands to it (nativeDisplayAdded): it counts them.
 package host;
 
+import com.brilerel.vrlib.PvrClient;
 import com.brilerel.vrlib.QuasavexSDK;
 
 import org.robolectric.annotation.Implementation;
@@ -20,6 +22,7 @@ public class ShadowQuasavexSDK
     private static final Map<Integer, Integer> intConfig = new HashMap<>();
     private static boolean hmdConnected;
     private static int hmdBrightness;
+    private static int hmdBatteryLevel;
     private static int displaysAdded;
     private static final Device device = new Device();
 
@@ -31,6 +34,7 @@ public class ShadowQuasavexSDK
             intConfig.clear();
             hmdConnected = false;
             hmdBrightness = 0;
+            hmdBatteryLevel = 0;
             displaysAdded = 0;
         }
         return intConfig;
@@ -89,5 +93,23 @@ public class ShadowQuasavexSDK
     protected static int getHmdScreenBrightness()
     {
         return isHmdExist() ? hmdBrightness : 0;
+    }
+
+    /** The connected headset's battery level, in percent. */
+    public static void setHmdBatteryLevel(int level)
+    {
+        intConfig();
+        hmdBatteryLevel = level;
+    }
+
+    /** The native client library's reading of the headset's battery: 0 with no headset. */
+    @Implements(PvrClient.class)
+    public static class OfPvrClient
+    {
+        @Implementation
+        protected static int getHmdBatteryLevel()
+        {
+            return isHmdExist() ? hmdBatteryLevel : 0;
+        }
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
 import android.media.AudioManager;
+import android.view.Display;
 import android.view.KeyEvent;
 
 import com.prilevik.pvrservice.BatteryInfo;
@@ -23,10 +25,14 @@ import host.AndroidSystem;
 import host.ServiceHost;
 import host.ShadowQuasavexSDK;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -34,6 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PvrClientTest
 {
+    private ActivityController<UnityPlayerNativeActivityPico> game;
     private UnityPlayerNativeActivityPico activity;
     private PvrService service;
 
@@ -48,9 +55,23 @@ public class PvrClientTest
 
     private void launch() throws Exception
     {
-        activity = AndroidSystem.<UnityPlayerNativeActivityPico>launch(true).get();
+        game = AndroidSystem.launch(true);
+        activity = game.get();
         shadowOf(activity).clearNextStartedActivities();
         service = ServiceHost.running(PvrService.class);
+    }
+
+    /** onDestroy ends the process (System.exit): its stop of the activity's threads is done here. */
+    @After
+    public void theThreadsStop()
+    {
+        if (game == null)
+            return;
+        ReflectionHelpers.<PvrClient.CheckThread>getField(activity, "checkThread").setNeedQuit(true);
+        PvrClient.HmdBatteryCheckThread battery = ReflectionHelpers.getField(activity, "hmdBatteryCheckThread");
+        battery.setNeedQuit(true);
+        battery.interrupt(); // ends its sleep now (the thread prints the InterruptedException)
+        game.pause(); // wakes the CheckThread
     }
 
     /** The native side's PvrClient, the one that the activity made. */
@@ -150,5 +171,30 @@ public class PvrClientTest
         ShadowQuasavexSDK.setIntConfig(43, 0);
         key(0, KeyEvent.ACTION_DOWN, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHeadsetOnHdmiWithALowBatteryIsToldToTheGame() throws Exception
+    {
+        ShadowQuasavexSDK.setHmdConnected(true);
+        ShadowQuasavexSDK.setHmdBatteryLevel(5);
+        int hdmi = ShadowDisplayManager.addDisplay("w1280dp-h720dp", Display.TYPE_EXTERNAL);
+        DisplayManager displays = (DisplayManager) RuntimeEnvironment.getApplication().getSystemService(Context.DISPLAY_SERVICE);
+        shadowOf(displays.getDisplay(hdmi)).setName("HDMI Screen");
+        launch();
+        HomeKeyReceiver.Pvr_StartReceiver(activity, "PvrManager");
+
+        String notice = "PvrManager.hmdLowBatteryCallback(5)";
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && !told(notice); )
+            Thread.sleep(50); // the battery thread's first reading comes 4 s after its start
+        assertTrue(told(notice));
+    }
+
+    private static boolean told(String message)
+    {
+        synchronized (UnityPlayer.messages)
+        {
+            return UnityPlayer.messages.contains(message);
+        }
     }
 }
