@@ -58,14 +58,10 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -107,17 +103,7 @@ public final class AndroidSystem
      */
     public static void setprop(String key, String value)
     {
-        ShadowSystemProperties.override(key, value);
-        try
-        {
-            Files.write(new File(System.getenv("GETPROP_FILE")).toPath(),
-                    (key + "=" + value + "\n").getBytes(StandardCharsets.UTF_8),
-                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        }
-        catch (IOException e)
-        {
-            throw new IllegalStateException(e);
-        }
+        ShadowSystemProperties.override(key, value); // ShadowSystemPropertiesSet writes getprop's file
     }
 
     /** Lets the main looper run what is due, and what falls due in the given time. */

@@ -63,6 +63,8 @@ public class PvrManagerService extends IPvrManagerService.Stub {
                 return sendIntToSurfaceFlinger(2003, value);
             case 4:
                 return sendIntToSurfaceFlinger(2007, value);
+            case 100:
+                return setSystemProperty(value);
             default:
                 return false;
         }
@@ -185,6 +187,19 @@ public class PvrManagerService extends IPvrManagerService.Stub {
             Log.e("PvrManagerService", "sendDatatoSurfaceFligner error");
             return false;
         }
+    }
+
+    private boolean setSystemProperty(String value) {
+        String[] values;
+        if (value == null) {
+            return false;
+        }
+        values = value.split(",");
+        if (values == null || values.length != 2) {
+            return false;
+        }
+        SystemProperties.set(values[0], values[1]);
+        return true;
     }
 
     private boolean sendIntToSurfaceFlinger(int code, String value) {

@@ -60,8 +60,7 @@ public class SysActivityTest
                 .anyMatch(i -> Intent.ACTION_SHUTDOWN.equals(i.getAction())));
 
         assertFalse(SysActivity.isLaunched(game));
-        AndroidSystem.setprop("pvr.sdk.syslaunched", "true");
-        assertTrue(SysActivity.isLaunched(game));
+        assertTrue("the first launch set it through PvrManager", SysActivity.isLaunched(game));
     }
 
     @Test
@@ -88,12 +87,14 @@ public class SysActivityTest
     }
 
     @Test
-    public void sixDofFlagsReadTheirOwnProperties()
+    public void sixDofFlagsReadTheirOwnPropertiesAndAreReportedOnce()
     {
+        AndroidSystem.powerOn();
         Context context = AndroidSystem.app();
         AndroidSystem.setprop("pvr.service.6dof.stopped", "true");
         AndroidSystem.setprop("pvr.service.6dof.restarted", "true");
         assertTrue(SysActivity.isService6dofStopped(context));
+        assertFalse(SysActivity.isService6dofStopped(context));
         assertFalse("the reset flag is the pxr. property", SysActivity.isHead6dofReset(context));
         AndroidSystem.setprop("pxr.service.6dof.restarted", "TRUE");
         assertTrue(SysActivity.isHead6dofReset(context));

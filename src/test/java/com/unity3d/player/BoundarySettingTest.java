@@ -35,6 +35,7 @@ public class BoundarySettingTest
     @Before
     public void seeThroughAppOnTheDevice()
     {
+        AndroidSystem.powerOn();
         UnityPlayerNativeActivityPico.activitypico = null; // a new process
         AndroidSystem.setprop("sys.pxr.boundary_path", "/system/app/SeeThroughSetting");
     }
@@ -73,7 +74,7 @@ public class BoundarySettingTest
     }
 
     @Test
-    public void withConfig53TheConfirmKeyOpensTypeTwoAndA6dofStopOpensItUntyped() throws Exception
+    public void withConfig53TheConfirmKeyOpensTypeTwoAndA6dofRestartOpensItUntypedOnce() throws Exception
     {
         ShadowQuasavexSDK.setIntConfig(53, 1);
         launch();
@@ -84,9 +85,12 @@ public class BoundarySettingTest
         assertNull(nextSeeThroughType());
         assertEquals(1, unity.injectedEvents.size());
 
-        AndroidSystem.setprop("pvr.service.6dof.stopped", "true");
+        AndroidSystem.setprop("pxr.service.6dof.restarted", "true");
         AndroidSystem.leaveAndReturn(game);
         AndroidSystem.idle(500);
         assertEquals(Integer.valueOf(-1), nextSeeThroughType());
+        AndroidSystem.leaveAndReturn(game);
+        AndroidSystem.idle(500);
+        assertNull(nextSeeThroughType());
     }
 }
