@@ -138,8 +138,11 @@ public final class AndroidSystem
         ServiceManager.addService("pvr_manager", fromOtherProcess(new PvrManagerService(app())));
     }
 
-    /** The system server's service as another process holds it: a binder that takes transactions. */
-    private static IBinder fromOtherProcess(Binder service)
+    /**
+     * A service's binder as another process holds it: a binder that takes transactions only (its
+     * queryLocalInterface answers null), so each call goes through the proxy and a Parcel.
+     */
+    static IBinder fromOtherProcess(IBinder service)
     {
         return new Binder()
         {

@@ -4,7 +4,8 @@
 // fff0, each with the notify characteristic fff1 and the write characteristic fff2, and the
 // firmware-update service f000ffc0 with identify ffc1 and block ffc2). Like a radio, it answers
 // every request one connection interval later on its own thread, never on the caller's: writes,
-// descriptor writes, MTU requests (up to the largest MTU it supports), disconnects. It sends the
+// descriptor writes, MTU requests (up to the largest MTU it supports), disconnects; as Android
+// does, it delivers nothing through a gatt that the code has closed. It sends the
 // notification frames that the run gives it, on characteristics whose notifications the code
 // enabled and cut to the negotiated MTU, and it answers a command written to fff2 with the frames
 // that the run gave for that command. It keeps every value written to it. Notifications go out on
@@ -220,7 +221,7 @@ public final class BleController
         later(notifier, () ->
         {
             BluetoothGatt link = gatt;
-            if (!linked || link == null || !notifying.contains(characteristic))
+            if (!linked || link == null || shadowOf(link).isClosed() || !notifying.contains(characteristic))
                 return;
             BluetoothGattCharacteristic target = characteristic(link, characteristic);
             byte[] value = Arrays.copyOf(frame, Math.min(frame.length, mtu - 3));
@@ -280,6 +281,16 @@ public final class BleController
     private void later(Runnable work)
     {
         later(radio, work);
+    }
+
+    /** An answer to the code through a link: none once the code has closed that gatt. */
+    private void later(BluetoothGatt link, Runnable work)
+    {
+        later(() ->
+        {
+            if (!shadowOf(link).isClosed())
+                work.run();
+        });
     }
 
     private static void later(ScheduledExecutorService thread, Runnable work)
@@ -458,23 +469,20 @@ public final class BleController
         {
             if (newState == BluetoothProfile.STATE_CONNECTED && !inRange)
                 return;
-            later(() ->
-            {
-                linked = newState == BluetoothProfile.STATE_CONNECTED;
-                code.onConnectionStateChange(link, status, newState);
-            });
+            later(() -> linked = newState == BluetoothProfile.STATE_CONNECTED);
+            later(link, () -> code.onConnectionStateChange(link, status, newState));
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status)
         {
-            later(() -> code.onServicesDiscovered(link, status));
+            later(link, () -> code.onServicesDiscovered(link, status));
         }
 
         @Override
         public void onMtuChanged(BluetoothGatt g, int requested, int status)
         {
-            later(() ->
+            later(link, () ->
             {
                 mtu = Math.max(23, Math.min(requested, maxMtu));
                 mtus.add(mtu);
@@ -490,7 +498,7 @@ public final class BleController
             {
                 written.computeIfAbsent(characteristic.getUuid(), uuid -> new ArrayList<>()).add(value);
             }
-            later(() ->
+            later(link, () ->
             {
                 if (IDENTIFY.equals(characteristic.getUuid()))
                     identify(value);
@@ -510,7 +518,7 @@ public final class BleController
                 notifying.add(characteristic);
             else
                 notifying.remove(characteristic);
-            later(() -> code.onDescriptorWrite(link, descriptor, BluetoothGatt.GATT_SUCCESS));
+            later(link, () -> code.onDescriptorWrite(link, descriptor, BluetoothGatt.GATT_SUCCESS));
         }
     }
 }

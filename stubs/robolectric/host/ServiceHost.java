@@ -1,8 +1,11 @@
 // Stand-in for the part of the Android system's activity manager (ActivityManagerService) that
 // runs the apps' services, which Robolectric leaves to its caller: a service that the code starts or binds, in this app or in an app that
 // the host installed (AndroidSystem.installApp), is created once, started with onStartCommand and
-// bound with its own onBind binder, each call delivered on the main thread as on a device. An
-// intent that no installed service answers starts and binds nothing.
+// bound with its own onBind binder, each call delivered on the main thread as on a device. The
+// client gets that binder as a client in another process does: it reaches the service through
+// transactions only. A service that was only bound is unbound and destroyed when its last client
+// unbinds; the next bind creates it afresh. An intent that no installed service answers starts
+// and binds nothing.
 package host;
 
 import android.app.Service;
@@ -22,7 +25,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ServiceHost
@@ -30,6 +35,7 @@ extends ShadowContextImpl
 {
     private static final Map<ComponentName, Service> running = new HashMap<>();
     private static final Map<ServiceConnection, ComponentName> connections = new HashMap<>();
+    private static final Set<ComponentName> started = new HashSet<>();
     private static int startId;
     private static final Device device = new Device();
 
@@ -40,6 +46,7 @@ extends ShadowContextImpl
         {
             running.clear();
             connections.clear();
+            started.clear();
             startId = 0;
         }
     }
@@ -99,9 +106,10 @@ extends ShadowContextImpl
         ComponentName component = resolve(intent);
         if (component == null)
             return null;
-        Intent started = new Intent(intent).setComponent(component);
+        Intent start = new Intent(intent).setComponent(component);
         int id = ++startId;
-        post(() -> instance(component, started).onStartCommand(started, 0, id));
+        started.add(component);
+        post(() -> instance(component, start).onStartCommand(start, 0, id));
         return component;
     }
 
@@ -128,7 +136,7 @@ extends ShadowContextImpl
             if (binder == null)
                 conn.onNullBinding(component);
             else
-                conn.onServiceConnected(component, binder);
+                conn.onServiceConnected(component, AndroidSystem.fromOtherProcess(binder));
         });
         return true;
     }
@@ -137,6 +145,17 @@ extends ShadowContextImpl
     protected void unbindService(ServiceConnection conn)
     {
         forOtherDevice();
-        connections.remove(conn);
+        ComponentName component = connections.remove(conn);
+        if (component == null || started.contains(component) || connections.containsValue(component))
+            return;
+        Service service = running.remove(component);
+        if (service == null)
+            return;
+        post(() ->
+        {
+            service.onUnbind(new Intent().setComponent(component));
+            service.onDestroy();
+            System.out.println("[system] service " + component.flattenToShortString() + " destroyed");
+        });
     }
 }

@@ -343,6 +343,19 @@ public class ControllerClientTest
                 "Controller.changeMainControllerCallback(0)"), UnityPlayer.messages);
     }
 
+    @Test
+    public void afterUnbindAndANewBindEachEventReachesTheGameOnce() throws Exception
+    {
+        bind();
+        ControllerClient.unbindControllerService(AndroidSystem.app());
+        AndroidSystem.idle(0);
+        bind();
+        UnityPlayer.messages.clear();
+
+        ControllerClient.startControllerThread(1, 1);
+        assertEquals(Arrays.asList("Controller.controllerThreadStartedCallback()"), UnityPlayer.messages);
+    }
+
     /** A binder of another process: no local interface, so every call is parcelled through onTransact. */
     private interface Transact
     {

@@ -226,6 +226,18 @@ public class HummingBirdControllerServiceTest
     }
 
     @Test
+    public void connectingAnotherControllerSwitchesToIt() throws Exception
+    {
+        BleController a = new BleController(1, "Pico Controller", "A4:C1:38:00:00:02", -50);
+        HummingBirdAIDLService service = connected(new BleController(1, "Pico Controller", MAC, -50));
+
+        service.connectHummingBird(a.address);
+        BleController.pass(600);
+        assertEquals(HummingBirdControllerService.STATE_CONNECTED, service.getConnectionState());
+        assertEquals(a.address, service.getConnectDeviceMac());
+    }
+
+    @Test
     public void aLinkThatNeverComesTimesOutAndALinkThatDropsIsNotManual() throws Exception
     {
         new BleController(1, "Pico Controller", MAC, -50).inRange(false);

@@ -257,6 +257,15 @@ public class HbClientActivityTest
         assertEquals(3, poll(controller, keys(0x08, 100, 80))[46]);
         out = poll(controller, keys(0x00, 0, 0));
         assertArrayEquals("swipe, and no zone once key 4 is up", new int[] {2, 0}, new int[] {out[45], out[46]});
+
+        poll(controller, keys(0x00, 17, 61));
+        controller.dropLink();
+        BleController.pass(40);
+        for (int read = 0; read < 2; read++)
+        {
+            out = HbClientActivity.getHBKeyEventUnityExt();
+            assertArrayEquals("lost, each read swaps its own copy of the last keys", new int[] {61, 17}, new int[] {out[0], out[5]});
+        }
     }
 
     @Test
