@@ -4,15 +4,20 @@
 // (setHmdConnected); it keeps the screen brightness that is set on it, and has the battery level
 // that the run sets (setHmdBatteryLevel), which the native client library reads for PvrClient
 // (OfPvrClient). It also stands for the native renderer taking each presentation surface that the
-// activity hands to it (nativeDisplayAdded): it counts them.
+// activity hands to it (nativeDisplayAdded): it counts them. The headset's pose (getHmdPose) is the
+// one that the VR service shares, as the native client library's tracking reader (TrackingMemory)
+// of the process's PvrServiceManager reads it.
 package host;
 
 import com.brilerel.vrlib.PvrClient;
 import com.brilerel.vrlib.QuasavexSDK;
+import com.prilevik.pvrservice.TrackingData;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,6 +105,24 @@ public class ShadowQuasavexSDK
     {
         intConfig();
         hmdBatteryLevel = level;
+    }
+
+    /**
+     * The headset's current pose in 13 values: orientation x, y, z, w, then position x, y, z, the
+     * rest 0. Null while the process has no client of the VR service or its client has not mapped
+     * the shared memory.
+     */
+    @Implementation
+    protected static float[] getHmdPose(float predictTime) throws IOException
+    {
+        TrackingData pose = PvrClient.mManager == null ? null
+                : Shadow.<TrackingMemory>extract(PvrClient.mManager).nativeGetTrackingData(0);
+        if (pose == null)
+            return null;
+        float[] hmd = new float[13];
+        System.arraycopy(pose.orientation, 0, hmd, 0, 4);
+        System.arraycopy(pose.position, 0, hmd, 4, 3);
+        return hmd;
     }
 
     /** The native client library's reading of the headset's battery: 0 with no headset. */
