@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brilerel.vrlib.VRDataUtils;
+import com.prilevik.agent.AgentService;
+
 import host.AndroidSystem;
+import host.ServiceHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +62,17 @@ public class UnityPlayerNativeActivityPicoTest
 
         assertNull(findUnityView(activity.findViewById(android.R.id.content)));
         assertTrue("a denial finishes the activity", activity.isFinishing());
+    }
+
+    @Test
+    public void resumedWithoutTheOverlayPermissionItHasTheAgentAppShowItsToast() throws Exception
+    {
+        AndroidSystem.installApp(VRDataUtils.agentPackageName, "com.prilevik.agent.AgentService", VRDataUtils.agentAction);
+        // granted on an earlier run: create() reads res.json before the first onResume
+        shadowOf(AndroidSystem.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AndroidSystem.launch(true);
+
+        assertEquals("res.json's permission_toast_text", "Allow the permission on the phone to go on in VR.",
+                ServiceHost.running(AgentService.class).shown);
     }
 }
