@@ -10,6 +10,8 @@ import java.io.File;
 /**
  * One MediaPlayer for the Am3d facade. setAudioType logs the 3-D audio command; PlaySound plays
  * a file, or an asset when no file has that path.
+ * setAudioType is the plain stand-in for the headset's 3-D audio processor, the device that Am3d's
+ * effect commands are for, which is not rebuilt here.
  */
 public class Am3dMediaPlayer {
     private static final String TAG = "Am3dMediaPlayer";
