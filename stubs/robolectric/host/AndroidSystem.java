@@ -142,7 +142,7 @@ public final class AndroidSystem
      * A service's binder as another process holds it: a binder that takes transactions only (its
      * queryLocalInterface answers null), so each call goes through the proxy and a Parcel.
      */
-    static IBinder fromOtherProcess(IBinder service)
+    public static IBinder fromOtherProcess(IBinder service)
     {
         return new Binder()
         {

@@ -21,10 +21,16 @@ extends Service
     public String shown;
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId)
+    public void onCreate()
     {
+        super.onCreate();
         getSystemService(NotificationManager.class).createNotificationChannel(
                 new NotificationChannel("agent", "Agent", NotificationManager.IMPORTANCE_LOW));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
         startForeground(1, new Notification.Builder(this, "agent").build());
         try
         {

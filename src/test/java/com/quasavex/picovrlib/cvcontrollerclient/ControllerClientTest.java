@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import com.quasavex.picovrlib.cvcontrollerlib.CVControllerAIDLService$Stub;
 import com.quasavex.picovrlib.cvcontrollerlib.CVControllerService;
@@ -356,30 +352,12 @@ public class ControllerClientTest
         assertEquals(Arrays.asList("Controller.controllerThreadStartedCallback()"), UnityPlayer.messages);
     }
 
-    /** A binder of another process: no local interface, so every call is parcelled through onTransact. */
-    private interface Transact
-    {
-        boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
-    }
-
-    private static IBinder remote(Transact local)
-    {
-        return new Binder()
-        {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
-            {
-                return local.onTransact(code, data, reply, flags);
-            }
-        };
-    }
-
     @Test
     public void withTheServiceInAnotherProcessCallsAndCallbacksCrossInParcels() throws Exception
     {
         service = Robolectric.buildService(CVControllerService.class).create().get();
         CVControllerAIDLService$Stub local = (CVControllerAIDLService$Stub) service.onBind(new Intent());
-        new ControllerServiceConnection().onServiceConnected(null, remote(local::onTransact));
+        new ControllerServiceConnection().onServiceConnected(null, AndroidSystem.fromOtherProcess(local));
         service.setController(1, "1.2.4", "SN1", 2);
         service.setKeys(1, 1, 2, 3, 4, 5, 6, 7, 8, 9);
         service.setPose(1, 0, 0, 0, 1, 10, 20, 30);
@@ -401,7 +379,7 @@ public class ControllerClientTest
                 "enterUSBPairMode(mac1,mac2)"), service.commands);
 
 
-        ICVAIDLServiceCallback callback = ICVAIDLServiceCallback$Stub.asInterface(remote(new ControllerCallback(null)::onTransact));
+        ICVAIDLServiceCallback callback = ICVAIDLServiceCallback$Stub.asInterface(AndroidSystem.fromOtherProcess(new ControllerCallback(null)));
         callback.feedbackConnectStatus(1, 1);
         callback.feedbackControllerDeviceVersionSN(1, "1.2.4,SN1");
         callback.feedbackControllerBlePacketLossRate(1, 0.25f);
