@@ -33,7 +33,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         unityObjectName = objName;
         activity = act;
         // Registration happens only once per process. Later calls only replace the Unity object
-        // name and activity, so the receiver stays registered on the first activity passed in.
+        // name and activity, so the receiver stays registered on the application context.
         if (!registered) {
             IntentFilter intentFilter = new IntentFilter();
 
@@ -44,7 +44,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             intentFilter.addAction(Intent.ACTION_BATTERY_LOW);
 
             // 注册广播
-            act.registerReceiver(receiver, intentFilter);
+            act.getApplicationContext().registerReceiver(receiver, intentFilter);
 
             // 已注册该广播
             registered = true;
@@ -57,9 +57,9 @@ public class BatteryReceiver extends BroadcastReceiver {
         if (registered) {
             unityObjectName = null;
 
-            // The shared static receiver is unregistered here, so the activity passed in must be
-            // the one it was registered on.
-            act.unregisterReceiver(receiver);
+            // The shared static receiver is unregistered here from the application context it
+            // was registered on.
+            act.getApplicationContext().unregisterReceiver(receiver);
 
             // 已注销该广播
             registered = false;
