@@ -109,8 +109,7 @@ public class SysActivity {
 
     public static void Pvr_SetScreen_Brightness(int value, Context context) {
         // From API 23, writing system settings needs a user grant. When it is missing, the
-        // settings screen is opened, but the writes below still run at once and do not wait for
-        // the user.
+        // settings screen is opened and the method returns without writing.
         if (Build.VERSION.SDK_INT >= 23) {
             boolean settingsCanWrite = Settings.System.canWrite(context);
             if (!settingsCanWrite) {
@@ -119,6 +118,7 @@ public class SysActivity {
                 // A new-task flag is needed because the context may not be an Activity.
                 changeSetting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(changeSetting);
+                return;
             }
         }
         Log.i("SysActivity", "============set screen birghtness========== " + value);
