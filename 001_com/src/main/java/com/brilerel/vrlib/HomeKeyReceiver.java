@@ -33,7 +33,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 
-        act.registerReceiver(instance, filter);
+        act.getApplicationContext().registerReceiver(instance, filter);
         receiverRegistered = true;
     }
 
@@ -44,7 +44,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
     static public void Pvr_StopReceiver(Activity act) {
         if (receiverRegistered) {
             unityObjectName = null;
-            act.unregisterReceiver(instance);
+            act.getApplicationContext().unregisterReceiver(instance);
             receiverRegistered = false;
         }
     }
