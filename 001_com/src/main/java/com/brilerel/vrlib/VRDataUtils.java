@@ -109,7 +109,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            curImage = applicationInfo.metaData.getInt(META_DATA_NAME);
+            if (applicationInfo.metaData != null) {
+                curImage = applicationInfo.metaData.getInt(META_DATA_NAME);
+            }
             
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -207,7 +209,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(BYPASS_PRESENTATION_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(BYPASS_PRESENTATION_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
