@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetFileDescriptor;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -92,11 +93,13 @@ public class VrActivityTest
 
         String raw = "res/raw/click.wav";
         app.Pvr_PlaySoundPoolSound(raw);
+        shadowOf(Looper.getMainLooper()).idle();
         app.Pvr_PlaySoundPoolSound(raw);
         app.Pvr_PlaySoundPoolSound("chime.wav");
         File file = File.createTempFile("ping", ".wav");
         Files.write(file.toPath(), new byte[] {1});
         app.Pvr_PlaySoundPoolSound(file.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("each sound is loaded once", 3, app.soundIds.size());
         ShadowSoundPool pool = shadowOf(app.soundPool);
         try (AssetFileDescriptor click = app.getResources().openRawResourceFd(

@@ -171,7 +171,7 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
             soundPaths.add(filePath);
             soundIds.add(soundId);
 
-            soundPool.play(soundIds.get(soundPaths.size() - 1), 1.0f, 1.0f, 1, 0, 1.0f);
+            // The first play happens in the load-complete listener set in onCreate.
         }
     }
 
@@ -331,6 +331,15 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
 
         // At most three sounds play at once; more streams make SoundPool stop lower-priority ones.
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
+        // A sound is first played once its asynchronous load has finished.
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                if (status == 0) {
+                    pool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
+                }
+            }
+        });
         soundIds = new ArrayList<Integer>();
         soundPaths = new ArrayList<String>();
 
