@@ -133,18 +133,18 @@ public class PvrManagerService extends IPvrManagerService.Stub {
     private void dispatchMessage(HashMap map, String functionName, String message) {
         Bundle data = new Bundle();
         data.putString(functionName, message);
-        try {
-            if (map.size() > 0) {
-                Iterator iter = map.entrySet().iterator();
-                while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
-                    String functionNameTemp = (String) entry.getKey();
-                    IPvrCallback pvrCb = (IPvrCallback) entry.getValue();
+        if (map.size() > 0) {
+            Iterator iter = map.entrySet().iterator();
+            while (iter.hasNext()) {
+                Map.Entry entry = (Map.Entry) iter.next();
+                String functionNameTemp = (String) entry.getKey();
+                IPvrCallback pvrCb = (IPvrCallback) entry.getValue();
+                try {
                     pvrCb.onEventChanged(data);
+                } catch (RemoteException e) {
+                    Log.e("PvrManagerService", "Exception occured when sendPvrMessageFromMap :" + e.toString());
                 }
             }
-        } catch (RemoteException e) {
-            Log.e("PvrManagerService", "Exception occured when sendPvrMessageFromMap :" + e.toString());
         }
     }
 
@@ -544,7 +544,7 @@ public class PvrManagerService extends IPvrManagerService.Stub {
                     "please check totalLevel is right,the value should be from getScreenBrightnessLevel()[0]");
             return mDefaultBrightness;
         }
-        if (setLevel == 0) {
+        if (setLevel <= 0) {
             Log.w("PvrManagerService",
                     ">>calculatorScreenBrightnForSetting setLevel 0,so screen will turned off ");
             return 0;
