@@ -536,8 +536,8 @@ public class PvrServiceManager implements IBinder.DeathRecipient {
 	private native int nativeSetThreadPriorityFromNativeService(int tid, int prio, int sched_policy);		
 
 	/**
-	 * In remote mode this returns -1 whether or not the service call succeeds, because the
-	 * service's result is not kept.
+	 * In remote mode this returns -1 when the proxy is missing or the call throws, and the
+	 * service's result otherwise.
 	 */
 	public int setThreadAffinity(int tid, int core, boolean affinity) {
         if(mRemoteServiceExist) {
@@ -545,7 +545,7 @@ public class PvrServiceManager implements IBinder.DeathRecipient {
             int result = -1;
             if(mIPvrServiceInterface != null){
                 try {
-                	mIPvrServiceInterface.setThreadAffinity(tid, core, affinity);
+                	result = mIPvrServiceInterface.setThreadAffinity(tid, core, affinity);
                 } catch (RemoteException e) {
                     Log.e(TAG, "RemoteException when setThreadAffinity!", e);
                 }
