@@ -450,7 +450,9 @@ public class HbController {
 			}
 
 			//get position for app coordinate
-			position[2] = -position[2];
+			if (armJoint != HbTool.HbArmJoint.None) {
+				position[2] = -position[2];
+			}
 			
 			//update orientation from the rotation quaternion
 			mOrientation.setQuaternion(rotation[0], rotation[1], rotation[2], rotation[3]);
