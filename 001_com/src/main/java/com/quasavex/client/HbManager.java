@@ -20,6 +20,7 @@ public class HbManager {
 	private boolean hbServiceExists = false;
 	private boolean isPhone = false;
 	private boolean assistantInstalled = false;
+	private boolean receiverRegistered = false;
 
 	private HbController controller = null;
 
@@ -27,13 +28,9 @@ public class HbManager {
 		
 		context = activityContext;
 
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(HbTool.ACTION_BLE_HBSERVICE_BINDED);
-		filter.addAction(HbTool.ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED);
-
 		// Registered before InitServices runs, so the bind and service-created broadcasts it
 		// triggers are received.
-		context.registerReceiver(receiver, filter);
+		registerHbReceiver();
 		
 		controller = new HbController(context);
 		Log.d("HbManager", " created");
@@ -94,12 +91,17 @@ public class HbManager {
 	 */
 	public void Pause(){
 		Log.d("HbManager", " Pause");
+		if (receiverRegistered) {
+			context.unregisterReceiver(receiver);
+			receiverRegistered = false;
+		}
 		controller.Stop();
 		unbindHbService();
 	}
 	
 	public void Resume(){
 		Log.d("HbManager", " Resume");
+		registerHbReceiver();
 		bindHbServiceIfExists();
 		controller.Start();
 		// Handedness is re-read from the system each time the app resumes.
@@ -137,6 +139,17 @@ public class HbManager {
 	
 	private void unbindHbService() {
 		HbClientActivity.unbindHbService(context);
+	}
+
+	private void registerHbReceiver() {
+		if (receiverRegistered) {
+			return;
+		}
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(HbTool.ACTION_BLE_HBSERVICE_BINDED);
+		filter.addAction(HbTool.ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED);
+		context.registerReceiver(receiver, filter);
+		receiverRegistered = true;
 	}
 
 	private boolean detectPhoneModel() {
