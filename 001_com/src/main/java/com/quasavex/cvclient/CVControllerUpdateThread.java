@@ -1,7 +1,7 @@
 package com.quasavex.cvclient;
 
 class CVControllerUpdateThread extends Thread {
-    public boolean running = true;
+    public volatile boolean running = true;
     final CVControllerManager manager;
 
     CVControllerUpdateThread(CVControllerManager manager) {
