@@ -181,6 +181,9 @@ public class ControllerClient {
                 e.printStackTrace();
             }
         }
+        if (keyEvent == null) {
+            keyEvent = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
+        }
         int[] dummy = new int[]{0, 0, 0, 0};
         // This call already supplies four zeros when the service is unbound or the call fails.
         int[] cv2KeyEvent = getCV2ControllerKeyEvent(index);
@@ -403,10 +406,10 @@ public class ControllerClient {
                 // Both axes must move more than 10 units, or the orientation flags keep their
                 // prior values. This also keeps swipeData.x non-zero for the division below.
                 if (Math.abs(swipeDataHelpers[tempType].swipeData.x) > 10 && Math.abs(swipeDataHelpers[tempType].swipeData.y) > 10) {
-                    // The ratio is signed. dx = 20, dy = 40 gives 2.0 ≥ 1.732 and sets
-                    // isHorizontal, which selects up/down below (here up, 4). dx = -20, dy = 40
-                    // gives -2.0, sets isVertical and yields left (2).
-                    if ((float) swipeDataHelpers[tempType].swipeData.y / swipeDataHelpers[tempType].swipeData.x >= 1.732) {
+                    // The ratio is taken as an absolute value. dx = 20, dy = 40 gives 2.0 ≥ 1.732
+                    // and sets isHorizontal, which selects up/down below (here up, 4). dx = -20,
+                    // dy = 40 also gives 2.0 and yields up (4).
+                    if (Math.abs((float) swipeDataHelpers[tempType].swipeData.y / swipeDataHelpers[tempType].swipeData.x) >= 1.732) {
                         swipeDataHelpers[tempType].isVertical = false;
                         swipeDataHelpers[tempType].isHorizontal = true;
                     } else {
