@@ -321,7 +321,7 @@ public class HummingBirdControllerService extends Service {
 			}
 		}
 
-		String swithStatus = System.getProperty("persist.pvrcon.config.status","1");
+		String swithStatus = getHBSwitchStatus();
 		Log.d("HummingBirdControllerService", "swithStatusStart = "+swithStatus);
 		if(swithStatus == null || "1".equalsIgnoreCase(swithStatus)){
 			bleSwitchOn = true;
@@ -1136,14 +1136,14 @@ public class HummingBirdControllerService extends Service {
 				BluetoothGattCharacteristic characteristic) {
 			final byte[] data = characteristic.getValue();
 			final String uuid = characteristic.getUuid().toString();
-			if (uuid.equals(mCharIdentify.getUuid().toString())) {
+			if (mCharIdentify != null && uuid.equals(mCharIdentify.getUuid().toString())) {
 				mTargImgHdr.versionWord = Conversion.buildUint16(data[1],
 						data[0]);
 				mTargImgHdr.typeCode = ((mTargImgHdr.versionWord & 0x01) == 0x01) ? ImgHdrTypeB
 						: ImgHdrTypeA;
 				mTargImgHdr.length = Conversion.buildUint16(data[3], data[2]);
 				imageVersion = mTargImgHdr.versionWord >> 1;
-			} else if (uuid.equals(mCharBlock.getUuid().toString())) {
+			} else if (mCharBlock != null && uuid.equals(mCharBlock.getUuid().toString())) {
 				long blkReq = Conversion.buildUint16(data[1], data[0]);
 				Log.e("HummingBirdControllerService", "get back data blockReq: "
 						+ blkReq + ", nBlocks:" + otaProgress.blockCount);
@@ -2512,11 +2512,11 @@ public class HummingBirdControllerService extends Service {
         queueLock.lock();
         final bleRequest lastRequest = requestQueue.peekLast();
         if (lastRequest != null) {
-            r.id = requestQueue.peek().id++;
+            r.id = lastRequest.id + 1;
         } else {
             r.id = 0;
-            requestQueue.add(r);
         }
+        requestQueue.add(r);
         queueLock.unlock();
         return true;
     }
