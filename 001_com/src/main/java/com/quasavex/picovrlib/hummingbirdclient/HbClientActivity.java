@@ -149,6 +149,8 @@ public class HbClientActivity extends Activity {
 		if(msHbService != null && msIsBinded) {
 			try {
 				sensorstate = msHbService.getHBSensorState();
+				if (sensorstate == null)
+					return null;
 				JSONArray jsonArray = new JSONArray();
 				for(float num: sensorstate) {
 					jsonArray.put(num);
@@ -241,8 +243,8 @@ public class HbClientActivity extends Activity {
 					// The ratio is compared against 1.732. Example: dx=20, dy=40 gives 2.0, which
 					// sets isHorizontal, and dy>0 then returns 4. Example: dx=40, dy=20 gives 0.5,
 					// which sets isVertical, and dx>0 then returns 1.
-					if ((float) swipeDataHelper.swipeData.y
-							/ (float) swipeDataHelper.swipeData.x >= 1.732) {
+					if (Math.abs((float) swipeDataHelper.swipeData.y
+							/ (float) swipeDataHelper.swipeData.x) >= 1.732) {
 						swipeDataHelper.isVertical = false;
 						swipeDataHelper.isHorizontal = true;
 					} else {
@@ -285,6 +287,8 @@ public class HbClientActivity extends Activity {
 		if(msHbService != null && msIsBinded) {
 			try {
 				sensorstate0 = msHbService.getHBKeyEvent();
+				if (sensorstate0 == null)
+					sensorstate0 = new int[] {0,0,0,0,0,0,0,0};
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
