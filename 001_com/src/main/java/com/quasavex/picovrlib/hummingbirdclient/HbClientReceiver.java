@@ -158,14 +158,14 @@ public class HbClientReceiver extends BroadcastReceiver {
 	private static boolean onBootReceiverRegistered = false;
 	public static void startOnBootReceiver(Context context){
 		if(onBootReceiverRegistered==false){
-			Log.d("HbClientReceiver","startOnBootReceiver " + activity.getApplicationContext());
+			Log.d("HbClientReceiver","startOnBootReceiver " + context.getApplicationContext());
             IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(ACION_BLE_DEVICE_INFO);
 			intentFilter.addAction(ACTION_BLEPICO_CONNECTED);
             intentFilter.addAction(ACTION_BLEPICO_DISCONNECTED);
 			intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
             intentFilter.addAction(ACION_BLE_DEVICE_INFO);
-            activity.getApplicationContext().registerReceiver(onBootReceiver,intentFilter);
+            context.getApplicationContext().registerReceiver(onBootReceiver,intentFilter);
             onBootReceiverRegistered = true;
 		}
 	}
