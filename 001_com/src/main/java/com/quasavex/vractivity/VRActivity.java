@@ -250,7 +250,7 @@ public class VRActivity extends Activity implements SurfaceHolder.Callback {
 
 
 
-		if(activitypico == null)
+		if(activitypico != this)
 		{
 			activitypico = this;
 		}
@@ -284,6 +284,7 @@ public class VRActivity extends Activity implements SurfaceHolder.Callback {
 		bt = BitmapFactory.decodeFile(bitmapPath);
 		if (bt == null) {
 			Log.d("xx", " " + bitmapPath + " open failed");
+			return;
 		}else{
 			Log.d("xx", " " + bitmapPath + " open succussed");
 		}
