@@ -291,10 +291,8 @@ public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneM
 					json.put("error", data.getStringExtra("error"));
 					json.put("error_type", data.getStringExtra("error_type"));
 					json.put("error_description", data.getStringExtra("error_description"));
-					// Any exception while reading the extras skips the UnitySendMessage call
-					// entirely.
-					json.put("user_token", data.getExtras().getString("user_token"));
-					json.put("scope", data.getExtras().getString("scope"));
+					json.put("user_token", data.getStringExtra("user_token"));
+					json.put("scope", data.getStringExtra("scope"));
 				} else {
                     Log.d("UnityNativeActivityPico", "Parse pay data is null");
 				}
@@ -641,7 +639,7 @@ public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneM
 
         // Without overlay permission, a toast is shown and the settings screen opened with request
         // code 110. onActivityResult finishes if overlays are still refused.
-        if (bypass_presentation==1 || Settings.canDrawOverlays(this)) {
+        if (bypass_presentation==1 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
             finishToastActivity(this);
         } else {
             //show a toast before request
@@ -763,11 +761,11 @@ public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneM
 		}
 		// Presentations kept hidden in phone-HMD mode are shown again here, but only while
 		// overlays are permitted.
-		if (virtualPresentation!=null && Settings.canDrawOverlays(this)) {
+		if (virtualPresentation!=null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
 			Log.i("UnityNativeActivityPico", "onResume mPresentation.show");
 			virtualPresentation.show();
 		}
-		if (hmdPresentation!=null && Settings.canDrawOverlays(this)) {
+		if (hmdPresentation!=null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
 			Log.i("UnityNativeActivityPico", "onResume mHmdPresentation.show");
 			hmdPresentation.show();
 		}
