@@ -130,6 +130,7 @@ public class VRActivity extends Activity implements SurfaceHolder.Callback {
         bt = BitmapFactory.decodeFile(inputBitmapPath);
         if(bt == null){
             Log.d("xx", " "+inputBitmapPath+" open failed" );
+            return;
         }else{
             Log.d("xx", " "+inputBitmapPath+" open succussed" );
         }
