@@ -242,8 +242,8 @@ public class BleOTA {
 
 
     /**
-     * Returns false on a missing file (error 12), a read error, a bad signature or an unexpected
-     * model prefix. Only the last two leave the file versions null.
+     * Returns false on a missing file (error 12), a read error, a bad signature (error 8) or an
+     * unexpected model prefix (error 7). Only the last two leave the file versions null.
      */
     private static boolean loadFile(String filepath) {
 
@@ -306,6 +306,7 @@ public class BleOTA {
                     + mFileDeviceVersion + ",OTAType = " + mOtaType);
             return true;
         } else {
+            broadcastOTAErrocode(7);
             return false;
         }
 
@@ -452,6 +453,7 @@ public class BleOTA {
 
         mLastProgress = 0;
         mStatusCounter = 0;
+        mStallCount = 0;
         mProgramming = false;
         mFirstBlockReceived = false;
     }
@@ -509,6 +511,7 @@ public class BleOTA {
 
                 // Packet layout: two-byte block index, low byte first, followed by 16 file bytes
                 // starting at iBytes.
+                mLock.lock();
                 mBlockPacket = new byte[2 + OAD_BLOCK_SIZE];
                 mBlockPacket[0] = Conversion.loUint16(mProgInfo.blockIndex);
                 mBlockPacket[1] = Conversion.hiUint16(mProgInfo.blockIndex);
@@ -533,6 +536,7 @@ public class BleOTA {
                     broadcastOTAErrocode(5);
                     Log.e("BleOTA", e.toString());
                 }
+                mLock.unlock();
                 return;
             }
 
