@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 public abstract class HummingBirdAIDLService$Stub extends Binder implements HummingBirdAIDLService {
 	private static final String DESCRIPTOR = "com.quasavex.picovrlib.hummingbird.HummingBirdAIDLService";
@@ -232,7 +233,11 @@ public abstract class HummingBirdAIDLService$Stub extends Binder implements Humm
 				reply.writeString(DESCRIPTOR);
 				return true;
 			default:
-				return super.onTransact(code, parcel, reply, flags);
+				try {
+					return super.onTransact(code, parcel, reply, flags);
+				} catch (RemoteException e) {
+					return false;
+				}
 		}
 	}
 }
