@@ -1152,7 +1152,11 @@ public class HummingBirdControllerService extends Service {
         // requestBlocked is raised before the write so waitIdle2 can wait for its completion.
         // checkGatt then refuses any further write until the flag clears.
         requestBlocked = true;
-        return bluetoothGatt.writeCharacteristic(characteristic);
+        boolean result = bluetoothGatt.writeCharacteristic(characteristic);
+        if (!result) {
+            requestBlocked = false;
+        }
+        return result;
     }
 
     public boolean waitIdle2(int timer){
@@ -1724,6 +1728,8 @@ public class HummingBirdControllerService extends Service {
                 } else {
                     Log.e("HummingBirdControllerService", "gatt write fail " + "GATT writeCharacteristic failed\n");
                 }
+            } else {
+                programming = false;
             }
             if (!programming) {
                 new Thread(new ServiceUpdateTask(this)).start();
