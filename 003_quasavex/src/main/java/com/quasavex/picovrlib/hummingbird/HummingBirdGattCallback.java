@@ -473,6 +473,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                         }
                     } else {
                         service.mLastBlockReq = iBlocks;
+                        service.mBlockRepeatCount = 0;
                         service.programBlock();
                     }
                     service.programLock.unlock();
