@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 public abstract class IHBAIDLServiceCallback$Stub extends Binder implements IHBAIDLServiceCallback {
 	private static final String DESCRIPTOR = "com.quasavex.picovrlib.hummingbird.IHBAIDLServiceCallback";
@@ -28,7 +29,7 @@ public abstract class IHBAIDLServiceCallback$Stub extends Binder implements IHBA
 		return this;
 	}
 
-	public boolean onTransact(final int code, final Parcel parcel, final Parcel reply, final int flags) {
+	public boolean onTransact(final int code, final Parcel parcel, final Parcel reply, final int flags) throws RemoteException {
 		switch (code) {
 			case 1:
 				parcel.enforceInterface(DESCRIPTOR);
