@@ -209,14 +209,14 @@ public class HbClientReceiver extends BroadcastReceiver {
 
   public static void startOnBootReceiver(Context context) {
     if (!onBootRegistered) {
-      Log.d("HbClientReceiver", "startOnBootReceiver " + activity.getApplicationContext());
+      Log.d("HbClientReceiver", "startOnBootReceiver " + context.getApplicationContext());
       IntentFilter intent = new IntentFilter();
       intent.addAction(ACION_BLE_DEVICE_INFO);
       intent.addAction(ACTION_BLEPICO_CONNECTED);
       intent.addAction(ACTION_BLEPICO_DISCONNECTED);
       intent.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
       intent.addAction(ACION_BLE_DEVICE_INFO);
-      activity.getApplicationContext().registerReceiver(onBootReceiver, intent);
+      context.getApplicationContext().registerReceiver(onBootReceiver, intent);
       onBootRegistered = true;
     }
   }
