@@ -232,6 +232,10 @@ public class ControllerClient
       try
       {
         sensorKey = msCVService.getControllerKeyEvent(_index);
+        if (sensorKey == null)
+        {
+          sensorKey = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+        }
       } catch (RemoteException e)
       {
         e.printStackTrace();
@@ -518,7 +522,7 @@ public class ControllerClient
         {
           // 1.732 ≈ √3 = tan 60°. Example: a move of (20, 40) gives 2.0 ≥ 1.732, so isHorizontal
           // is set and, since y > 0, the result is 4.
-          float ltor = (float)swipeDataHelper[index].swipeData.y / (float)swipeDataHelper[index].swipeData.x;
+          float ltor = Math.abs((float)swipeDataHelper[index].swipeData.y / (float)swipeDataHelper[index].swipeData.x);
 
           if (ltor >= 1.732)
               {
