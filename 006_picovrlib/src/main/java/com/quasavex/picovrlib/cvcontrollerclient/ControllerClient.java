@@ -533,10 +533,10 @@ public class ControllerClient {
                 if ((Math.abs(swipeHelpers[index + 2].swipeData.x) > 10)
                         && (Math.abs(swipeHelpers[index + 2].swipeData.y) > 10)) {
                     // 1.732 is about tan 60°. dx cannot be 0 here because |dx| > 10 was checked.
-                    // The ratio is signed, so it passes only when dy and dx share a sign. Example:
-                    // dx 20, dy 40 gives 2.0, which is marked horizontal and returns 4; dx -20, dy
-                    // 40 gives -2.0, which is marked vertical and returns 2.
-                    if (((float) swipeHelpers[index + 2].swipeData.y
+                    // The ratio is compared by magnitude, so the signs of dy and dx do not matter.
+                    // Example: dx 20, dy 40 gives 2.0, which is marked horizontal and returns 4;
+                    // dx -20, dy 40 also gives 2.0, which is marked horizontal and returns 4.
+                    if (Math.abs((float) swipeHelpers[index + 2].swipeData.y
                             / swipeHelpers[index + 2].swipeData.x) >= 1.732) {
                         swipeHelpers[index + 2].isVertical = false;
                         swipeHelpers[index + 2].isHorizontal = true;
@@ -1778,13 +1778,13 @@ public class ControllerClient {
      * The shared-memory branch needs sharmemBuffer to be mapped.
      */
     public static int getControllerSensorStatusBySharmem(int controllerId) {
-        if ((null != msCVService) && msIsBinded && sharmemEnabled) {
+        if ((null != msCVService) && msIsBinded && sharmemEnabled && (null != sharmemBuffer)) {
             if (controllerId == 0) {
                 return sharmemBuffer.getInt(72);
             } else if (controllerId == 1) {
                 return sharmemBuffer.getInt(584);
             }
-        } else if ((null != msCVService) && msIsBinded && !sharmemEnabled) {
+        } else if ((null != msCVService) && msIsBinded) {
             try {
                 return msCVService.getCtrlerPoseStateStatus(controllerId);
             } catch (RemoteException e) {
