@@ -301,15 +301,15 @@ public class HbClientActivity extends Activity {
             // Only touches of 270 ms or less count as swipes. Longer ones just reset the helper.
             if (dt <= 270) {
                 swipeHelper.swipeData = swipeHelper.touchUpPosition.sub(swipeHelper.touchDownPosition);
-                // Both components must exceed 10 before the axis flags are set. Otherwise the
-                // flags keep whatever swipeHelper holds.
-                if (Math.abs(swipeHelper.swipeData.x) > 10 && Math.abs(swipeHelper.swipeData.y) > 10) {
-                    // The signed ratio y/x is used, so a negative ratio always lands in the else
-                    // branch. Example: delta (20, 50) gives 2.5 ≥ 1.732, so isHorizontal is set
+                // At least one component must exceed 10 before the axis flags are set. Otherwise
+                // the flags keep whatever swipeHelper holds.
+                if (Math.abs(swipeHelper.swipeData.x) > 10 || Math.abs(swipeHelper.swipeData.y) > 10) {
+                    // The unsigned ratio |y/x| is used, so the sign of the delta does not change the
+                    // axis. Example: delta (20, 50) gives 2.5 ≥ 1.732, so isHorizontal is set
                     // and y>0 yields 4. Delta (50, 20) gives 0.4, so isVertical is set and x>0
                     // yields 1.
-                    final Float tan = (float) swipeHelper.swipeData.y / swipeHelper.swipeData.x;
-                    // tan = y/x
+                    final Float tan = Math.abs((float) swipeHelper.swipeData.y / swipeHelper.swipeData.x);
+                    // tan = |y/x|
                     if (tan >= 1.732) {  // tan60°=1.732
                         swipeHelper.isVertical = false;
                         swipeHelper.isHorizontal = true;
