@@ -128,7 +128,7 @@ public class VRDataUtils {
 
     /**
      * Bundle.getString returns null for an absent key, so the "" default is returned only when the
-     * package lookup fails.
+     * package lookup fails or the app has no meta-data.
      */
     public static String getStringManifestData(Context context, String name) {
         String curImage = "";
@@ -137,7 +137,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            curImage = applicationInfo.metaData.getString(name);
+            if (applicationInfo.metaData != null) {
+                curImage = applicationInfo.metaData.getString(name);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -156,7 +158,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            curImage = applicationInfo.metaData.getInt(name);
+            if (applicationInfo.metaData != null) {
+                curImage = applicationInfo.metaData.getInt(name);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -175,7 +179,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            defaultImage = applicationInfo.metaData.getInt(SINGLE_BUFFER_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                defaultImage = applicationInfo.metaData.getInt(SINGLE_BUFFER_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -193,7 +199,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt("platform_high");
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt("platform_high");
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -230,7 +238,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(FORCE_CANCEL_UNITY_PAUSE_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(FORCE_CANCEL_UNITY_PAUSE_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -248,7 +258,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(SHELL_MODE_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(SHELL_MODE_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -267,7 +279,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(ENABLE_BOUNDARY_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(ENABLE_BOUNDARY_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -286,7 +300,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(ENABLE_EYETRACKING_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(ENABLE_EYETRACKING_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
