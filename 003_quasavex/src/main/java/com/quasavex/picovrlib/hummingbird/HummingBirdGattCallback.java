@@ -440,10 +440,9 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
             }
         }
         if (HummingBirdControllerService.deviceType == 1) {
-            // Type 1 notifications dereference mCharIdentify and mCharBlock on every packet, so
-            // both must be set before notifications start.
-            String strP3 = HummingBirdControllerService.mCharIdentify.getUuid().toString();
-            if (strUuid.equals(strP3)) {
+            // mCharIdentify and mCharBlock are set only when the controller offers the OAD
+            // service; without it, no packet is taken for an OTA reply.
+            if (HummingBirdControllerService.mCharIdentify != null && strUuid.equals(HummingBirdControllerService.mCharIdentify.getUuid().toString())) {
                 // Bytes 1 and 0 go to buildUint16 in that order. Bit 0 of the version picks image
                 // 'b' (1) or 'a' (0), and version >> 1 is reported. Example: version 7 gives 'b'
                 // and 3.
@@ -451,7 +450,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 service.mTargImgHdr.imageType = ((service.mTargImgHdr.version & 0x01) == 0x01) ? 'b' : 'a';
                 service.mTargImgHdr.length = Conversion.buildUint16(arrayOfByte[3], arrayOfByte[2]);
                 service.imageVersion = service.mTargImgHdr.version >> 1;
-            } else if (strUuid.equals(HummingBirdControllerService.mCharBlock.getUuid().toString())) {
+            } else if (HummingBirdControllerService.mCharBlock != null && strUuid.equals(HummingBirdControllerService.mCharBlock.getUuid().toString())) {
                 long iBlocks = Conversion.buildUint16(arrayOfByte[1], arrayOfByte[0]);
                 Log.e(TAG, "get back data blockReq: " + iBlocks + ", nBlocks:" + service.programState.totalBlocks);
 
