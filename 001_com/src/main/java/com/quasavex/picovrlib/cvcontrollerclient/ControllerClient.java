@@ -403,9 +403,9 @@ public class ControllerClient {
             // first zero reading.
             if (timeCount <= 270) { //快速滑动
                 swipeDataHelpers[tempType].swipeData = swipeDataHelpers[tempType].touchUpPosition.sub(swipeDataHelpers[tempType].touchDownPosition);
-                // Both axes must move more than 10 units, or the orientation flags keep their
-                // prior values. This also keeps swipeData.x non-zero for the division below.
-                if (Math.abs(swipeDataHelpers[tempType].swipeData.x) > 10 && Math.abs(swipeDataHelpers[tempType].swipeData.y) > 10) {
+                // One axis must move more than 10 units, or the orientation flags keep their
+                // prior values. A swipeData.x of 0 gives an infinite ratio below.
+                if (Math.abs(swipeDataHelpers[tempType].swipeData.x) > 10 || Math.abs(swipeDataHelpers[tempType].swipeData.y) > 10) {
                     // The ratio is taken as an absolute value. dx = 20, dy = 40 gives 2.0 ≥ 1.732
                     // and sets isHorizontal, which selects up/down below (here up, 4). dx = -20,
                     // dy = 40 also gives 2.0 and yields up (4).

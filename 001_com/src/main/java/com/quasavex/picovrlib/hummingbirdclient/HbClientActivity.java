@@ -236,10 +236,10 @@ public class HbClientActivity extends Activity {
 				swipeDataHelper.swipeData = swipeDataHelper.touchUpPosition
 						.sub(swipeDataHelper.touchDownPosition);
 
-				// Direction flags are set only when both deltas exceed 10. For example, dx=20 with
+				// Direction flags are set only when either delta exceeds 10. For example, dx=5 with
 				// dy=5 leaves the flags as they stand after reset.
 				if ((Math.abs(swipeDataHelper.swipeData.x) > 10)
-						&& (Math.abs(swipeDataHelper.swipeData.y) > 10)) {
+						|| (Math.abs(swipeDataHelper.swipeData.y) > 10)) {
 					// The ratio is compared against 1.732. Example: dx=20, dy=40 gives 2.0, which
 					// sets isHorizontal, and dy>0 then returns 4. Example: dx=40, dy=20 gives 0.5,
 					// which sets isVertical, and dx>0 then returns 1.

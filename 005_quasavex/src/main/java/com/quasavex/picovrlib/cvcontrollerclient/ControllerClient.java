@@ -515,10 +515,10 @@ public class ControllerClient
       if (dtime <= 270)
       {
         swipeDataHelper[index].swipeData = swipeDataHelper[index].touchUpPosition.sub(swipeDataHelper[index].touchDownPosition);
-        // Both components must exceed 10 to update the orientation flags. A drag of (50, 5) leaves
+        // One component must exceed 10 to update the orientation flags. A drag of (5, 5) leaves
         // them as they were.
         if (Math.abs(swipeDataHelper[index].swipeData.x) > 10
-            && Math.abs(swipeDataHelper[index].swipeData.y) > 10)
+            || Math.abs(swipeDataHelper[index].swipeData.y) > 10)
         {
           // 1.732 ≈ √3 = tan 60°. Example: a move of (20, 40) gives 2.0 ≥ 1.732, so isHorizontal
           // is set and, since y > 0, the result is 4.

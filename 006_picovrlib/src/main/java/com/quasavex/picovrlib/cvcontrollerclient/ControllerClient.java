@@ -528,11 +528,11 @@ public class ControllerClient {
                 swipeHelpers[index + 2].swipeData = swipeHelpers[index + 2].touchUpPosition
                         .sub(swipeHelpers[index + 2].touchDownPosition);
 
-                // Orientation is decided only when both deltas exceed 10. Otherwise isVertical and
+                // Orientation is decided only when either delta exceeds 10. Otherwise isVertical and
                 // isHorizontal keep whatever reset() left, and the result depends on those values.
                 if ((Math.abs(swipeHelpers[index + 2].swipeData.x) > 10)
-                        && (Math.abs(swipeHelpers[index + 2].swipeData.y) > 10)) {
-                    // 1.732 is about tan 60°. dx cannot be 0 here because |dx| > 10 was checked.
+                        || (Math.abs(swipeHelpers[index + 2].swipeData.y) > 10)) {
+                    // 1.732 is about tan 60°. A dx of 0 gives an infinite ratio, marked horizontal.
                     // The ratio is compared by magnitude, so the signs of dy and dx do not matter.
                     // Example: dx 20, dy 40 gives 2.0, which is marked horizontal and returns 4;
                     // dx -20, dy 40 also gives 2.0, which is marked horizontal and returns 4.
