@@ -257,6 +257,13 @@ public class HbClientActivityTest
         assertEquals(3, poll(controller, keys(0x08, 100, 80))[46]);
         out = poll(controller, keys(0x00, 0, 0));
         assertArrayEquals("swipe, and no zone once key 4 is up", new int[] {2, 0}, new int[] {out[45], out[46]});
+        // A steep swipe drifting the other way, (-20, 60), and a straight one, (0, 60), are up: 4.
+        for (int fromX : new int[] {120, 100})
+        {
+            poll(controller, keys(0x00, fromX, 100));
+            poll(controller, keys(0x00, 100, 160));
+            assertEquals("swipe up from x " + fromX, 4, poll(controller, keys(0x00, 0, 0))[45]);
+        }
 
         poll(controller, keys(0x00, 17, 61));
         controller.dropLink();
