@@ -29,9 +29,12 @@ public class PaymentRelayTest
                 new Intent().putExtra("user_token", "t-1").putExtra("scope", "user_info"));
         activity.startActivityForResult(login, 32973);
         shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, null);
+        activity.startActivityForResult(login, 32973);
+        shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, new Intent());
 
         assertEquals(Arrays.asList(
                 "PicoPayment.ActivityForResultCallback({\"requestCode\":32973,\"resultCode\":-1,\"user_token\":\"t-1\",\"scope\":\"user_info\"})",
+                "PicoPayment.ActivityForResultCallback({\"requestCode\":32973,\"resultCode\":0})",
                 "PicoPayment.ActivityForResultCallback({\"requestCode\":32973,\"resultCode\":0})"), UnityPlayer.messages);
     }
 }
