@@ -678,8 +678,8 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
      }
 
     /**
-     * The static flag allows at most one registered receiver per process. Stop must be given the
-     * same activity that registered it, or unregisterReceiver throws.
+     * The static flag allows at most one registered receiver per process. It is registered on the
+     * application context, so start and stop may be given different activities.
      */
     public static void Pvr_StartHomeKeyLongPressReceiver(Activity activity) {
         if (homeKeyReceiverRegistered == false) {
@@ -687,7 +687,7 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
             homeKeyReceiver = new HomeKeyReceiverNative();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-            activity.registerReceiver(homeKeyReceiver, intentFilter);
+            activity.getApplicationContext().registerReceiver(homeKeyReceiver, intentFilter);
             homeKeyReceiverRegistered = true;
         }
     }
@@ -695,7 +695,7 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
     public static void Pvr_StopHomeKeyLongPressReceiver(Activity activity) {
         if (homeKeyReceiverRegistered == true) {
             Log.i("HomeKeyReceiverNative", "Pvr_StopHomeKeyLongPressReceiver");
-            activity.unregisterReceiver(homeKeyReceiver);
+            activity.getApplicationContext().unregisterReceiver(homeKeyReceiver);
             homeKeyReceiver = null;
             homeKeyReceiverRegistered = false;
         }

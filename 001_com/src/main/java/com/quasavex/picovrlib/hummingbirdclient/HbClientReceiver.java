@@ -52,7 +52,7 @@ public class HbClientReceiver extends BroadcastReceiver {
 			intentFilter.addAction(ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED);
 			intentFilter.addAction(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT);
 
-			act.registerReceiver(receiver,intentFilter);
+			act.getApplicationContext().registerReceiver(receiver,intentFilter);
 
 			receiverRegistered = true;
 		}
@@ -61,7 +61,7 @@ public class HbClientReceiver extends BroadcastReceiver {
 	public static void stopReceiver(Activity act){
 		if(receiverRegistered){
 			unityObjectName = null;
-			act.unregisterReceiver(receiver);
+			act.getApplicationContext().unregisterReceiver(receiver);
 			receiverRegistered = false;
 		}
 	}

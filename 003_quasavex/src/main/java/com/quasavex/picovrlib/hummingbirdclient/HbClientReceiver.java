@@ -67,7 +67,7 @@ public class HbClientReceiver extends BroadcastReceiver {
       intent.addAction(ACTION_HB_NOTIFY_AUTO_CONNECT_STATE);
       intent.addAction(ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED);
       intent.addAction(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT);
-      activity.registerReceiver(instance, intent);
+      activity.getApplicationContext().registerReceiver(instance, intent);
       registered = true;
     }
   }
@@ -87,7 +87,7 @@ public class HbClientReceiver extends BroadcastReceiver {
       intent.addAction(ACTION_HB_NOTIFY_AUTO_CONNECT_STATE);
       intent.addAction(ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED);
       intent.addAction(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT);
-      context.registerReceiver(instance,intent);
+      context.getApplicationContext().registerReceiver(instance,intent);
 
       registered = true;
     }
@@ -96,14 +96,14 @@ public class HbClientReceiver extends BroadcastReceiver {
   public static void stopReceiver(Activity activity) {
     if (registered) {
       unityObjectName = null;
-      activity.unregisterReceiver(instance);
+      activity.getApplicationContext().unregisterReceiver(instance);
       registered = false;
     }
   }
 
   public static void stopReceiverForJava(Context context) {
     if (registered) {
-      context.unregisterReceiver(instance);
+      context.getApplicationContext().unregisterReceiver(instance);
       registered = false;
     }
   }

@@ -72,7 +72,7 @@ public class HbClientReceiver extends BroadcastReceiver{
 
             intentFilter.addAction(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT);
 
-            activity.registerReceiver(instance, intentFilter);
+            activity.getApplicationContext().registerReceiver(instance, intentFilter);
             registered = true;
         }
     }
@@ -102,7 +102,7 @@ public class HbClientReceiver extends BroadcastReceiver{
 
             intentFilter.addAction(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT);
 
-            activity.registerReceiver(instance, intentFilter);
+            activity.getApplicationContext().registerReceiver(instance, intentFilter);
             registered = true;
         }
     }
@@ -110,7 +110,7 @@ public class HbClientReceiver extends BroadcastReceiver{
     public static void stopReceiver(Activity activity){
         if(registered) {
             unityObjectName = null;
-            activity.unregisterReceiver(instance);
+            activity.getApplicationContext().unregisterReceiver(instance);
             registered = false;
 
         }
@@ -118,7 +118,7 @@ public class HbClientReceiver extends BroadcastReceiver{
 
     public static void stopReceiverForJava(Context activity){
         if(registered) {
-            activity.unregisterReceiver(instance);
+            activity.getApplicationContext().unregisterReceiver(instance);
             registered = false;
         }
     }
