@@ -337,6 +337,9 @@ public class ControllerClient {
                 // This replaces the cached array with the one from the service; later Arrays.fill
                 // calls work on that array.
                 keyEventResult = msCVService.getControllerKeyEvent(controllerIndex);
+                if (keyEventResult == null) {
+                    keyEventResult = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
+                }
                 // Swap slots 0 and 1 so the service result has the same layout as the
                 // shared-memory path above, where offset 108 goes to slot 0.
                 int key = keyEventResult[0];
@@ -371,6 +374,9 @@ public class ControllerClient {
         if ((null != msCVService) && msIsBinded) {
             try {
                 serviceKeyEvents = msCVService.getControllerKeyEvent(controllerIndex);
+                if (serviceKeyEvents == null) {
+                    serviceKeyEvents = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
+                }
                 int key = serviceKeyEvents[0];
                 serviceKeyEvents[0] = serviceKeyEvents[1];
                 serviceKeyEvents[1] = key;
