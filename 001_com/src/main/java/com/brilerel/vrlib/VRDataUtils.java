@@ -109,7 +109,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            curImage = applicationInfo.metaData.getInt(META_DATA_NAME);
+            if (applicationInfo.metaData != null) {
+                curImage = applicationInfo.metaData.getInt(META_DATA_NAME);
+            }
             
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -126,7 +128,7 @@ public class VRDataUtils {
 
     /**
      * Bundle.getString returns null for an absent key, so the "" default is returned only when the
-     * package lookup fails.
+     * package lookup fails or the app has no meta-data.
      */
     public static String getStringManifestData(Context context, String name) {
         String curImage = "";
@@ -135,7 +137,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            curImage = applicationInfo.metaData.getString(name);
+            if (applicationInfo.metaData != null) {
+                curImage = applicationInfo.metaData.getString(name);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -154,7 +158,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            curImage = applicationInfo.metaData.getInt(name);
+            if (applicationInfo.metaData != null) {
+                curImage = applicationInfo.metaData.getInt(name);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -173,7 +179,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            defaultImage = applicationInfo.metaData.getInt(SINGLE_BUFFER_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                defaultImage = applicationInfo.metaData.getInt(SINGLE_BUFFER_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -191,7 +199,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt("platform_high");
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt("platform_high");
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -207,7 +217,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(BYPASS_PRESENTATION_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(BYPASS_PRESENTATION_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -226,7 +238,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(FORCE_CANCEL_UNITY_PAUSE_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(FORCE_CANCEL_UNITY_PAUSE_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -244,7 +258,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(SHELL_MODE_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(SHELL_MODE_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -263,7 +279,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(ENABLE_BOUNDARY_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(ENABLE_BOUNDARY_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -282,7 +300,9 @@ public class VRDataUtils {
             ApplicationInfo applicationInfo =
                     packageManager.getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            status = applicationInfo.metaData.getInt(ENABLE_EYETRACKING_META_DATA, -1);
+            if (applicationInfo.metaData != null) {
+                status = applicationInfo.metaData.getInt(ENABLE_EYETRACKING_META_DATA, -1);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -171,7 +171,7 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
             soundPaths.add(filePath);
             soundIds.add(soundId);
 
-            soundPool.play(soundIds.get(soundPaths.size() - 1), 1.0f, 1.0f, 1, 0, 1.0f);
+            // The first play happens in the load-complete listener set in onCreate.
         }
     }
 
@@ -331,6 +331,15 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
 
         // At most three sounds play at once; more streams make SoundPool stop lower-priority ones.
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
+        // A sound is first played once its asynchronous load has finished.
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                if (status == 0) {
+                    pool.play(sampleId, 1.0f, 1.0f, 1, 0, 1.0f);
+                }
+            }
+        });
         soundIds = new ArrayList<Integer>();
         soundPaths = new ArrayList<String>();
 
@@ -669,8 +678,8 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
      }
 
     /**
-     * The static flag allows at most one registered receiver per process. Stop must be given the
-     * same activity that registered it, or unregisterReceiver throws.
+     * The static flag allows at most one registered receiver per process. It is registered on the
+     * application context, so start and stop may be given different activities.
      */
     public static void Pvr_StartHomeKeyLongPressReceiver(Activity activity) {
         if (homeKeyReceiverRegistered == false) {
@@ -678,7 +687,7 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
             homeKeyReceiver = new HomeKeyReceiverNative();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-            activity.registerReceiver(homeKeyReceiver, intentFilter);
+            activity.getApplicationContext().registerReceiver(homeKeyReceiver, intentFilter);
             homeKeyReceiverRegistered = true;
         }
     }
@@ -686,7 +695,7 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
     public static void Pvr_StopHomeKeyLongPressReceiver(Activity activity) {
         if (homeKeyReceiverRegistered == true) {
             Log.i("HomeKeyReceiverNative", "Pvr_StopHomeKeyLongPressReceiver");
-            activity.unregisterReceiver(homeKeyReceiver);
+            activity.getApplicationContext().unregisterReceiver(homeKeyReceiver);
             homeKeyReceiver = null;
             homeKeyReceiverRegistered = false;
         }

@@ -52,7 +52,7 @@ public class HbClientReceiver extends BroadcastReceiver {
 			intentFilter.addAction(ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED);
 			intentFilter.addAction(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT);
 
-			act.registerReceiver(receiver,intentFilter);
+			act.getApplicationContext().registerReceiver(receiver,intentFilter);
 
 			receiverRegistered = true;
 		}
@@ -61,7 +61,7 @@ public class HbClientReceiver extends BroadcastReceiver {
 	public static void stopReceiver(Activity act){
 		if(receiverRegistered){
 			unityObjectName = null;
-			act.unregisterReceiver(receiver);
+			act.getApplicationContext().unregisterReceiver(receiver);
 			receiverRegistered = false;
 		}
 	}
@@ -158,14 +158,14 @@ public class HbClientReceiver extends BroadcastReceiver {
 	private static boolean onBootReceiverRegistered = false;
 	public static void startOnBootReceiver(Context context){
 		if(onBootReceiverRegistered==false){
-			Log.d("HbClientReceiver","startOnBootReceiver " + activity.getApplicationContext());
+			Log.d("HbClientReceiver","startOnBootReceiver " + context.getApplicationContext());
             IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(ACION_BLE_DEVICE_INFO);
 			intentFilter.addAction(ACTION_BLEPICO_CONNECTED);
             intentFilter.addAction(ACTION_BLEPICO_DISCONNECTED);
 			intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
             intentFilter.addAction(ACION_BLE_DEVICE_INFO);
-            activity.getApplicationContext().registerReceiver(onBootReceiver,intentFilter);
+            context.getApplicationContext().registerReceiver(onBootReceiver,intentFilter);
             onBootReceiverRegistered = true;
 		}
 	}

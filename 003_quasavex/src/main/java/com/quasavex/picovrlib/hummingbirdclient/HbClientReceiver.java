@@ -67,7 +67,7 @@ public class HbClientReceiver extends BroadcastReceiver {
       intent.addAction(ACTION_HB_NOTIFY_AUTO_CONNECT_STATE);
       intent.addAction(ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED);
       intent.addAction(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT);
-      activity.registerReceiver(instance, intent);
+      activity.getApplicationContext().registerReceiver(instance, intent);
       registered = true;
     }
   }
@@ -87,7 +87,7 @@ public class HbClientReceiver extends BroadcastReceiver {
       intent.addAction(ACTION_HB_NOTIFY_AUTO_CONNECT_STATE);
       intent.addAction(ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED);
       intent.addAction(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT);
-      context.registerReceiver(instance,intent);
+      context.getApplicationContext().registerReceiver(instance,intent);
 
       registered = true;
     }
@@ -96,14 +96,14 @@ public class HbClientReceiver extends BroadcastReceiver {
   public static void stopReceiver(Activity activity) {
     if (registered) {
       unityObjectName = null;
-      activity.unregisterReceiver(instance);
+      activity.getApplicationContext().unregisterReceiver(instance);
       registered = false;
     }
   }
 
   public static void stopReceiverForJava(Context context) {
     if (registered) {
-      context.unregisterReceiver(instance);
+      context.getApplicationContext().unregisterReceiver(instance);
       registered = false;
     }
   }
@@ -209,14 +209,14 @@ public class HbClientReceiver extends BroadcastReceiver {
 
   public static void startOnBootReceiver(Context context) {
     if (!onBootRegistered) {
-      Log.d("HbClientReceiver", "startOnBootReceiver " + activity.getApplicationContext());
+      Log.d("HbClientReceiver", "startOnBootReceiver " + context.getApplicationContext());
       IntentFilter intent = new IntentFilter();
       intent.addAction(ACION_BLE_DEVICE_INFO);
       intent.addAction(ACTION_BLEPICO_CONNECTED);
       intent.addAction(ACTION_BLEPICO_DISCONNECTED);
       intent.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
       intent.addAction(ACION_BLE_DEVICE_INFO);
-      activity.getApplicationContext().registerReceiver(onBootReceiver, intent);
+      context.getApplicationContext().registerReceiver(onBootReceiver, intent);
       onBootRegistered = true;
     }
   }

@@ -337,6 +337,9 @@ public class ControllerClient {
                 // This replaces the cached array with the one from the service; later Arrays.fill
                 // calls work on that array.
                 keyEventResult = msCVService.getControllerKeyEvent(controllerIndex);
+                if (keyEventResult == null) {
+                    keyEventResult = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
+                }
                 // Swap slots 0 and 1 so the service result has the same layout as the
                 // shared-memory path above, where offset 108 goes to slot 0.
                 int key = keyEventResult[0];
@@ -371,6 +374,9 @@ public class ControllerClient {
         if ((null != msCVService) && msIsBinded) {
             try {
                 serviceKeyEvents = msCVService.getControllerKeyEvent(controllerIndex);
+                if (serviceKeyEvents == null) {
+                    serviceKeyEvents = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
+                }
                 int key = serviceKeyEvents[0];
                 serviceKeyEvents[0] = serviceKeyEvents[1];
                 serviceKeyEvents[1] = key;
@@ -528,15 +534,15 @@ public class ControllerClient {
                 swipeHelpers[index + 2].swipeData = swipeHelpers[index + 2].touchUpPosition
                         .sub(swipeHelpers[index + 2].touchDownPosition);
 
-                // Orientation is decided only when both deltas exceed 10. Otherwise isVertical and
+                // Orientation is decided only when either delta exceeds 10. Otherwise isVertical and
                 // isHorizontal keep whatever reset() left, and the result depends on those values.
                 if ((Math.abs(swipeHelpers[index + 2].swipeData.x) > 10)
-                        && (Math.abs(swipeHelpers[index + 2].swipeData.y) > 10)) {
-                    // 1.732 is about tan 60°. dx cannot be 0 here because |dx| > 10 was checked.
-                    // The ratio is signed, so it passes only when dy and dx share a sign. Example:
-                    // dx 20, dy 40 gives 2.0, which is marked horizontal and returns 4; dx -20, dy
-                    // 40 gives -2.0, which is marked vertical and returns 2.
-                    if (((float) swipeHelpers[index + 2].swipeData.y
+                        || (Math.abs(swipeHelpers[index + 2].swipeData.y) > 10)) {
+                    // 1.732 is about tan 60°. A dx of 0 gives an infinite ratio, marked horizontal.
+                    // The ratio is compared by magnitude, so the signs of dy and dx do not matter.
+                    // Example: dx 20, dy 40 gives 2.0, which is marked horizontal and returns 4;
+                    // dx -20, dy 40 also gives 2.0, which is marked horizontal and returns 4.
+                    if (Math.abs((float) swipeHelpers[index + 2].swipeData.y
                             / swipeHelpers[index + 2].swipeData.x) >= 1.732) {
                         swipeHelpers[index + 2].isVertical = false;
                         swipeHelpers[index + 2].isHorizontal = true;
@@ -1778,13 +1784,13 @@ public class ControllerClient {
      * The shared-memory branch needs sharmemBuffer to be mapped.
      */
     public static int getControllerSensorStatusBySharmem(int controllerId) {
-        if ((null != msCVService) && msIsBinded && sharmemEnabled) {
+        if ((null != msCVService) && msIsBinded && sharmemEnabled && (null != sharmemBuffer)) {
             if (controllerId == 0) {
                 return sharmemBuffer.getInt(72);
             } else if (controllerId == 1) {
                 return sharmemBuffer.getInt(584);
             }
-        } else if ((null != msCVService) && msIsBinded && !sharmemEnabled) {
+        } else if ((null != msCVService) && msIsBinded) {
             try {
                 return msCVService.getCtrlerPoseStateStatus(controllerId);
             } catch (RemoteException e) {
