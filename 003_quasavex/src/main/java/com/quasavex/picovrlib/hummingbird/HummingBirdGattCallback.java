@@ -33,17 +33,17 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
     @Override
     public final void onConnectionStateChange(
-        BluetoothGatt paramBluetoothGatt, int paramInt1, int paramInt2) {
+        BluetoothGatt gatt, int status, int newState) {
         // Callbacks are ignored once the service holds no BluetoothGatt.
         if (service.bluetoothGatt == null) {
             return;
         }
-        BluetoothDevice localBluetoothDevice = paramBluetoothGatt.getDevice();
-        localBluetoothDevice.getAddress();
+        BluetoothDevice device = gatt.getDevice();
+        device.getAddress();
         // getName() can return null for a device. The catch lets sendDeviceConnectInfo and the
         // state updates below still run.
         try {
-            switch (paramInt2) {
+            switch (newState) {
                 case BluetoothProfile.STATE_DISCONNECTED: {
                     Log.e(TAG, "disconnect ooooooo");
                     HummingBirdControllerService.CONNECT_STATUS = BluetoothProfile.STATE_DISCONNECTED;
@@ -71,15 +71,15 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     HummingBirdControllerService.CONNECT_STATUS = BluetoothProfile.STATE_CONNECTED;
                     // A name matching none of the three leaves deviceType as it was, which is 0
                     // after a disconnect.
-                    if (localBluetoothDevice.getName().equals(HummingBirdControllerService.picoControllerName)) {
+                    if (device.getName().equals(HummingBirdControllerService.picoControllerName)) {
                         Log.i(TAG, "device_type = 1");
                         HummingBirdControllerService.deviceType = 1;
                         HummingBirdControllerService.QueueThread = true;
                         // The queue thread runs while QueueThread is true. The disconnect branch
                         // clears it.
                         new Thread(service.queueRunnable).start();
-                    } else if (localBluetoothDevice.getName().equals(HummingBirdControllerService.finchControllerName)
-                        || localBluetoothDevice.getName().equals(HummingBirdControllerService.pico2ControllerName)) {
+                    } else if (device.getName().equals(HummingBirdControllerService.finchControllerName)
+                        || device.getName().equals(HummingBirdControllerService.pico2ControllerName)) {
                         HummingBirdControllerService.SetConnectState(true);
                         Log.i(TAG, "device_type = 2");
                         HummingBirdControllerService.deviceType = 2;
@@ -94,8 +94,8 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
         }
         // Runs for every state change, including ones that are neither connected nor disconnected.
         service.clearWriteQueue();
-        if (paramInt2 == BluetoothProfile.STATE_CONNECTED) {
-            Log.i(TAG, "Connected to GATT server. states = " + paramInt1);
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
+            Log.i(TAG, "Connected to GATT server. states = " + status);
             Log.d(TAG, "connect to " + service.deviceName + " " + service.connectedAddress);
             // Only the first connected callback of a connection stops scanning and starts
             // discovery. LarkStatus is updated on every one.
@@ -111,8 +111,8 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
             }
             HummingBirdControllerService.CONNECT_STATUS = BluetoothProfile.STATE_CONNECTED;
             service.updateLarkStatus("larkStatus", BluetoothProfile.STATE_CONNECTED);
-        } else if (paramInt2 == BluetoothProfile.STATE_DISCONNECTED) {
-            Log.i(TAG, "Disconnected from GATT server. status = " + paramInt1);
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            Log.i(TAG, "Disconnected from GATT server. status = " + status);
             // On every disconnect, nativeLark2KeyEvent gets zero for every argument.
             HummingBirdControllerService.nativeLark2KeyEvent(0, 0, 0, 0, 0, 0, 0, 0);
             // Teardown runs once per connection. Cached version, SN, battery and characteristic
@@ -144,19 +144,19 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public final void onServicesDiscovered(BluetoothGatt paramBluetoothGatt, int paramInt) {
+    public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         // Cleared before the status check, so a failed discovery leaves the list empty.
         service.mCharacteristics.clear();
-        if (paramInt == BluetoothGatt.GATT_SUCCESS) {
-            service.connectedDevice = paramBluetoothGatt.getDevice();
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            service.connectedDevice = gatt.getDevice();
 
             service.gattServices = service.getSupportedGattServices();
             if (service.gattServices.size() > 0) {
                 for (int i = 0; i < service.gattServices.size(); i++) {
-                    List<BluetoothGattCharacteristic> localList1 = service.gattServices.get(i).getCharacteristics();
-                    if (localList1.size() > 0) {
-                        for (int j = 0; j < localList1.size(); j++) {
-                            service.mCharacteristics.add(localList1.get(j));
+                    List<BluetoothGattCharacteristic> characteristics = service.gattServices.get(i).getCharacteristics();
+                    if (characteristics.size() > 0) {
+                        for (int j = 0; j < characteristics.size(); j++) {
+                            service.mCharacteristics.add(characteristics.get(j));
                         }
                     }
                 }
@@ -182,16 +182,16 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 Thread thread = new Thread(new GattServiceDiscovery(this));
                 thread.start();
             }
-            if (paramInt == BluetoothGatt.GATT_SUCCESS) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 if (service.bluetoothGatt == null) {
                     return;
                 }
                 // Scheduled before the checks below, so the broadcast fires even if this method
                 // returns early.
-                Timer localTimer1 = new Timer();
-                localTimer1.schedule(new ConnectedBroadcastTask(this), 400);
-                List<BluetoothGattService> localList2 = service.bluetoothGatt.getServices();
-                if (localList2 == null) {
+                Timer timer = new Timer();
+                timer.schedule(new ConnectedBroadcastTask(this), 400);
+                List<BluetoothGattService> services = service.bluetoothGatt.getServices();
+                if (services == null) {
                     return;
                 }
 
@@ -267,7 +267,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
             }else
             {
                 HummingBirdControllerService.isBleConnected = false;
-                Log.w(TAG, "onServicesDiscovered received: " + paramInt);
+                Log.w(TAG, "onServicesDiscovered received: " + status);
             }
             return;
         }
@@ -295,14 +295,14 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
     }
 
     @Override
-    public final void onCharacteristicRead(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
+    public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         Log.d(TAG, "onCharacteristicRead");
-        byte[] arrayOfByte = paramBluetoothGattCharacteristic.getValue();
-        String strUuid = paramBluetoothGattCharacteristic.getUuid().toString();
+        byte[] value = characteristic.getValue();
+        String strUuid = characteristic.getUuid().toString();
         if (HummingBirdControllerService.deviceType == 1) {
             if (service.requestBlocked) {
                 // Releases a caller blocked on the GATT result with this status.
-                service.releaseBlockedRequest(paramInt);
+                service.releaseBlockedRequest(status);
             }
             if (service.pendingWriteRequests.size() > 0) {
                 // The matching request is found by identity, not UUID. Only the first match is
@@ -311,7 +311,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
                 for (int i = 0; i < service.pendingWriteRequests.size(); i++) {
                     HummingBirdControllerService.bleRequest req = service.pendingWriteRequests.get(i);
-                    if (req.characteristic == paramBluetoothGattCharacteristic) {
+                    if (req.characteristic == characteristic) {
                         req.status = HummingBirdControllerService.bleRequestStatus.done;
                         service.pendingWriteRequests.remove(i);
                         break;
@@ -321,48 +321,48 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 service.queueLock.unlock();
             }
             for (int i = 0; i < service.mCharacteristics.size(); i++) {
-                BluetoothGattCharacteristic localBluetoothGattCharacteristic2 = service.mCharacteristics.get(i);
-                if (localBluetoothGattCharacteristic2.getUuid().toString().equals(strUuid)) {
+                BluetoothGattCharacteristic known = service.mCharacteristics.get(i);
+                if (known.getUuid().toString().equals(strUuid)) {
                     break;
                 }
             }
         }
         // Type 2 reads count only on success. Block reads go to the OTA notify handler and
         // identify reads to version parsing.
-        if (HummingBirdControllerService.deviceType == 2 && paramInt == BluetoothGatt.GATT_SUCCESS) {
+        if (HummingBirdControllerService.deviceType == 2 && status == BluetoothGatt.GATT_SUCCESS) {
             if (strUuid.equals(GattInfo.UUID_BLOCK.toString())) {
-                BleOTA.getOTANotifyData(arrayOfByte);
+                BleOTA.getOTANotifyData(value);
                 return;
             }
 
             if (strUuid.equals(GattInfo.UUID_IDENTFY.toString())){
-                BleOTA.getDeviceVersion(arrayOfByte);
+                BleOTA.getDeviceVersion(value);
             }
         }
     }
 
     @Override
-    public final void onCharacteristicWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic, int paramInt) {
+    public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         if (HummingBirdControllerService.deviceType == 1) {
             // A completed fff2 write lets the next queued write go out.
-            if (paramBluetoothGattCharacteristic.getUuid().equals(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"))) {
+            if (characteristic.getUuid().equals(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"))) {
                 service.writeInProgress = false;
                 service.writeNextFromQueue();
             }
         } else if (HummingBirdControllerService.deviceType == 2) {
-            if (paramBluetoothGattCharacteristic.getUuid().equals(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"))) {
+            if (characteristic.getUuid().equals(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"))) {
                 service.writeInProgress = false;
                 service.writeNextFromQueue();
             }
             // Block writes without response set the OTA block index: 1 on success, 2 on failure.
             // Other writes leave it alone.
-            if (paramBluetoothGattCharacteristic.getWriteType() == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
-                    && paramInt == BluetoothGatt.GATT_SUCCESS
-                    && paramBluetoothGattCharacteristic.getUuid().equals(GattInfo.UUID_BLOCK)) {
+            if (characteristic.getWriteType() == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
+                    && status == BluetoothGatt.GATT_SUCCESS
+                    && characteristic.getUuid().equals(GattInfo.UUID_BLOCK)) {
                 BleOTA.setBlockIndex(1);
-            } else if (paramBluetoothGattCharacteristic.getWriteType() == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
-                    && paramInt != BluetoothGatt.GATT_SUCCESS
-                    && paramBluetoothGattCharacteristic.getUuid().equals(GattInfo.UUID_BLOCK)) {
+            } else if (characteristic.getWriteType() == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
+                    && status != BluetoothGatt.GATT_SUCCESS
+                    && characteristic.getUuid().equals(GattInfo.UUID_BLOCK)) {
                 BleOTA.setBlockIndex(2);
             }
         }
@@ -371,7 +371,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
             service.requestLock.lock();
             if (service.requestBlocked) {
                 Log.d(TAG, "get back data blockReq unlock");
-                service.releaseBlockedRequest(paramInt);
+                service.releaseBlockedRequest(status);
             }
             service.requestLock.unlock();
             if (service.pendingWriteRequests.size() > 0) {
@@ -379,7 +379,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
                 for (int i = 0; i < service.pendingWriteRequests.size(); i++) {
                     HummingBirdControllerService.bleRequest req = service.pendingWriteRequests.get(i);
-                    if (req.characteristic == paramBluetoothGattCharacteristic) {
+                    if (req.characteristic == characteristic) {
                         req.status = HummingBirdControllerService.bleRequestStatus.done;
                         service.pendingWriteRequests.remove(i);
                         break;
@@ -389,40 +389,40 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 service.queueLock.unlock();
             }
 
-            paramBluetoothGattCharacteristic.getValue();
-            String strUuid = paramBluetoothGattCharacteristic.getUuid().toString();
+            characteristic.getValue();
+            String strUuid = characteristic.getUuid().toString();
 
             for (int i = 0; i < service.mCharacteristics.size(); i++) {
-                BluetoothGattCharacteristic localBluetoothGattCharacteristic4 = service.mCharacteristics.get(i);
-                if (localBluetoothGattCharacteristic4.getUuid().toString().equals(strUuid)) {
+                BluetoothGattCharacteristic known = service.mCharacteristics.get(i);
+                if (known.getUuid().toString().equals(strUuid)) {
                     break;
                 }
             }
 
-            if (paramInt != BluetoothGatt.GATT_SUCCESS) {
-                Log.e(TAG, "GATT error: status=" + paramInt);
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                Log.e(TAG, "GATT error: status=" + status);
             }
         }
     }
 
     @Override
-    public final void onDescriptorWrite(BluetoothGatt paramBluetoothGatt, BluetoothGattDescriptor paramBluetoothGattDescriptor, int paramInt) {
+    public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         Log.d(TAG, "onDescriptorWrite");
         // This also completes the notification descriptor write from onServicesDiscovered.
         if (service.requestBlocked) {
-            service.releaseBlockedRequest(paramInt);
+            service.releaseBlockedRequest(status);
         }
     }
 
     @Override
-    public final void onCharacteristicChanged(BluetoothGatt paramBluetoothGatt, BluetoothGattCharacteristic paramBluetoothGattCharacteristic) {
-        byte[] arrayOfByte = paramBluetoothGattCharacteristic.getValue();
-        String strUuid = paramBluetoothGattCharacteristic.getUuid().toString();
+    public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        byte[] value = characteristic.getValue();
+        String strUuid = characteristic.getUuid().toString();
         if(HummingBirdControllerService.deviceType == 2) {
             if(strUuid.equals(GattInfo.UUID_BLOCK.toString())){
-                BleOTA.getOTANotifyData(arrayOfByte);
+                BleOTA.getOTANotifyData(value);
             }else if(strUuid.equals(GattInfo.UUID_IDENTFY.toString())){
-                BleOTA.getDeviceVersion(arrayOfByte);
+                BleOTA.getDeviceVersion(value);
             }
             if(strUuid.equals("0000fff1-0000-1000-8000-00805f9b34fb")){
                 service.packageCount++;
@@ -436,7 +436,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     Log.d("BLE", "5s receive package number : " + service.packageCount);
                     service.packageCount = 0;
                 }
-                doSomeCalibration(paramBluetoothGattCharacteristic);
+                doSomeCalibration(characteristic);
             }
         }
         if (HummingBirdControllerService.deviceType == 1) {
@@ -446,12 +446,12 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 // Bytes 1 and 0 go to buildUint16 in that order. Bit 0 of the version picks image
                 // 'b' (1) or 'a' (0), and version >> 1 is reported. Example: version 7 gives 'b'
                 // and 3.
-                service.mTargImgHdr.version =  Conversion.buildUint16(arrayOfByte[1], arrayOfByte[0]);
+                service.mTargImgHdr.version =  Conversion.buildUint16(value[1], value[0]);
                 service.mTargImgHdr.imageType = ((service.mTargImgHdr.version & 0x01) == 0x01) ? 'b' : 'a';
-                service.mTargImgHdr.length = Conversion.buildUint16(arrayOfByte[3], arrayOfByte[2]);
+                service.mTargImgHdr.length = Conversion.buildUint16(value[3], value[2]);
                 service.imageVersion = service.mTargImgHdr.version >> 1;
             } else if (HummingBirdControllerService.mCharBlock != null && strUuid.equals(HummingBirdControllerService.mCharBlock.getUuid().toString())) {
-                long iBlocks = Conversion.buildUint16(arrayOfByte[1], arrayOfByte[0]);
+                long iBlocks = Conversion.buildUint16(value[1], value[0]);
                 Log.e(TAG, "get back data blockReq: " + iBlocks + ", nBlocks:" + service.programState.totalBlocks);
 
                 // A request for block nBlocks while OTA runs means every block has been accepted.
@@ -502,17 +502,17 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 }
             }
 
-            if (paramBluetoothGattCharacteristic.getUuid().equals(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"))) {
+            if (characteristic.getUuid().equals(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"))) {
                 HummingBirdControllerService.currentReceiveTime = System.currentTimeMillis();
 
-                arrayOfByte = paramBluetoothGattCharacteristic.getValue();
-                int nHead = (0xFF & arrayOfByte[0]);
+                value = characteristic.getValue();
+                int nHead = (0xFF & value[0]);
 
                 // A head byte of 168 marks a command packet with the command in byte 2. Anything
                 // else is sensor data.
                 if (nHead == 168) {
                     Log.d(TAG, "received commands from HB");
-                    switch (arrayOfByte[2]) {
+                    switch (value[2]) {
                         case 0x01:
                             // Command 0x01 is ignored on type 1.
                             return;
@@ -520,14 +520,14 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                             // Payload starts at byte 3. Its length is byte 1 minus 2, capped by
                             // the packet size. For example, byte 1 = 18 in a 20-byte packet gives
                             // 16 bytes.
-                            byte[] paramArrayOfByte2 = new byte[Math.max(0, Math.min(arrayOfByte[1] - 2, arrayOfByte.length - 3))];
-                            for (int i = 0; i < paramArrayOfByte2.length; i++) {
-                                paramArrayOfByte2[i] = arrayOfByte[i + 3];
+                            byte[] payload = new byte[Math.max(0, Math.min(value[1] - 2, value.length - 3))];
+                            for (int i = 0; i < payload.length; i++) {
+                                payload[i] = value[i + 3];
                             }
 
                             StringBuilder sb2 = new StringBuilder("");
-                            for (int i = 0; i < arrayOfByte.length; i++) {
-                                String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                            for (int i = 0; i < value.length; i++) {
+                                String str = Integer.toHexString(value[i] & 0xFF);
                                 if (str.length() < 2) {
                                     sb2.append(0);
                                 }
@@ -537,23 +537,23 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
                             // A first payload byte of 0xFF (-1 as a signed byte) means no gyro
                             // data. Nothing is decoded then.
-                            if (paramArrayOfByte2.length == 0 || paramArrayOfByte2[0] == -1) {
+                            if (payload.length == 0 || payload[0] == -1) {
                                 Log.d(TAG, "gyro ff data");
                                 return;
                             }
-                            HummingBirdControllerService.DecodeGyroCoefficient(paramArrayOfByte2);
+                            HummingBirdControllerService.DecodeGyroCoefficient(payload);
                             return;
                         case 0x03:
                             // Cases 0x03 to 0x06 fill magCalibrationData in slots starting at 0,
                             // 16, 32 and 48. Only 0x06 decodes, so it must arrive last. Slots not
                             // resent keep bytes from earlier packets.
-                            for (int i = 0; i < copyLength(arrayOfByte[1], arrayOfByte, service.magCalibrationData, 0); i++) {
-                                service.magCalibrationData[i] = arrayOfByte[i + 3];
+                            for (int i = 0; i < copyLength(value[1], value, service.magCalibrationData, 0); i++) {
+                                service.magCalibrationData[i] = value[i + 3];
                             }
 
                             StringBuilder sb3 = new StringBuilder("");
-                            for (int i = 0; i < arrayOfByte.length; i++) {
-                                String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                            for (int i = 0; i < value.length; i++) {
+                                String str = Integer.toHexString(value[i] & 0xFF);
                                 if (str.length() < 2) {
                                     sb3.append(0);
                                 }
@@ -563,13 +563,13 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
                             return;
                         case 0x04:
-                            for (int i = 0; i < copyLength(arrayOfByte[1], arrayOfByte, service.magCalibrationData, 16); i++) {
-                                service.magCalibrationData[i + 16] = arrayOfByte[i + 3];
+                            for (int i = 0; i < copyLength(value[1], value, service.magCalibrationData, 16); i++) {
+                                service.magCalibrationData[i + 16] = value[i + 3];
                             }
 
                             StringBuilder sb4 = new StringBuilder("");
-                            for (int i = 0; i < arrayOfByte.length; i++) {
-                                String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                            for (int i = 0; i < value.length; i++) {
+                                String str = Integer.toHexString(value[i] & 0xFF);
                                 if (str.length() < 2) {
                                     sb4.append(0);
                                 }
@@ -579,13 +579,13 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
                             return;
                         case 0x05:
-                            for (int i = 0; i < copyLength(arrayOfByte[1], arrayOfByte, service.magCalibrationData, 32); i++) {
-                                service.magCalibrationData[i + 32] = arrayOfByte[i + 3];
+                            for (int i = 0; i < copyLength(value[1], value, service.magCalibrationData, 32); i++) {
+                                service.magCalibrationData[i + 32] = value[i + 3];
                             }
 
                             StringBuilder sb5 = new StringBuilder("");
-                            for (int i = 0; i < arrayOfByte.length; i++) {
-                                String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                            for (int i = 0; i < value.length; i++) {
+                                String str = Integer.toHexString(value[i] & 0xFF);
                                 if (str.length() < 2) {
                                     sb5.append(0);
                                 }
@@ -596,16 +596,16 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                             return;
                         case 0x06:
                             // Pick up the packet SD/MD 64 byte mag calibrate data
-                            for (int i = 0; i < copyLength(arrayOfByte[1], arrayOfByte, service.magCalibrationData, 48); i++) {
-                                service.magCalibrationData[i + 48] = arrayOfByte[i + 3];
+                            for (int i = 0; i < copyLength(value[1], value, service.magCalibrationData, 48); i++) {
+                                service.magCalibrationData[i + 48] = value[i + 3];
                             }
                             StringBuilder sb52 = new StringBuilder("");
                             for (int j = 0; j < service.magCalibrationData.length; j++) {
-                                String str2 = Integer.toHexString(service.magCalibrationData[j] & 0xFF);
-                                if (str2.length() < 2) {
+                                String hex = Integer.toHexString(service.magCalibrationData[j] & 0xFF);
+                                if (hex.length() < 2) {
                                     sb52.append(0);
                                 }
-                                sb52.append(str2);
+                                sb52.append(hex);
                             }
                             Log.d(TAG, sb52.toString());
                             if(service.magCalibrationData[0] == (byte)0xFF){
@@ -624,7 +624,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                             // Little-endian 16-bit value from bytes 3 and 4. The low bit picks the
                             // type and the rest is the version. Example: bytes 0x05, 0x00 give 5,
                             // so version 2 and type "b".
-                            int versionData = (arrayOfByte[3] & 0xFF) + ((arrayOfByte[4] & 0xFF) << 8);
+                            int versionData = (value[3] & 0xFF) + ((value[4] & 0xFF) << 8);
                             service.hummingbirdVersion = versionData / 2;
                             if (versionData % 2 == 0) {
                                 service.bleImageType = "a";
@@ -640,7 +640,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                             }
                             break;
                         case 0x09:
-                            int flagData = (arrayOfByte[3] & 0xFF);
+                            int flagData = (value[3] & 0xFF);
                             if (flagData == 0x01) {
                                 service.mCalibrationFlag = true;
                             } else {
@@ -653,8 +653,8 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     }
                 } else {
                     StringBuilder sb = new StringBuilder("");
-                    for (int i = 0; i < arrayOfByte.length; i++) {
-                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                    for (int i = 0; i < value.length; i++) {
+                        String str = Integer.toHexString(value[i] & 0xFF);
                         if (str.length() < 2) {
                             sb.append(0);
                         }
@@ -673,13 +673,13 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     service.mLastData = sb.toString();
 
                     // 验证校验是否正确
-                    if (arrayOfByte == null || arrayOfByte.length != 20) {
+                    if (value == null || value.length != 20) {
                         Log.e(TAG, "data missed!");
                         return;
                     }
 
-                    service.crc8_xCal(arrayOfByte, arrayOfByte.length - 1);
-                    service.parseKeyReport(arrayOfByte);
+                    service.crc8_xCal(value, value.length - 1);
+                    service.parseKeyReport(value);
 
                     service.packageCount++;
 
@@ -697,7 +697,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
                     // The native layer gets the raw value, then the key and motion fields filled
                     // by parseKeyReport.
-                    HummingBirdControllerService.nativeSensorEvent(paramBluetoothGattCharacteristic.getValue());
+                    HummingBirdControllerService.nativeSensorEvent(characteristic.getValue());
                     HummingBirdControllerService.nativeLark2KeyEvent(service.keyAux, service.keyApp, service.keyVolume, service.keyMenu, service.keyBack, service.dpadState, service.touchX, service.touchY);
                 }
             }
@@ -708,24 +708,24 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
     private void doSomeCalibration(final BluetoothGattCharacteristic characteristic) {
         // Every packet of at least 20 bytes reaches nativeBleData at the end, whatever its head or
         // command byte. Shorter packets reach neither the switch nor the native layer.
-        byte[] arrayOfByte = characteristic.getValue();
-        int nHead = (0xFF & arrayOfByte[0]);
+        byte[] value = characteristic.getValue();
+        int nHead = (0xFF & value[0]);
 
-        if (arrayOfByte == null || arrayOfByte.length < 20) {
+        if (value == null || value.length < 20) {
             Log.e(TAG, "data missed!");
             return;
         }
 
         if (nHead == 168) {
-            switch (arrayOfByte[2]) {
+            switch (value[2]) {
                 case (byte) 0xF0:
                     Log.i("boot", " 0xF0");
-                    int calibrationEnabledret = arrayOfByte[3];
+                    int calibrationEnabledret = value[3];
                     Log.i("boot", "calibrationEnabledret = " + calibrationEnabledret);
                     break;
                 case (byte) 0xF1:
                     Log.i("boot", " 0xF1");
-                    int calibrationIsEnabled = arrayOfByte[3];
+                    int calibrationIsEnabled = value[3];
                     Log.i("boot", "calibrationIsEnabled = " + calibrationIsEnabled);
                     break;
                 case (byte) 0xF3:
@@ -735,8 +735,8 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
                     // The F3 layout read by opcode 1 spans bytes 3 to 67, so only packets over 120
                     // bytes are parsed. The flag and MTU task are set regardless.
-                    if (arrayOfByte.length > 120){
-                        parseInfoPacket(arrayOfByte, 1);
+                    if (value.length > 120){
+                        parseInfoPacket(value, 1);
                     }
 
                     break;
@@ -748,14 +748,14 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
                     // Opcode 0 reads up to byte 123 (SN at 107 to 123), so 124 bytes is the
                     // minimum.
-                    if (arrayOfByte.length >= 124){
-                        parseInfoPacket(arrayOfByte, 0);
+                    if (value.length >= 124){
+                        parseInfoPacket(value, 0);
                     }
 
                     break;
                 case (byte) 0x01:
-                    Log.i("boot", " 0x01 = " + arrayOfByte[3]);
-                    int currentType = arrayOfByte[3];
+                    Log.i("boot", " 0x01 = " + value[3]);
+                    int currentType = value[3];
                     // The controller reports its own type in byte 3. If it differs from the type
                     // chosen by name at connect, the link is torn down and the device forgotten,
                     // and deviceType goes to 0.
@@ -768,16 +768,16 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     break;
                 case (byte) 0x02:
                     Log.i("boot", " 0x02 ");
-                    int gyrovalue = arrayOfByte[1];
+                    int gyrovalue = value[1];
 
                     // Cases 0x02 to 0x05 fill magCalibrationData slots at 0, 16, 32 and 48. Only
                     // 0x05 decodes, as 16 floats of 4 bytes each (64 bytes).
-                    for (int i = 0; i < copyLength(gyrovalue, arrayOfByte, service.magCalibrationData, 0); i++) {
-                        service.magCalibrationData[i] = arrayOfByte[i + 3];
+                    for (int i = 0; i < copyLength(gyrovalue, value, service.magCalibrationData, 0); i++) {
+                        service.magCalibrationData[i] = value[i + 3];
                     }
                     StringBuilder sb2 = new StringBuilder("");
-                    for (int i = 0; i < arrayOfByte.length; i++) {
-                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                    for (int i = 0; i < value.length; i++) {
+                        String str = Integer.toHexString(value[i] & 0xFF);
                         if (str.length() < 2) {
                             sb2.append(0);
                         }
@@ -789,14 +789,14 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
 
                 case (byte) 0x03:
                     Log.i("boot", " 0x03");
-                    byte accSize = arrayOfByte[1];
+                    byte accSize = value[1];
 
-                    for (int i = 0; i < copyLength(accSize, arrayOfByte, service.magCalibrationData, 16); i++) {
-                        service.magCalibrationData[16 + i] = arrayOfByte[i + 3];
+                    for (int i = 0; i < copyLength(accSize, value, service.magCalibrationData, 16); i++) {
+                        service.magCalibrationData[16 + i] = value[i + 3];
                     }
                     StringBuilder sb3 = new StringBuilder("");
-                    for (int i = 0; i < arrayOfByte.length; i++) {
-                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                    for (int i = 0; i < value.length; i++) {
+                        String str = Integer.toHexString(value[i] & 0xFF);
                         if (str.length() < 2) {
                             sb3.append(0);
                         }
@@ -807,14 +807,14 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     break;
                 case (byte) 0x04:
                     Log.i("boot", " 0x04");
-                    byte magSize = arrayOfByte[1];
+                    byte magSize = value[1];
 
-                    for (int i = 0; i < copyLength(magSize, arrayOfByte, service.magCalibrationData, 32); i++) {
-                        service.magCalibrationData[32 + i] = arrayOfByte[i + 3];
+                    for (int i = 0; i < copyLength(magSize, value, service.magCalibrationData, 32); i++) {
+                        service.magCalibrationData[32 + i] = value[i + 3];
                     }
                     StringBuilder sb4 = new StringBuilder("");
-                    for (int i = 0; i < arrayOfByte.length; i++) {
-                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                    for (int i = 0; i < value.length; i++) {
+                        String str = Integer.toHexString(value[i] & 0xFF);
                         if (str.length() < 2) {
                             sb4.append(0);
                         }
@@ -825,14 +825,14 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     break;
                 case (byte) 0x05:
                     Log.i("boot", " 0x05");
-                    byte magSize2 = arrayOfByte[1];
+                    byte magSize2 = value[1];
 
-                    for (int i = 0; i < copyLength(magSize2, arrayOfByte, service.magCalibrationData, 48); i++) {
-                        service.magCalibrationData[48 + i] = arrayOfByte[i + 3];
+                    for (int i = 0; i < copyLength(magSize2, value, service.magCalibrationData, 48); i++) {
+                        service.magCalibrationData[48 + i] = value[i + 3];
                     }
                     StringBuilder sb5 = new StringBuilder("");
-                    for (int i = 0; i < arrayOfByte.length; i++) {
-                        String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+                    for (int i = 0; i < value.length; i++) {
+                        String str = Integer.toHexString(value[i] & 0xFF);
                         if (str.length() < 2) {
                             sb5.append(0);
                         }
@@ -869,28 +869,28 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     break;
                 case (byte) 0x07:
                     Log.i("boot", " 0x07");
-                    int gyroSize = arrayOfByte[1];
+                    int gyroSize = value[1];
 
                     // Cases 0x07 to 0x09 fill gyroCalibrationData slots at 0, 16 and 32. 0x09
                     // decodes 9 floats of 4 bytes each (36 bytes).
-                    for (int i = 0; i < copyLength(gyroSize, arrayOfByte, service.gyroCalibrationData, 0); i++) {
-                        service.gyroCalibrationData[i] = arrayOfByte[i + 3];
+                    for (int i = 0; i < copyLength(gyroSize, value, service.gyroCalibrationData, 0); i++) {
+                        service.gyroCalibrationData[i] = value[i + 3];
                     }
                     break;
                 case (byte) 0x08:
                     Log.i("boot", " 0x08");
-                    int accSize2 = arrayOfByte[1];
+                    int accSize2 = value[1];
 
-                    for (int i = 0; i < copyLength(accSize2, arrayOfByte, service.gyroCalibrationData, 16); i++) {
-                        service.gyroCalibrationData[16 + i] = arrayOfByte[i + 3];
+                    for (int i = 0; i < copyLength(accSize2, value, service.gyroCalibrationData, 16); i++) {
+                        service.gyroCalibrationData[16 + i] = value[i + 3];
                     }
                     break;
                 case (byte) 0x09:
                     Log.i("boot", " 0x09");
-                    int magSize3 = arrayOfByte[1];
+                    int magSize3 = value[1];
 
-                    for (int i = 0; i < copyLength(magSize3, arrayOfByte, service.gyroCalibrationData, 32); i++) {
-                        service.gyroCalibrationData[32 + i] = arrayOfByte[i + 3];
+                    for (int i = 0; i < copyLength(magSize3, value, service.gyroCalibrationData, 32); i++) {
+                        service.gyroCalibrationData[32 + i] = value[i + 3];
                     }
                     StringBuilder sb7 = new StringBuilder("");
                     for (int i = 0; i < service.gyroCalibrationData.length; i++) {
@@ -914,16 +914,16 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     break;
                 case (byte) 0x0D:
                     Log.i("boot", " 0x0D");
-                    int MacSize = arrayOfByte[1];
-                    byte[] paramArrayOfByte2 = new byte[Math.max(0, Math.min(MacSize - 2, arrayOfByte.length - 3))];
-                    for (int i = 0; i < paramArrayOfByte2.length; i++) {
-                        paramArrayOfByte2[i] = arrayOfByte[i + 3];
+                    int MacSize = value[1];
+                    byte[] payload = new byte[Math.max(0, Math.min(MacSize - 2, value.length - 3))];
+                    for (int i = 0; i < payload.length; i++) {
+                        payload[i] = value[i + 3];
                     }
 
                     StringBuilder sb = new StringBuilder("");
                     // MAC bytes are printed last byte first. The result is only logged.
-                    for (int i = paramArrayOfByte2.length - 1; i >= 0; i--) {
-                        String str = Integer.toHexString(paramArrayOfByte2[i] & 0xFF);
+                    for (int i = payload.length - 1; i >= 0; i--) {
+                        String str = Integer.toHexString(payload[i] & 0xFF);
                         if (str.length() < 2) {
                             sb.append(0);
                         }
@@ -934,17 +934,17 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     break;
                 case (byte) 0x0E:
                     Log.i("boot", " 0x0E");
-                    int snSize = arrayOfByte[1];
+                    int snSize = value[1];
 
-                    for (int i = 0; i < copyLength(snSize, arrayOfByte, service.snData, 0); i++) {
-                        service.snData[i] = arrayOfByte[i + 3];
+                    for (int i = 0; i < copyLength(snSize, value, service.snData, 0); i++) {
+                        service.snData[i] = value[i + 3];
                     }
                     break;
                 case (byte) 0x0F:
                     Log.i("boot", " 0x0F");
                     // The 0x0F packet supplies SN byte 16 after 0x0E filled the bytes before it.
                     // The whole snData is then checked.
-                    service.snData[16] = arrayOfByte[3];
+                    service.snData[16] = value[3];
                     boolean calibrationSn = true;
 
                     StringBuilder sb8 = new StringBuilder("");
@@ -974,7 +974,7 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                 case (byte) 0x10:
                     Log.i("boot", " 0x10");
                     boolean calibrationFlag = false;
-                    int dataflag = arrayOfByte[3] & 0xFF;
+                    int dataflag = value[3] & 0xFF;
                     // Only a byte of exactly 1 means calibrated.
                     if (dataflag == 0x01) {
                         calibrationFlag = true;
@@ -988,26 +988,26 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     Log.i("boot", " 0x11");
                     // Big-endian raw value, byte 3 high and byte 4 low. raw / 326.8 + 25, so raw 0
                     // gives 25.0 and raw 3268 gives 35.0.
-                    float temperature = ((arrayOfByte[3] & 0xFF) << 8 | (arrayOfByte[4] & 0xFF)) / 326.8f + 25.0f;
+                    float temperature = ((value[3] & 0xFF) << 8 | (value[4] & 0xFF)) / 326.8f + 25.0f;
 
                     Log.i("boot", "temperature =" + temperature);
                     break;
 
                 case (byte) 0x12:
                     Log.i("boot", " 0x12");
-                    int stackVersion = arrayOfByte[1];
-                    for (int i = 0; i < copyLength(stackVersion, arrayOfByte, service.versionData, 0); i++) {
-                        service.versionData[i] = arrayOfByte[i + 3];
+                    int stackVersion = value[1];
+                    for (int i = 0; i < copyLength(stackVersion, value, service.versionData, 0); i++) {
+                        service.versionData[i] = value[i + 3];
                     }
                     break;
                 case (byte) 0x13:
                     Log.i("boot", " 0x13");
-                    int appVersion = arrayOfByte[1];
+                    int appVersion = value[1];
                     // versionData bytes 0-15 come from an earlier 0x12 packet and bytes 16 onward
                     // from this one. The text is built from both.
-                    int appVersionLength = copyLength(appVersion, arrayOfByte, service.versionData, 16);
+                    int appVersionLength = copyLength(appVersion, value, service.versionData, 16);
                     for (int i = 0; i < appVersionLength; i++) {
-                        service.versionData[16 + i] = arrayOfByte[i + 3];
+                        service.versionData[16 + i] = value[i + 3];
                     }
 
                     StringBuilder sb9 = new StringBuilder("");
@@ -1025,49 +1025,49 @@ final class HummingBirdGattCallback extends BluetoothGattCallback {
                     break;
                 case (byte) 0x14:
                     Log.i("boot", " 0x14");
-                    int dof = arrayOfByte[3] & 0xFF;
+                    int dof = value[3] & 0xFF;
                     Log.i("boot", "dof =" + dof);
                     break;
 
                 case (byte) 0x15:
                     Log.i("boot", " 0x15");
-                    if(arrayOfByte[3] == (byte)0xFF){
+                    if(value[3] == (byte)0xFF){
                         Log.d("boot", "mag ff data");
                         break;
                     }
                     // Here byte 4 is high and byte 3 low, the opposite order to 0x11. Gyro offsets
                     // are byte pairs 11-12, 13-14 and 15-16, high byte at the even index, times
                     // 0.061035156. A raw value of 16 gives 0.9765625.
-                    float temperature1 = ((arrayOfByte[4] & 0xFF) << 8 | (arrayOfByte[3] & 0xFF)) / 326.8f + 25.0f;
-                    float GyrooffSetX = (float) (arrayOfByte[12] << 8 | arrayOfByte[11] & 0xFF) * 0.061035156f;
-                    float GyrooffSetY = (float) (arrayOfByte[14] << 8 | arrayOfByte[13] & 0xFF) * 0.061035156f;
-                    float GyrooffSetZ = (float) (arrayOfByte[16] << 8 | arrayOfByte[15] & 0xFF) * 0.061035156f;
+                    float temperature1 = ((value[4] & 0xFF) << 8 | (value[3] & 0xFF)) / 326.8f + 25.0f;
+                    float GyrooffSetX = (float) (value[12] << 8 | value[11] & 0xFF) * 0.061035156f;
+                    float GyrooffSetY = (float) (value[14] << 8 | value[13] & 0xFF) * 0.061035156f;
+                    float GyrooffSetZ = (float) (value[16] << 8 | value[15] & 0xFF) * 0.061035156f;
                     HummingBirdControllerService.SetGyroYoffSet(temperature1, GyrooffSetX, GyrooffSetY, GyrooffSetZ);
 
                     Log.i("boot", "temperature1 = " + temperature1 + ",GyrooffSet =" + GyrooffSetX + "," + GyrooffSetY + "," + GyrooffSetZ);
                     break;
                 case (byte) 0x16:
                     Log.i("boot", " 0x16");
-                    if(arrayOfByte[3] == (byte)0xFF){
+                    if(value[3] == (byte)0xFF){
                         Log.d("boot", "mag ff data");
                         break;
                     }
-                    float temperature2 = ((arrayOfByte[4] & 0xFF) << 8 | (arrayOfByte[3] & 0xFF)) / 326.8f + 25.0f;
-                    float GyrooffSetX2 = (float) (arrayOfByte[12] << 8 | arrayOfByte[11] & 0xFF) * 0.061035156f;
-                    float GyrooffSetY2 = (float) (arrayOfByte[14] << 8 | arrayOfByte[13] & 0xFF) * 0.061035156f;
-                    float GyrooffSetZ2 = (float) (arrayOfByte[16] << 8 | arrayOfByte[15] & 0xFF) * 0.061035156f;
+                    float temperature2 = ((value[4] & 0xFF) << 8 | (value[3] & 0xFF)) / 326.8f + 25.0f;
+                    float GyrooffSetX2 = (float) (value[12] << 8 | value[11] & 0xFF) * 0.061035156f;
+                    float GyrooffSetY2 = (float) (value[14] << 8 | value[13] & 0xFF) * 0.061035156f;
+                    float GyrooffSetZ2 = (float) (value[16] << 8 | value[15] & 0xFF) * 0.061035156f;
                     HummingBirdControllerService.SetGyroYoffSet(temperature2, GyrooffSetX2, GyrooffSetY2, GyrooffSetZ2);
 
                     Log.i("boot", "temperature2 = " + temperature2 + ",GyrooffSet2 =" + GyrooffSetX2 + "," + GyrooffSetY2 + "," + GyrooffSetZ2);
                     break;
                 case (byte) 0x17:
                     Log.i("boot", " 0x17");
-                    int hardWareVersion = arrayOfByte[3];
+                    int hardWareVersion = value[3];
                     Log.i("boot", "HardWareVersion = " + hardWareVersion);
                     StringBuilder sbProduct = new StringBuilder("");
                     // Product text is the five bytes 4 to 8 as characters. It is only logged.
                     for (int i = 0; i < 5; i++) {
-                        sbProduct.append(Character.toString((char) (arrayOfByte[i + 4] & 0xFF)));
+                        sbProduct.append(Character.toString((char) (value[i + 4] & 0xFF)));
                     }
                     Log.i("boot", "Product = " + sbProduct);
                     break;
