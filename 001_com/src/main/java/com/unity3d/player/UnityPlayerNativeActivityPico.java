@@ -645,10 +645,10 @@ public class UnityPlayerNativeActivityPico extends Activity implements SmsPhoneM
             //show a toast before request
             startToastActivity(this, null, null, null, null);
 
-            Intent localIntent = new Intent();
-            localIntent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-            localIntent.setData(Uri.parse("package:" + this.getPackageName()));
-            startActivityForResult(localIntent, 110);
+            Intent intent = new Intent();
+            intent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+            intent.setData(Uri.parse("package:" + this.getPackageName()));
+            startActivityForResult(intent, 110);
         }
 
         if ((VRConfigUtils.isBrightnessAdjustable())) {

@@ -67,79 +67,79 @@ public class HbClientReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		// 连接状态
-		if (paramIntent.getAction().equals(ACTION_BLEPICO_CONNECTED)) {
+		if (intent.getAction().equals(ACTION_BLEPICO_CONNECTED)) {
 			if(unityObjectName != null && !unityObjectName.equals("")){
 				UnityPlayer.UnitySendMessage(unityObjectName,"setHbControllerConnectState", "1");
 			}else{
 				Log.d("HbClientReceiver","connect unityObjectName == null");
 			}
-		} else if (paramIntent.getAction().equals(ACTION_BLEPICO_DISCONNECTED)) {
+		} else if (intent.getAction().equals(ACTION_BLEPICO_DISCONNECTED)) {
 			// 连接断开
 			if(unityObjectName != null && !unityObjectName.equals("")){
 				UnityPlayer.UnitySendMessage(unityObjectName,"setHbControllerConnectState", "0");
 			}else{
 				Log.d("HbClientReceiver","disconnect unityObjectName == null");
 			}
-		} else if (paramIntent.getAction().equals(ACION_BLE_DEVICE_INFO)) {
+		} else if (intent.getAction().equals(ACION_BLE_DEVICE_INFO)) {
 			// 获取设备信息
-			String mac = paramIntent.getStringExtra("DeviceMac");
-			int rssi = paramIntent.getIntExtra("DeviceRssi", 0);
+			String mac = intent.getStringExtra("DeviceMac");
+			int rssi = intent.getIntExtra("DeviceRssi", 0);
 			if(unityObjectName != null && !unityObjectName.equals("")){
 				UnityPlayer.UnitySendMessage(unityObjectName, "setHbControllerMac", mac + ":" + rssi);
 			}else{
 				Log.d("HbClientReceiver","DeviceMac unityObjectName == null");
 			}
-		} else if (paramIntent.getAction().equals(ACION_BLE_HBSERVICE_BINDED)) {
+		} else if (intent.getAction().equals(ACION_BLE_HBSERVICE_BINDED)) {
 			// 已绑定服务
 			if(unityObjectName != null && !unityObjectName.equals("")){
 				UnityPlayer.UnitySendMessage(unityObjectName, "setHbServiceBindState", "1");
 			}else{
 				Log.d("HbClientReceiver","bindHB unityObjectName == null");
 			}
-		} else if (paramIntent.getAction().equals(ACION_BLE_HBSERVICE_UNBINDED)) {
+		} else if (intent.getAction().equals(ACION_BLE_HBSERVICE_UNBINDED)) {
 			// 解绑服务
 			if(unityObjectName != null && !unityObjectName.equals("")){
 				UnityPlayer.UnitySendMessage(unityObjectName, "setHbServiceBindState", "0");
 			}else{
 				Log.d("HbClientReceiver","unbindHB unityObjectName == null");
 			}
-		} else if (paramIntent.getAction().equals(
+		} else if (intent.getAction().equals(
 				ACION_BLE_OTA_UPGRADE_PROGRES)) {
 			// OTA 升级
-			int updateProgress = paramIntent.getIntExtra("progress", 0);
+			int updateProgress = intent.getIntExtra("progress", 0);
 			if(unityObjectName != null && !unityObjectName.equals("")){
 				UnityPlayer.UnitySendMessage(unityObjectName, "setupdateProgress", updateProgress+"");
 			}
-		} else if (paramIntent.getAction().equals(ACION_BLE_OTA_SUCCESS)) {
+		} else if (intent.getAction().equals(ACION_BLE_OTA_SUCCESS)) {
 			// 升级成功
 			if(unityObjectName != null && !unityObjectName.equals("")){
 				UnityPlayer.UnitySendMessage(unityObjectName, "setupdateSuccess", "");
 			}
-		} else if (paramIntent.getAction().equals(ACION_BLE_OTA_FAILED)) {
+		} else if (intent.getAction().equals(ACION_BLE_OTA_FAILED)) {
 			// 升级失败
 			if(unityObjectName != null && !unityObjectName.equals("")){
 				UnityPlayer.UnitySendMessage(unityObjectName, "setupdateFailed", "");
 			}
-		} else if (paramIntent.getAction().equals(ACTION_HB_NOTIFY_AUTO_CONNECT_STATE)) {
+		} else if (intent.getAction().equals(ACTION_HB_NOTIFY_AUTO_CONNECT_STATE)) {
 			// 自动连接状态
-			String unityObjName = paramIntent.getStringExtra("UnityObjName");
-			int autoConnectState = paramIntent.getIntExtra("AutoConnectState", -1);
+			String unityObjName = intent.getStringExtra("UnityObjName");
+			int autoConnectState = intent.getIntExtra("AutoConnectState", -1);
 			Log.d("HbClientReceiver","Notify the autoConnectState to Unity : " + autoConnectState);
 			notifyUnityConnectState(unityObjName, autoConnectState);
 
-		} else if (paramIntent.getAction().equals(ACTION_BLE_TIMEOUT)) {
+		} else if (intent.getAction().equals(ACTION_BLE_TIMEOUT)) {
 			if(unityObjectName != null && !unityObjectName.equals("")){
 				UnityPlayer.UnitySendMessage(unityObjectName,"setHbControllerConnectState", "2");
 			}
-		} else if (paramIntent.getAction().equals(ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED)) {
+		} else if (intent.getAction().equals(ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED)) {
 			if(HbClientActivity.platformTypeMode == 0) {
 				if(unityObjectName != null && !unityObjectName.equals("")){
 					UnityPlayer.UnitySendMessage(unityObjectName,"callbackControllerServiceState", "1");
 				}
 			}
-		}else if (paramIntent.getAction().equals(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT)) {
+		}else if (intent.getAction().equals(ACTION_HUMMINGBIRD_CONTROLLER_DEVICE_DISCONNECT)) {
 			Log.d("HbClientReceiver", "android.intent.pvrcon.disconnect");
 			HbClientActivity.disconnectHbController();
 		}
