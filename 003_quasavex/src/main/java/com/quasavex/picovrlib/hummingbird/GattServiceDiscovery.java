@@ -60,8 +60,7 @@ final class GattServiceDiscovery implements Runnable {
                     // characteristics, because index 1 is read here.
                     this.holder.service.connParamChar = (BluetoothGattCharacteristic) this.holder.service.ffc0Characteristics.get(1);
                     this.holder.service.setCharacteristicNotification(HummingBirdControllerService.mCharBlock, true);
-                    // Write type 1 is BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE.
-                    HummingBirdControllerService.mCharBlock.setWriteType(1);
+                    HummingBirdControllerService.mCharBlock.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                 }
                 Log.e("HummingBirdControllerService", "Found Beken OAD Service");
             }

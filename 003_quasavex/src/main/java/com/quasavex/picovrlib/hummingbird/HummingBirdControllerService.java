@@ -1683,7 +1683,6 @@ public class HummingBirdControllerService extends Service {
         if (programming) {
             if (programState.blockIndex < programState.totalBlocks) {
                 programming = true;
-                new String();
                 blockBuffer[0] = Conversion.loUint16(programState.blockIndex);
                 blockBuffer[1] = Conversion.hiUint16(programState.blockIndex);
                 System.arraycopy(imageBuffer, (int) programState.byteOffset, blockBuffer, 2, 16);
