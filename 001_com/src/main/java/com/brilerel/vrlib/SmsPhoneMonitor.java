@@ -222,7 +222,7 @@ public class SmsPhoneMonitor {
                 if (name.size() == 0) {
                     messageSender = "";
                 } else {
-                    messageSender = (String) name.get(0);
+                    messageSender = name.get(0);
                 }
                 Log.d("SmsAndPhoneReceiver", "messageSender = " + messageSender);
                 JSONObject json = new JSONObject();
@@ -307,7 +307,7 @@ public class SmsPhoneMonitor {
                 if (name.size() == 0) {
                     messageSender = "";
                 } else {
-                    messageSender = (String) name.get(0);
+                    messageSender = name.get(0);
                 }
                 Log.d(TAG, "messageSender = " + messageSender);
                 JSONObject json = new JSONObject();

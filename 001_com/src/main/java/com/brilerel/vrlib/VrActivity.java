@@ -264,7 +264,7 @@ public class VrActivity extends ActivityGroup implements SurfaceHolder.Callback 
         // Applies the flag to every direct SurfaceView child. The static secure field changes only
         // if at least one such child exists.
         for (int i = 0; i < vg.getChildCount(); i = i + 1) {
-            View vw = (View) vg.getChildAt(i);
+            View vw = vg.getChildAt(i);
             if (vw instanceof SurfaceView) {
                 Log.i(TAG, vw + "DISFT ContentProtect enable = " + enabled);
                 SurfaceView sv = (SurfaceView) vw;

@@ -1,6 +1,5 @@
 package com.quasavex.cvclient;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -48,7 +47,7 @@ class CVControllerHandler extends Handler {
       case 1003: // controller state changed
           // Declared here but used by the later cases too, since switch cases share one scope.
           // Each case assigns it before use.
-          int defaultMainHandness = VrActivity.getPvrHandness((Context) manager.context);
+          int defaultMainHandness = VrActivity.getPvrHandness(manager.context);
           PLOG.I(logTag, "controller state changed " + msg.arg1 + " "
             + msg.arg2);
         if (msg.arg1 == 0) {
@@ -106,7 +105,7 @@ class CVControllerHandler extends Handler {
         manager.secondController.updateConnectState();
 
         mainControllerSerialNum = ControllerClient.getMainControllerIndex();
-          defaultMainHandness = VrActivity.getPvrHandness((Context) manager.context);
+          defaultMainHandness = VrActivity.getPvrHandness(manager.context);
 
         if (ControllerClient.getType() == CVControllerManager.CV2_TYPE) {
             PLOG.I(logTag,
@@ -181,7 +180,7 @@ class CVControllerHandler extends Handler {
 
       case 1005: // main controller changed
         PLOG.I(logTag, "main controller changed ");
-          defaultMainHandness = VrActivity.getPvrHandness((Context) manager.context);
+          defaultMainHandness = VrActivity.getPvrHandness(manager.context);
         // On CV2, main and sub are never swapped here; only handedness changes.
         if (ControllerClient.getType() == CVControllerManager.CV2_TYPE) {
           PLOG.I(logTag,

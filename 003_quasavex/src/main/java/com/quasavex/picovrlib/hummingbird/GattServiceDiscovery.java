@@ -19,14 +19,14 @@ final class GattServiceDiscovery implements Runnable {
      * service and their characteristics.
      */
     public final void run() {
-        for (BluetoothGattService charaStr : (List<BluetoothGattService>) this.holder.service.gattServices) {
+        for (BluetoothGattService charaStr : this.holder.service.gattServices) {
             List charas = charaStr.getCharacteristics();
             charas.size();
         }
 
         int i = Build.VERSION.SDK_INT;
         for (int i2 = 0; i2 < this.holder.service.gattServices.size(); i2++) {
-            BluetoothGattService bluetoothGattService = (BluetoothGattService) this.holder.service.gattServices.get(i2);
+            BluetoothGattService bluetoothGattService = this.holder.service.gattServices.get(i2);
             List characteristics = bluetoothGattService.getCharacteristics();
             // One service with no characteristics ends the whole walk, so services after it are
             // never configured.

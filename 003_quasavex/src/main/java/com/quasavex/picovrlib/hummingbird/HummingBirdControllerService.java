@@ -991,7 +991,7 @@ public class HummingBirdControllerService extends Service {
         queueLock.lock();
         if (requestQueue.peekLast() != null)  //check if queue is not empty
         {  //add item to queue and increment ID
-            bleRequest last = (bleRequest)requestQueue.peek();
+            bleRequest last = requestQueue.peek();
             r.id = last.id++;
             requestQueue.add(r);
         }
@@ -1527,7 +1527,7 @@ public class HummingBirdControllerService extends Service {
         }
         if (requestQueue != null && requestQueue.size() != 0) {
             // Requests leave the queue in the order they were added.
-            bleRequest request = (bleRequest) requestQueue.removeFirst();
+            bleRequest request = requestQueue.removeFirst();
             switch (request.operation) {
                 case rdBlocking:
                     if (request.timeout == 0) {

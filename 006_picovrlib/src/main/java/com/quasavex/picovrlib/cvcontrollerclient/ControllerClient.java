@@ -1986,7 +1986,7 @@ public class ControllerClient {
                 keyStateBuffer[12] = sharmemBuffer.getInt(144);
             }
             // keep the raw trigger value, the flags use it as pressed above 170
-            controller0Trigger = (int) keyStateBuffer[7];
+            controller0Trigger = keyStateBuffer[7];
             if (keyStateBuffer[7] > 170){
                 keyStateBuffer[7] = 1;
             }else{
@@ -2000,7 +2000,7 @@ public class ControllerClient {
             // Row 0 of the shared edge state; the controller 1 pass below uses row 1.
             int previousKeyStatesControllerIndex = 0;
             for (int i = 0; i < keyStateBuffer.length; ++i) {
-                doubleKeyEventFlags[i][0] = (int) keyStateBuffer[i];
+                doubleKeyEventFlags[i][0] = keyStateBuffer[i];
                 if ((i == 0) || (i == 1)) {
                     continue;
                 }
@@ -2048,12 +2048,12 @@ public class ControllerClient {
             // The detector is chosen from the cached deviceType, whereas the single-controller
             // method asks the service through getType().
             if (deviceType == 4) {
-                swipeGesture = getControllerSwipeEvent((int) keyStateBuffer[1], (int) keyStateBuffer[0], 0);
+                swipeGesture = getControllerSwipeEvent(keyStateBuffer[1], keyStateBuffer[0], 0);
             } else {
-                swipeGesture = getSwipeGesture((int) keyStateBuffer[1], (int) keyStateBuffer[0], 0);
+                swipeGesture = getSwipeGesture(keyStateBuffer[1], keyStateBuffer[0], 0);
             }
 
-            int rockerGesture = getRockerDirection((int) keyStateBuffer[4], (int) keyStateBuffer[1], (int) keyStateBuffer[0]);
+            int rockerGesture = getRockerDirection(keyStateBuffer[4], keyStateBuffer[1], keyStateBuffer[0]);
 
             for (int i = 0; i < unityKeyEventCountsExt; ++i) {
                 for (int j = 0; j < keyEventFlagsCounts; ++j) {
@@ -2082,7 +2082,7 @@ public class ControllerClient {
 
             }
             // Kept before thresholding, like controller 0's trigger, for flag [0] of slot 7.
-            controller1Trigger = (int) keyStateBuffer[7];
+            controller1Trigger = keyStateBuffer[7];
             if (keyStateBuffer[7] > 170){
                 keyStateBuffer[7] = 1;
             }else{
@@ -2096,7 +2096,7 @@ public class ControllerClient {
 
             int previousKeyStatesControllerIndex1 = 1;
             for (int i = 0; i < keyStateBuffer.length; ++i) {
-                doubleKeyEventFlags[i][0] = (int) keyStateBuffer[i];
+                doubleKeyEventFlags[i][0] = keyStateBuffer[i];
                 if ((i == 0) || (i == 1)) {
                     continue;
                 }
@@ -2137,12 +2137,12 @@ public class ControllerClient {
 
             int swipeGesture1;
             if (deviceType == 4) {
-                swipeGesture1 = getControllerSwipeEvent((int) keyStateBuffer[1], (int) keyStateBuffer[0], 1);
+                swipeGesture1 = getControllerSwipeEvent(keyStateBuffer[1], keyStateBuffer[0], 1);
             } else {
-                swipeGesture1 = getSwipeGesture((int) keyStateBuffer[1], (int) keyStateBuffer[0], 1);
+                swipeGesture1 = getSwipeGesture(keyStateBuffer[1], keyStateBuffer[0], 1);
             }
 
-            int rockerGesture1 = getRockerDirection((int) keyStateBuffer[4], (int) keyStateBuffer[1], (int) keyStateBuffer[0]);
+            int rockerGesture1 = getRockerDirection(keyStateBuffer[4], keyStateBuffer[1], keyStateBuffer[0]);
 
             for (int i = 0; i < unityKeyEventCountsExt; ++i) {
                 for (int j = 0; j < keyEventFlagsCounts; ++j) {
