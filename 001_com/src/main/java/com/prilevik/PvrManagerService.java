@@ -53,15 +53,15 @@ public class PvrManagerService extends IPvrManagerService.Stub {
         Log.d("PvrManagerService", "setSystemFeatures featureId is " + type
                 + " featureValue is " + value);
         switch (type) {
-            case 0:
+            case PvrManager.SURFACEVIEW_VRMODE_CHANGE:
                 return sendTwoFieldsToSurfaceFlinger(2004, value);
-            case 1:
+            case PvrManager.SURFACEVIEW_ORIENTATION_CHANGE:
                 return sendTwoFieldsToSurfaceFlinger(2005, value);
-            case 2:
+            case PvrManager.SF_WORLD_BACKGROUND_CHANGE:
                 return sendThreeFieldsToSurfaceFlinger(2008, value);
-            case 3:
+            case PvrManager.SF_CROSSHAIR_VISABLE_CHANGE:
                 return sendIntToSurfaceFlinger(2003, value);
-            case 4:
+            case PvrManager.SF_LOCKSCREEN_STATE_CHANGE:
                 return sendIntToSurfaceFlinger(2007, value);
             case 100:
                 return setSystemProperty(value);
@@ -85,13 +85,13 @@ public class PvrManagerService extends IPvrManagerService.Stub {
     @Override
     public void addPvrCallback(String functionName, IPvrCallback callback, int channel) {
         switch (channel) {
-            case 0:
+            case PvrManager.PVR_CALLBACK_TYPE_ALL:
                 registerCallback(firstCallbacks, functionName, callback);
                 break;
-            case 1:
+            case PvrManager.PVR_CALLBACK_TYPE_BOX:
                 registerCallback(secondCallbacks, functionName, callback);
                 break;
-            case 2:
+            case PvrManager.PVR_CALLBACK_TYPE_HMD:
                 registerCallback(thirdCallbacks, functionName, callback);
                 break;
             default:
@@ -116,13 +116,13 @@ public class PvrManagerService extends IPvrManagerService.Stub {
     @Override
     public void sendPvrMessage(String functionName, String message, int channel) {
         switch (channel) {
-            case 0:
+            case PvrManager.PVR_CALLBACK_TYPE_ALL:
                 dispatchMessage(firstCallbacks, functionName, message);
                 break;
-            case 1:
+            case PvrManager.PVR_CALLBACK_TYPE_BOX:
                 dispatchMessage(secondCallbacks, functionName, message);
                 break;
-            case 2:
+            case PvrManager.PVR_CALLBACK_TYPE_HMD:
                 dispatchMessage(thirdCallbacks, functionName, message);
                 break;
             default:
@@ -489,16 +489,16 @@ public class PvrManagerService extends IPvrManagerService.Stub {
         } else if (mode == 1) {
             // vr-brightness mode: a level or a special command is passed in
             switch (setLevel) {
-            case -100:
+            case PvrManager.VR_BRIGHTNESS_LEVEL_SCREEN_OFF:
                 mCurrentLevel = 0;
                 break;
-            case 1:
+            case PvrManager.VR_BRIGHTNESS_LEVEL_MIN:
                 mCurrentLevel = calculateBrightnessForSetting(mTotalLevel, 1);
                 break;
-            case 100:
+            case PvrManager.VR_BRIGHTNESS_LEVEL_MAX:
                 mCurrentLevel = calculateBrightnessForSetting(mTotalLevel, mTotalLevel);
                 break;
-            case 1000:
+            case PvrManager.VR_BRIGHTNESS_LEVEL_DOWN:
                 if (mCurrentScreenBrightnessIndex == 1) {
                     Log.w("PvrManagerService", ">>setBrightnessLevelDown"
                             + " but CurrentScreenBrightnessLevel is 1,so not set success");
@@ -507,7 +507,7 @@ public class PvrManagerService extends IPvrManagerService.Stub {
                 mCurrentLevel = calculateBrightnessForSetting(
                         mTotalLevel, mCurrentScreenBrightnessIndex-1);
                 break;
-            case 1001:
+            case PvrManager.VR_BRIGHTNESS_LEVEL_UP:
                 mCurrentLevel = calculateBrightnessForSetting(
                         mTotalLevel, mCurrentScreenBrightnessIndex+1);
                 break;
