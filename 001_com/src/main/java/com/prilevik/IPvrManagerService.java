@@ -258,8 +258,7 @@ extends IInterface
                     remote.transact(8, data, reply, 0);
                     reply.readException();
                     // Can be null when the service returned a null array.
-                    int[] array = reply.createIntArray();
-                    return array;
+                    return reply.createIntArray();
                 }
                 finally
                 {
@@ -281,8 +280,7 @@ extends IInterface
                     remote.transact(3, data, reply, 0);
                     reply.readException();
                     // Can be null when the service wrote a null string.
-                    String str = reply.readString();
-                    return str;
+                    return reply.readString();
                 }
                 finally
                 {

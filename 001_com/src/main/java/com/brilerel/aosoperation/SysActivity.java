@@ -72,13 +72,11 @@ public class SysActivity {
     }
 
     public static int Pvr_GetAudionumber() {
-        int num = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return num;
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static int Pvr_GetMaxAudionumber() {
-        int num = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return num;
+        return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static int Pvr_GetScreen_Brightness(Context context) {

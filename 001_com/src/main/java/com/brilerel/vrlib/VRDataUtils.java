@@ -542,8 +542,7 @@ public class VRDataUtils {
             throw Lombok.sneakyThrow(t);
         }
 
-        byte[] data = bout.toByteArray();
-        return data;
+        return bout.toByteArray();
     }
 
     /**

@@ -375,8 +375,7 @@ public class VRResUtils {
         Log.d(TAG, "id = " + resId);
         // split takes a regex, so the dot is escaped; an unescaped "." would match every
         // character.
-        String[] strSplit = resId.split("\\.");
-        return strSplit;
+        return resId.split("\\.");
     }
 
     /**

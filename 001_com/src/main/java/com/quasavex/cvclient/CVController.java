@@ -293,8 +293,7 @@ public class CVController {
   }
 
   public int[] getTouchPad() {
-    int[] touchPad = {touchPadX, touchPadY};
-    return touchPad;
+    return new int[] {touchPadX, touchPadY};
   }
 
   /**
