@@ -172,6 +172,12 @@ public class HummingBirdControllerServiceTest
         BleController.pass(100);
         assertEquals(HummingBirdControllerService.STATE_DISCONNECTED, service.connectionState);
 
+        AndroidSystem.installApp("com.example.othergame", "com.example.othergame.GameService");
+        AndroidSystem.app().createPackageContext("com.example.othergame", 0)
+                .sendBroadcast(new Intent(HummingBirdControllerService.ACTION_BLE_DEVICEREADY).putExtra("DeviceMacAddr", MAC));
+        BleController.pass(600);
+        assertEquals("an app without the permission", HummingBirdControllerService.STATE_DISCONNECTED, service.connectionState);
+
         AndroidSystem.app().sendBroadcast(new Intent(HummingBirdControllerService.ACTION_BLE_DEVICEREADY).putExtra("DeviceMacAddr", MAC));
         BleController.pass(600);
         assertEquals(HummingBirdControllerService.STATE_CONNECTED, service.connectionState);

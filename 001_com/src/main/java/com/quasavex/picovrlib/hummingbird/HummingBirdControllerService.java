@@ -114,6 +114,8 @@ public class HummingBirdControllerService extends Service {
 	public static final String ACION_BLE_LARK2_OTA_FAILED = "com.quasavex.wing.ble.updatefailed";
 	public static final String ACION_BLE_HUMMINGBIRD_VERSION_TYPE = "com.quasavex.hummingbird.ble.device.version";
 	public static final String ACION_BLE_HUMMINGBIRD_SWICH_STATE = "quasavex.intent.action.hummingbirdState";
+	/** The signature permission that a sender of the command broadcasts holds. */
+	public static final String PERMISSION_BLE_COMMAND = "com.quasavex.hummingbirdsvc.permission.BLE_COMMAND";
 
 	//===Constants=====
 	public static final int SERVICE_STARTED = 0x00;
@@ -244,7 +246,7 @@ public class HummingBirdControllerService extends Service {
 		commandFilter.addAction(ACTION_BLE_DEVICEREADY);
 		commandFilter.addAction(ACTION_BLE_WING_DEVICE);
 		commandFilter.addAction("quasavex.intent.action.hummingbirdState");
-		registerReceiver(commandReceiver, commandFilter);
+		registerReceiver(commandReceiver, commandFilter, PERMISSION_BLE_COMMAND, null);
 		initialize();
 		mContext = this;
 		broadcastUpdate(ACTION_HUMMINGBIRD_CONTROLLER_SERVICE_CREATED);

@@ -212,6 +212,8 @@ public class HummingBirdControllerService extends Service {
     public static final String ACION_BLE_HUMMINGBIRD_VERSION_TYPE = "com.quasavex.hummingbird.ble.device.version";
 
     public static final String ACION_BLE_HUMMINGBIRD_SWICH_STATE = "quasavex.intent.action.hummingbirdState";
+    /** The signature permission that a sender of the device and switch broadcasts holds. */
+    public static final String PERMISSION_BLE_COMMAND = "com.quasavex.hummingbirdsvc.permission.BLE_COMMAND";
 
     /**
      * This value serves as a poll count as well as a time: about 1 ms per poll in the blocking
@@ -345,7 +347,7 @@ public class HummingBirdControllerService extends Service {
         deviceFilter.addAction(ACTION_BLE_DEVICEREADY);
         deviceFilter.addAction(ACTION_BLE_WING_DEVICE);
         deviceFilter.addAction(ACION_BLE_HUMMINGBIRD_SWICH_STATE);
-        registerReceiver(deviceReceiver, deviceFilter);
+        registerReceiver(deviceReceiver, deviceFilter, PERMISSION_BLE_COMMAND, null);
         initialize();
         // mContext is set after initialize() and cleared in onDestroy, and onStartCommand acts on
         // an intent only while it is set.
