@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
@@ -64,9 +65,20 @@ extends ShadowContextImpl
 
     private static ComponentName resolve(Intent intent)
     {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         if (intent.getComponent() != null)
-            return intent.getComponent();
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        {
+            try
+            {
+                packages.getServiceInfo(intent.getComponent(), 0);
+                return intent.getComponent();
+            }
+            catch (PackageManager.NameNotFoundException e)
+            {
+                return null;
+            }
+        }
+        ResolveInfo info = packages.resolveService(intent, 0);
         return info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
     }
 

@@ -1,6 +1,7 @@
 package com.brilerel.vrlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.prilevik.pvrservice.BatteryInfo;
 import com.prilevik.pvrservice.DisplayInfo;
 import com.prilevik.pvrservice.LensParameters;
 import com.prilevik.pvrservice.PvrService;
+import com.prilevik.pvrservice.PvrServiceManager;
 import com.prilevik.pvrservice.TrackingData;
 import com.prilevik.pvrservice.VersionInfo;
 import com.unity3d.player.UnityPlayer;
@@ -105,6 +107,14 @@ public class PvrClientTest
                 client.getTrackingDataExt(0).toString());
         service.setPose(new TrackingData(new float[] {0, 0, 0, 1}, new float[] {0.2f, 1.6f, 0}));
         assertEquals("the shared memory follows the headset", 0.2f, client.getTrackingDataExt(0).position[0], 0);
+    }
+
+    @Test
+    public void withoutTheVrServiceACallerWithNoHandlerGetsTheNativeSidesManager()
+    {
+        shadowOf(AndroidSystem.app().getPackageManager()).removePackage("com.prilevik.pvrservice");
+
+        assertNotNull(PvrServiceManager.getInstance(AndroidSystem.app(), null));
     }
 
     @Test

@@ -105,8 +105,8 @@ public class PvrServiceManager implements IBinder.DeathRecipient {
     /**
      * Every call replaces the static handler, even when the instance already exists, so the most
      * recent caller's handler receives later connection signals. With a null handler this method
-     * blocks until the service connects. With a handler it returns at once, and the proxy may
-     * still be null.
+     * blocks until the service connects, or returns at once in native mode when binding failed.
+     * With a handler it returns at once, and the proxy may still be null.
      */
     public static synchronized PvrServiceManager getInstance(Context context, Handler handler)
     {
@@ -122,7 +122,7 @@ public class PvrServiceManager implements IBinder.DeathRecipient {
         {
             // The loop rechecks the proxy after each wake-up, so a spurious or unrelated notifyAll
             // does not end the wait early.
-            while(mIPvrServiceInterface == null)
+            while(mPvrServiceManager.mRemoteServiceExist && mIPvrServiceInterface == null)
             {
                 Log.v(TAG, "Waiting for service to bind...");
                 try
@@ -145,8 +145,7 @@ public class PvrServiceManager implements IBinder.DeathRecipient {
 
     }
     /**
-     * When binding fails, the caller must have supplied a handler, because the fallback path posts
-     * to it.
+     * When binding fails, the "ready" signal goes to the caller's handler, if it supplied one.
      */
     private PvrServiceManager(Context context)
     {
@@ -156,7 +155,8 @@ public class PvrServiceManager implements IBinder.DeathRecipient {
             mRemoteServiceExist = false;
             nativeInitPvrServiceClient();
             // The "ready" signal is delayed 20 ms rather than sent at once.
-            mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 20);
+            if (mHandler != null)
+                mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 20);
         }
         else
         {
