@@ -45,7 +45,7 @@ public class ControllerClient {
      * A single shared instance, because unbindService must receive the same ServiceConnection that
      * bindService got.
      */
-    private static ServiceConnection serviceConnection = new ControllerClient.CVServiceConnection();
+    private static ServiceConnection serviceConnection = new CVServiceConnection();
 
     /**
      * Indexed [hand][slot]. The width must equal NUM_BUTTONS because the whole row is overwritten
