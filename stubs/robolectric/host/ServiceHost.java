@@ -12,7 +12,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
@@ -65,20 +64,7 @@ extends ShadowContextImpl
 
     private static ComponentName resolve(Intent intent)
     {
-        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
-        if (intent.getComponent() != null)
-        {
-            try
-            {
-                packages.getServiceInfo(intent.getComponent(), 0);
-                return intent.getComponent();
-            }
-            catch (PackageManager.NameNotFoundException e)
-            {
-                return null;
-            }
-        }
-        ResolveInfo info = packages.resolveService(intent, 0);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
         return info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
     }
 
